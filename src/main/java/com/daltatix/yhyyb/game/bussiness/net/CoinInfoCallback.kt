@@ -1,0 +1,16 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+
+class CoinInfoCallback(
+    private val jsonObject: JSONObject,
+    private val callback: JsCallback?
+) {
+    fun run() {
+        var body = jsonObject.optString("body", "{}")
+        // A blank body becomes "{}" so the callback always gets an object.
+        body = if (!body.isBlank()) body else "{}"
+        callback?.callback(JSONObject(body))
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.talratra.guang.adsource.gdtsource;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.startup.Initializer;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AdSourceInfo;
+import unnamed.AdSourceRegistry;
+import unnamed.GdtAdSource;
+import unnamed.GdtAdSourceAuxiliary;
+
+/**
+ * App Startup initializer that registers the "GDT" ad source when the app starts.
+ */
+public class G implements Initializer<Boolean> {
+    @NonNull
+    @Override
+    public Boolean create(@NonNull Context context) {
+        AdSourceRegistry.register(newAdSourceInfo());
+        return true;
+    }
+
+    private AdSourceInfo newAdSourceInfo() {
+        AdSourceInfo adSourceInfo = new AdSourceInfo();
+        // The name matches IConstants.AdSourceName.GDT.
+        adSourceInfo.name = "GDT";
+        adSourceInfo.sourceClass = GdtAdSource.class;
+        adSourceInfo.auxiliaryClass = GdtAdSourceAuxiliary.class;
+        adSourceInfo.versionCode = 30100;
+        adSourceInfo.versionName = "3.1.0.0";
+        return adSourceInfo;
+    }
+
+    @NonNull
+    @Override
+    public List<Class<? extends Initializer<?>>> dependencies() {
+        // It does not depend on other initializers, so its order among them is not fixed.
+        return Collections.emptyList();
+    }
+}

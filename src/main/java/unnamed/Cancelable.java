@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Deprecated.
+ */
+@Deprecated
+public interface Cancelable {
+
+    void cancel();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Callers use the continuation returned by probeCoroutineCreated, which may wrap completion.
+ */
+public fun <T> Continuation(completion: kotlin.coroutines.Continuation<T>): kotlin.coroutines.Continuation<T> {
+    return CoroutineProbes.probeCoroutineCreated(completion)
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public class DescendingDoubleComparator implements Comparator<AdLoaderNode> {
+    @Override
+    public int compare(AdLoaderNode adSource, AdLoaderNode adSource1) {
+        double e1 = adSource.adLoader.getSortValue();
+        double e2 = adSource1.adLoader.getSortValue();
+        return Double.compare(e2, e1);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object EmptyFlow : Flow<Nothing> {
+    /**
+     * Returns at once without emitting, so every collector finishes with no values.
+     */
+    override suspend fun collect(collector: FlowCollector<Nothing>) {
+    }
+}

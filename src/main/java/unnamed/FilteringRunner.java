@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.junit.runner.manipulation.NoTestsRemainException;
+
+public final class FilteringRunner extends TestBuilder {
+    public FilteringRunner(TestBuilder runner, Filter filter) {
+        this.runner = runner;
+        this.filter = filter;
+    }
+
+    private final TestBuilder runner;
+    private final Filter filter;
+
+    @Override
+    public Runner getRunner() {
+        try {
+            Runner runner = this.runner.getRunner();
+            this.filter.apply(runner);
+            return runner;
+        } catch (NoTestsRemainException e) {
+            return new ErrorReportingRunner(Filter.class, new Exception(String.format("No tests found matching %s from %s", this.filter.describe(), this.runner.toString())));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.internal.AccessibleLateinitPropertyLiteral
+import kotlin.internal.InlineOnly
+
+/** Evaluated by the compiler; the getter body never runs. */
+@SinceKotlin("1.2")
+@InlineOnly
+inline val @receiver:AccessibleLateinitPropertyLiteral PropertyRef<*>.isLateinitInitialized: Boolean
+    get() = throw NotImplementedError("Implementation is intrinsic")

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Stops after limit elements or when the source ends, whichever comes first; a limit of 0 yields
+ * nothing.
+ */
+public class LimitedIterator2 extends PrimitiveIterators.DoubleSource {
+
+    private final PrimitiveIterators.DoubleSource source;
+    private final long limit;
+    private long count;
+
+    public LimitedIterator2(PrimitiveIterators.DoubleSource source, long limit) {
+        this.source = source;
+        this.limit = limit;
+        this.count = 0;
+    }
+
+    @Override
+    public int nextInt() {
+        count++;
+        return source.nextInt();
+    }
+
+    @Override
+    public boolean hasNext() {
+        return count < limit && source.hasNext();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a long to a primitive int without boxing.
+ */
+public interface LongToIntFunction {
+    int apply(long value);
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+public object NoDecision {
+    /**
+     * A single shared instance, so callers can test for it with === against real values.
+     */
+    @JvmStatic
+    val noDecision: Any = Sentinel("NO_DECISION")
+
+    private fun noOp(): Unit {
+
+    }
+
+}

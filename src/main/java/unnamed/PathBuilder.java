@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Receives path segments; every argument is used exactly as the caller passes it.
+ */
+public interface PathBuilder {
+
+
+    void moveTo(float x, float y);
+
+    void cubicTo(float x, float y, float z);
+
+    void quadTo(float x1, float y1, float x2, float y2);
+}

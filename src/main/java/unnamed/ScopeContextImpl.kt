@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * A [CoroutineScope] backed by a fixed coroutine context.
+ */
+class ScopeContextImpl(
+    override val coroutineContext: CoroutineContext
+) : CoroutineScope

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringPredicate {
+    boolean test(String value);
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlin.internal.InlineOnly
+
+/**
+ * Creates a [Char] with the same 16-bit code as this [UShort] value.
+ */
+@Suppress("NOTHING_TO_INLINE")
+@SinceKotlin("1.5")
+@WasExperimental(ExperimentalStdlibApi::class)
+@InlineOnly
+private inline fun UShort.toChar(): Char = toInt().toChar()
