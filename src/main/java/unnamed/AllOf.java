@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +22,7 @@ public class AllOf<T> extends StatelessCodec<T> {
     public static <T> Matcher<T> allOf(Matcher<? super T>... matchers) {
         // Arrays.asList wraps the array without copying it, so later changes to the array show
         // through.
-        return allOf(Arrays.asList(matchers));
+        return allOf(Arrays.<Matcher<? super T>>asList(matchers));
     }
 
     @Factory
@@ -88,7 +90,7 @@ public class AllOf<T> extends StatelessCodec<T> {
     }
 
     @Override
-    public boolean writeValue(Object item, Description2 description) {
+    public boolean writeValue(Object item, Description description) {
         // Stops at the first failing matcher in iteration order. Later matchers are neither run
         // nor described.
         for (Matcher<? super T> matcher : matchers) {
@@ -104,7 +106,7 @@ public class AllOf<T> extends StatelessCodec<T> {
     }
 
     @Override
-    public void describeTo(Description2 description) {
+    public void describeTo(Description description) {
         // Matchers describing as a and b produce "(a and b)".
         description.appendList("(", " and ", ")", matchers);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +71,7 @@ public class AllOfMatcher<T> extends CombiningMatcher<T> {
 
     @Factory
     public static <T> AllOfMatcher<T> allOfArray(Matcher<? super T>... matchers) {
-        return allOf(Arrays.asList(matchers));
+        return allOf(Arrays.<Matcher<? super T>>asList(matchers));
     }
 
     @Override
@@ -78,8 +80,8 @@ public class AllOfMatcher<T> extends CombiningMatcher<T> {
     }
 
     @Override
-    public void describeTo(Description2 description) {
-        describeCombined(description, "");
+    public void describeTo(Description description) {
+        describeCombined(description, "and");
     }
 
 }

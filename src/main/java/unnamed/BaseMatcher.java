@@ -1,13 +1,16 @@
 package unnamed;
 
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
+
 /**
  * Default mismatch text is "was " followed by the item. toString renders the describeTo output.
  */
 public abstract class BaseMatcher<T> implements Matcher<T> {
 
     @Override
-    public void describeMismatch(Object item, Description2 mismatchDescription) {
-        mismatchDescription.append("was ").appendValue(item);
+    public void describeMismatch(Object item, Description mismatchDescription) {
+        mismatchDescription.appendText("was ").appendValue(item);
     }
 
     @Override

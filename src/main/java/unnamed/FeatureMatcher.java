@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
+
 public abstract class FeatureMatcher<T, U> extends DiagnosingMatcher<T> {
   private final Matcher<? super U> valueMatcher;
   private final String description;
@@ -19,7 +22,7 @@ public abstract class FeatureMatcher<T, U> extends DiagnosingMatcher<T> {
   }
 
   @Override
-  public boolean matchesSafely(final T item, final Description2 mismatch) {
+  public boolean matchesSafely(final T item, final Description mismatch) {
     final U featureValue = this.featureValueOf(item);
 
     if (!this.valueMatcher.matches(featureValue)) {
@@ -34,7 +37,7 @@ public abstract class FeatureMatcher<T, U> extends DiagnosingMatcher<T> {
   }
 
   @Override
-  public final void describeTo(final Description2 description) {
+  public final void describeTo(final Description description) {
     description.appendText(this.description).appendText(" ").appendValue(this.valueMatcher);
   }
 

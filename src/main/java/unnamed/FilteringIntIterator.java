@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.IntPredicate;
+
 public class FilteringIntIterator extends PrimitiveIterators2.IntLookahead {
 
     private final PrimitiveIterators.IntIterator source;

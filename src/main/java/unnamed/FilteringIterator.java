@@ -15,23 +15,23 @@ public class FilteringIterator<T> extends ComputingIterator<T> {
     @Override
     public void computeNext() {
         // On the first call, skip elements while the predicate holds; afterwards pass the rest through
-        if (!computed) {
-            while ((hasNextValue = source.hasNext())) {
+        if (!initialized) {
+            while ((hasCurrent = source.hasNext())) {
                 // The index is read before next() advances the source.
                 int index = source.getIndex();
                 T value = source.next();
-                this.value = value;
+                this.current = value;
                 // The first element that fails the predicate becomes the first result, with
-                // hasNextValue still true.
+                // hasCurrent still true.
                 if (!predicate.test(index, value)) {
                     return;
                 }
             }
         }
         // The predicate is no longer consulted; each later element passes through.
-        hasNextValue = hasNextValue && source.hasNext();
-        if (!hasNextValue) return;
+        hasCurrent = hasCurrent && source.hasNext();
+        if (!hasCurrent) return;
         T value = source.next();
-        this.value = value;
+        this.current = value;
     }
 }

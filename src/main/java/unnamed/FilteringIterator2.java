@@ -9,13 +9,13 @@ import java.util.NoSuchElementException;
  */
 public class FilteringIterator2<T> implements Iterator<T> {
 
-    private final ValueIterator<? extends T> source;
+    private final IndexedIterator<? extends T> source;
     private final IndexedPredicate<? super T> predicate;
     private boolean fetched;
     private boolean found;
     private T current;
 
-    public FilteringIterator2(ValueIterator<? extends T> source, IndexedPredicate<? super T> predicate) {
+    public FilteringIterator2(IndexedIterator<? extends T> source, IndexedPredicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
@@ -24,7 +24,7 @@ public class FilteringIterator2<T> implements Iterator<T> {
         while (this.source.hasNext()) {
             // The index is read before next(), so the predicate gets the position of the element
             // being consumed.
-            int index = this.source.index();
+            int index = this.source.getIndex();
             T value = this.current = this.source.next();
             if (this.predicate.test(index, value)) {
                 this.found = true;

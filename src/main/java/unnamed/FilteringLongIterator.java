@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.LongPredicate;
+
 import java.util.NoSuchElementException;
 
 /**

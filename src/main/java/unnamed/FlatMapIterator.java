@@ -7,11 +7,11 @@ import java.util.Iterator;
  *
  * @param <T> 源迭代器中元素的类型
  */
-public class FlatMapIterator<T> extends LookaheadIterators.DoubleLookahead {
+public class FlatMapIterator<T> extends PrimitiveIterators2.DoubleLookahead {
 
     private final Iterator<? extends T> sourceIterator;
     private final Mapper<? super T, ? extends DoubleSeq> mapper;
-    private NumberIterators.DoubleIterator currentIterator;
+    private PrimitiveIterators.DoubleIterator currentIterator;
 
     /**
      * 构造函数,用于创建一个 FlatMapIterator 实例。
@@ -28,7 +28,7 @@ public class FlatMapIterator<T> extends LookaheadIterators.DoubleLookahead {
      * 取出下一个元素，没有元素时将 hasNextValue 设为 false
      */
     @Override
-    public void fetchNext() {
+    public void computeNext() {
         // Keeps pulling source elements until one maps to a non-empty sequence, so null or empty
         // mappings are skipped instead of ending the iteration.
         while ((currentIterator != null && currentIterator.hasNext())
@@ -44,7 +44,7 @@ public class FlatMapIterator<T> extends LookaheadIterators.DoubleLookahead {
             }
 
             if (currentIterator != null && currentIterator.hasNext()) {
-                this.nextValue = currentIterator.next();
+                this.value = currentIterator.next();
                 this.hasNextValue = true;
                 return;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Predicate;
+
 /**
  * A predicate that also receives the element's position.
  */

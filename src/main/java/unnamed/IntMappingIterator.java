@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IntMappingIterator extends PrimitiveIterators.DoubleSource
+public class IntMappingIterator extends PrimitiveIterators.IntIterator
 {
     // 枚举
     private final IteratorUtils.IntIteratorSource iterator;

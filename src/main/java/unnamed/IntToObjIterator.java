@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.IntFunction;
+
 /**
  * Maps each int from source through mapper on demand. Its length always equals the source's, since
  * hasNext defers to it.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
+import org.hamcrest.core.IsEqual;
 import org.hamcrest.Factory;
 
 public class IsNot<T> extends BaseMatcher<T> {
@@ -35,7 +38,7 @@ public class IsNot<T> extends BaseMatcher<T> {
     }
 
     @Override
-    public void describeTo(Description2 description) {
+    public void describeTo(Description description) {
         // Produces "not " followed by the inner matcher's description.
         description.appendText("not ").appendDescriptionOf(matcher);
     }

@@ -4,13 +4,13 @@ package unnamed;
  * Stops after limit elements or when the source ends, whichever comes first; a limit of 0 yields
  * nothing.
  */
-public class LimitedIterator2 extends PrimitiveIterators.DoubleSource {
+public class LimitedIterator2 extends PrimitiveIterators.IntIterator {
 
-    private final PrimitiveIterators.DoubleSource source;
+    private final PrimitiveIterators.IntIterator source;
     private final long limit;
     private long count;
 
-    public LimitedIterator2(PrimitiveIterators.DoubleSource source, long limit) {
+    public LimitedIterator2(PrimitiveIterators.IntIterator source, long limit) {
         this.source = source;
         this.limit = limit;
         this.count = 0;

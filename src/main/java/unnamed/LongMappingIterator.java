@@ -14,7 +14,7 @@ public class LongMappingIterator extends PrimitiveIterators.LongIterator {
 
     @Override
     public long nextLong() {
-        return mapper.applyAsLong(source.nextLong());
+        return mapper.transform(source.nextLong());
     }
 
     @Override

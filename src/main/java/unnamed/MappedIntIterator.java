@@ -6,9 +6,9 @@ package unnamed;
 public class MappedIntIterator extends PrimitiveIterators.IntIterator {
 
   private final PrimitiveIterators.IntIterator source;
-  private final IntMapper mapper;
+  private final IntUnaryOp mapper;
 
-  public MappedIntIterator(PrimitiveIterators.IntIterator source, IntMapper mapper) {
+  public MappedIntIterator(PrimitiveIterators.IntIterator source, IntUnaryOp mapper) {
     this.source = source;
     this.mapper = mapper;
   }
@@ -21,6 +21,6 @@ public class MappedIntIterator extends PrimitiveIterators.IntIterator {
   @Override
   public int nextInt() {
     // The mapper runs lazily, once per nextInt, so it sees values in source order.
-    return mapper.applyAsInt(source.nextInt());
+    return mapper.apply(source.nextInt());
   }
 }

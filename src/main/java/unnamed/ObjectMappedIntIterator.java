@@ -6,9 +6,9 @@ package unnamed;
 public class ObjectMappedIntIterator extends PrimitiveIterators.IntIterator {
 
   private final PrimitiveIterators.LongIterator source;
-  private final LongToIntMapper mapper;
+  private final LongToIntFunction mapper;
 
-  public ObjectMappedIntIterator(PrimitiveIterators.LongIterator source, LongToIntMapper mapper) {
+  public ObjectMappedIntIterator(PrimitiveIterators.LongIterator source, LongToIntFunction mapper) {
     this.source = source;
     this.mapper = mapper;
   }
@@ -21,6 +21,6 @@ public class ObjectMappedIntIterator extends PrimitiveIterators.IntIterator {
   @Override
   public int nextInt() {
     // Each long from the source is converted by the mapper only when nextInt is called.
-    return mapper.applyAsInt(source.nextLong());
+    return mapper.apply(source.nextLong());
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.hamcrest.Description;
+import org.hamcrest.Matcher;
 import org.hamcrest.Factory;
 
 /**
@@ -34,8 +36,8 @@ public class SameInstanceMatcher<T> extends BaseMatcher<T> {
     }
 
     @Override
-    public void describeTo(Description2 description) {
-        description.append("sameInstance(").appendValue(expected).append(")");
+    public void describeTo(Description description) {
+        description.appendText("sameInstance(").appendValue(expected).appendText(")");
     }
     
 }

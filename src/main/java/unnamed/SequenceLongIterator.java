@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Infinite long iterator: starts at the seed and applies the mapper to get each next value.
  */
-public class SequenceLongIterator extends NumberIterators.LongIterator {
+public class SequenceLongIterator extends PrimitiveIterators.LongIterator {
 
     private final LongMapper mapper;
     private long current;
@@ -18,7 +18,7 @@ public class SequenceLongIterator extends NumberIterators.LongIterator {
         // The seed is returned first, before the mapper runs. For example, seed 1 with x -> x * 2
         // yields 1, 2, 4 and so on.
         long result = current;
-        current = mapper.apply(current);
+        current = mapper.transform(current);
         return result;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class StepIterator extends PrimitiveIterators.DoubleSource {
-    private final PrimitiveIterators.DoubleSource source;
+public class StepIterator extends PrimitiveIterators.IntIterator {
+    private final PrimitiveIterators.IntIterator source;
     private final int step;
 
-    public StepIterator(PrimitiveIterators.DoubleSource source, int step) {
+    public StepIterator(PrimitiveIterators.IntIterator source, int step) {
         this.source = source;
         this.step = step;
     }

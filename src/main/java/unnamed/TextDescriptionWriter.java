@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.hamcrest.SelfDescribing;
 import java.io.IOException;
 
 /**

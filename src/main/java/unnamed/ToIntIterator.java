@@ -10,9 +10,9 @@ public class ToIntIterator<T> extends PrimitiveIterators.IntIterator {
 
     private final Iterator<? extends T> source;
 
-    private final ToIntMapper<? super T> mapper;
+    private final ToIntFunction<? super T> mapper;
 
-    public ToIntIterator(final Iterator<? extends T> source, final ToIntMapper<? super T> mapper) {
+    public ToIntIterator(final Iterator<? extends T> source, final ToIntFunction<? super T> mapper) {
         super();
 
         this.source = source;
@@ -21,7 +21,7 @@ public class ToIntIterator<T> extends PrimitiveIterators.IntIterator {
 
     @Override
     public int nextInt() {
-        return this.mapper.applyAsInt(this.source.next());
+        return this.mapper.toInt(this.source.next());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.hamcrest.Description;
+
 /**
  * A convenience class to write matchers that match only type-safe instances of Java objects.
  */
@@ -50,7 +52,7 @@ public abstract class TypedMatcher<T> extends BaseMatcher<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void describeMismatch(Object item, Description2 mismatchDescription) {
+    public final void describeMismatch(Object item, Description mismatchDescription) {
         // Null gets the base description; a wrong type reports its class name and value; only
         // matching items reach describeMatchedItem.
         if (item == null) {
@@ -68,7 +70,7 @@ public abstract class TypedMatcher<T> extends BaseMatcher<T> {
      * @param item                The item being matched, guaranteed to be the expected type
      * @param mismatchDescription The description that should be appended.
      */
-    public void describeMatchedItem(T item, Description2 mismatchDescription) {
+    public void describeMatchedItem(T item, Description mismatchDescription) {
         super.describeMismatch(item, mismatchDescription);
     }
 }

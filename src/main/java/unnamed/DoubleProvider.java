@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies doubles. */
+public interface DoubleProvider {
+    double getAsDouble();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies ints. */
+public interface IntSource {
+    int getAsInt();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes one value. */
+public interface ValueConsumer<T> {
+    void accept(T value);
+}
