@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.junit.runner.Description;
 
 /**

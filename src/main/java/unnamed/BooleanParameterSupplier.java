@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.junit.experimental.theories.ParameterSignature;
 import java.util.Arrays;
 import java.util.List;
 

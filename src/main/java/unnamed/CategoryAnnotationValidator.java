@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.validator.AnnotationValidator;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +39,7 @@ public final class CategoryAnnotationValidator extends AnnotationValidator {
     }
 
     @Override
-    public List<Exception> validate(AnnotatedTarget description) {
+    public List<Exception> validateAnnotatedMethod(FrameworkMethod description) {
         List<Exception> errors = new ArrayList<Exception>();
         for (Annotation annotation : description.getAnnotations()) {
             for (Class<? extends Annotation> invalidCombinationAnnotation : invalidCombinationAnnotations) {

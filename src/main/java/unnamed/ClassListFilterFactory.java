@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.junit.internal.Classes;
+import org.junit.runner.FilterFactoryParams;
+import org.junit.runner.manipulation.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,14 +29,14 @@ public abstract class ClassListFilterFactory implements FilterFactory {
         // Names are split on commas only and are not trimmed, so in "A, B" the second name keeps
         // its leading space.
         for (final String className : args.split(",")) {
-            classes.add(ClassLoaders.loadClass(className));
+            classes.add(Classes.getClass(className));
         }
 
         return classes;
     }
 
     @Override
-    public Filter createFilter(FilterConfig filterConfig)
+    public Filter createFilter(FilterFactoryParams filterConfig)
             throws FilterNotCreatedException {
 
         try {

@@ -1,12 +1,19 @@
 package unnamed;
 
+import org.junit.internal.builders.AnnotatedBuilder;
+import org.junit.internal.builders.IgnoredBuilder;
+import org.junit.internal.builders.JUnit3Builder;
+import org.junit.internal.builders.JUnit4Builder;
+import org.junit.internal.builders.SuiteMethodBuilder;
+import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * A Runner builder that tries several builders in turn.
  */
-public class CompositeRunnerBuilder extends SuiteRunnerBuilder {
+public class CompositeRunnerBuilder extends RunnerBuilder {
 
     private final boolean useAlternateBuilder;
 
@@ -24,7 +31,7 @@ public class CompositeRunnerBuilder extends SuiteRunnerBuilder {
     @Override
     public Runner runnerForClass(Class<?> clazz) throws Throwable {
 
-        List<SuiteRunnerBuilder> builders = Arrays.asList(
+        List<RunnerBuilder> builders = Arrays.asList(
                 junit3Builder(),
                 suiteMethodBuilder(),
                 selectBuilder(),
@@ -32,8 +39,8 @@ public class CompositeRunnerBuilder extends SuiteRunnerBuilder {
                 ignoredBuilder()
         );
 
-        for (SuiteRunnerBuilder each : builders) {
-            Runner runner = each.runnerForClassSafely(clazz);
+        for (RunnerBuilder each : builders) {
+            Runner runner = each.safeRunnerForClass(clazz);
 
             if (runner != null) {
                 return runner;
@@ -43,10 +50,10 @@ public class CompositeRunnerBuilder extends SuiteRunnerBuilder {
     }
 
     /**
-     * Returns a new {@link SuiteMethodRunnerBuilder}.
+     * Returns a new {@link SuiteMethodBuilder}.
      */
-    public SuiteMethodRunnerBuilder suiteMethodBuilder() {
-        return new SuiteMethodRunnerBuilder(this);
+    public SuiteMethodBuilder suiteMethodBuilder() {
+        return new SuiteMethodBuilder();
     }
 
     /**
@@ -57,24 +64,24 @@ public class CompositeRunnerBuilder extends SuiteRunnerBuilder {
     }
 
     /**
-     * Returns a new {@link AnnotatedRunnerBuilder}.
+     * Returns a new {@link AnnotatedBuilder}.
      */
-    public AnnotatedRunnerBuilder annotatedBuilder() {
-        return new AnnotatedRunnerBuilder();
+    public AnnotatedBuilder annotatedBuilder() {
+        return new AnnotatedBuilder(this);
     }
 
     /**
-     * Returns a new {@link IgnoredClassRunnerBuilder}.
+     * Returns a new {@link IgnoredBuilder}.
      */
-    public IgnoredClassRunnerBuilder ignoredBuilder() {
-        return new IgnoredClassRunnerBuilder();
+    public IgnoredBuilder ignoredBuilder() {
+        return new IgnoredBuilder();
     }
 
     /**
      * Returns the kind of builder that will run the tests, according
      * to the attribute used to create the builder
      */
-    public SuiteRunnerBuilder selectBuilder() {
-        return useAlternateBuilder ? new AlternateRunnerBuilder() : new DefaultRunnerBuilder();
+    public RunnerBuilder selectBuilder() {
+        return useAlternateBuilder ? new JUnit3Builder() : new JUnit4Builder();
     }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import org.junit.internal.runners.ErrorReportingRunner;
+import org.junit.runner.Request;
+import org.junit.runner.Runner;
+import org.junit.runner.manipulation.Filter;
 import org.junit.runner.manipulation.NoTestsRemainException;
 
-public final class FilteringRunner extends TestBuilder {
-    public FilteringRunner(TestBuilder runner, Filter filter) {
+public final class FilteringRunner extends Request {
+    public FilteringRunner(Request runner, Filter filter) {
         this.runner = runner;
         this.filter = filter;
     }
 
-    private final TestBuilder runner;
+    private final Request runner;
     private final Filter filter;
 
     @Override

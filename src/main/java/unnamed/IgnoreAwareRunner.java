@@ -1,5 +1,14 @@
 package unnamed;
 
+import junit.framework.Test;
+import junit.framework.TestResult;
+import org.junit.runner.Describable;
+import org.junit.runner.Request;
+import org.junit.runner.Runner;
+import org.junit.runner.manipulation.Filter;
+import org.junit.runner.manipulation.Filterable;
+import org.junit.runner.manipulation.Sortable;
+import org.junit.runner.manipulation.Sorter;
 import java.util.Iterator;
 import java.util.List;
 
@@ -9,7 +18,7 @@ import org.junit.Ignore;
 import org.junit.runner.Description;
 import org.junit.runner.manipulation.NoTestsRemainException;
 
-public class IgnoreAwareRunner implements Testable, Countable, Executable, Listenable {
+public class IgnoreAwareRunner implements Test, Filterable, Sortable, Describable {
     private final JUnit4TestAdapterCache adapterCache;
     private final Class<?> testClass;
     private final Runner runner;
@@ -44,13 +53,13 @@ public class IgnoreAwareRunner implements Testable, Countable, Executable, Liste
     }
 
     @Override
-    public void run(ExecutionRunner runner2) {
+    public void sort(Sorter runner2) {
         runner2.apply(this.runner);
     }
 
     @Override
-    public void runWithListener(RunListener2 runner) {
-        this.runner.run(this.adapterCache.getNotifier(runner, this));
+    public void run(TestResult runner) {
+        this.runner.run(this.adapterCache.getNotifier(runner, null));
     }
 
     @Override
@@ -62,7 +71,7 @@ public class IgnoreAwareRunner implements Testable, Countable, Executable, Liste
         return this.testClass;
     }
 
-    public List<Testable> getTestList() {
+    public List<Test> getTestList() {
         return this.adapterCache.asTestList(getDescription());
     }
 
@@ -79,6 +88,6 @@ public class IgnoreAwareRunner implements Testable, Countable, Executable, Liste
     public IgnoreAwareRunner(Class<?> testClass2, JUnit4TestAdapterCache adapterCache2) {
         this.adapterCache = adapterCache2;
         this.testClass = testClass2;
-        this.runner = TestBuilder.forClass(testClass2).getRunner();
+        this.runner = Request.classWithoutSuiteMethod(testClass2).getRunner();
     }
 }

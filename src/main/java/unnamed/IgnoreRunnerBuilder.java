@@ -1,11 +1,14 @@
 package unnamed;
 
+import org.junit.internal.builders.IgnoredClassRunner;
+import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 import org.junit.Ignore;
 
 /**
  * Builds a runner only for test classes annotated with {@link Ignore}.
  */
-public class IgnoreRunnerBuilder extends SuiteRunnerBuilder {
+public class IgnoreRunnerBuilder extends RunnerBuilder {
     /**
      *
      * @param testClass class to be run

@@ -1,6 +1,13 @@
 package unnamed;
 
-import org.junit.runner.JUnitCommandLineParseResult;
+import junit.framework.Test;
+import junit.runner.Version;
+import org.junit.internal.TextListener;
+import org.junit.internal.runners.JUnit38ClassRunner;
+import org.junit.runner.Computer;
+import org.junit.runner.Request;
+import org.junit.runner.Runner;
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
 
@@ -102,8 +109,8 @@ public class JUnitRunner {
         return runRequest(jUnitCommandLineParseResult.createRequest(createRequest()));
     }
 
-    public Result runFilter(Testable caller) {
-        // Runs the given Testable through a JUnit 3.8-style runner.
+    public Result runFilter(Test caller) {
+        // Runs the given Test through a JUnit 3.8-style runner.
         return runRunner(new JUnit38ClassRunner(caller));
     }
 
@@ -113,16 +120,16 @@ public class JUnitRunner {
      * @return a {@link Result} describing the details of the test run and the failed tests.
      */
     public Result runClassesWith(Computer params, Class<?>... classes) {
-        return runRequest(TestBuilder.classes(params, classes));
+        return runRequest(Request.classes(params, classes));
     }
 
     /**
-     * Run a {@link TestBuilder}.
+     * Run a {@link Request}.
      *
      * @param fr the request describing tests
      * @return a {@link Result} describing the details of the test run and the failed tests.
      */
-    public Result runRequest(TestBuilder fr) {
+    public Result runRequest(Request fr) {
         return runRunner(fr.getRunner());
     }
 

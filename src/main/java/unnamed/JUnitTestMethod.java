@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.junit.internal.runners.TestClass;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;

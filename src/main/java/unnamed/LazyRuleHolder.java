@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.junit.internal.builders.AllDefaultPossibilitiesBuilder;
+import org.junit.runner.Request;
+import org.junit.runner.Runner;
+
 /**
  * Lazily builds the Runner for the given {@code testClass} and caches it.
  */

@@ -1,12 +1,16 @@
 package unnamed;
 
+import org.junit.runner.Computer;
+import org.junit.runner.Runner;
+import org.junit.runners.ParentRunner;
+import org.junit.runners.model.RunnerBuilder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.runners.model.InitializationError;
 
-public class ParallelRunner extends TestComputer {
+public class ParallelRunner extends Computer {
     private final boolean parallelClasses;
     private final boolean parallelMethods;
 
@@ -15,11 +19,11 @@ public class ParallelRunner extends TestComputer {
         this.parallelMethods = parallelMethods;
     }
 
-    public static TestComputer parallelClasses() {
+    public static Computer parallelClasses() {
         return new ParallelRunner(true, false);
     }
 
-    public static TestComputer parallelMethods() {
+    public static Computer parallelMethods() {
         return new ParallelRunner(false, true);
     }
 
@@ -28,8 +32,8 @@ public class ParallelRunner extends TestComputer {
      * are returned unchanged.
      */
     private static Runner withExecutor(Runner runner) {
-        if (runner instanceof ParentTestRunner) {
-            ((ParentTestRunner) runner).setScheduler(
+        if (runner instanceof ParentRunner) {
+            ((ParentRunner) runner).setScheduler(
                     new TaskRunner() {
                         private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -58,7 +62,7 @@ public class ParallelRunner extends TestComputer {
     }
 
     @Override
-    public Runner getRunner(SuiteRunnerBuilder builder, Class<?> testClass) throws Throwable {
+    public Runner getRunner(RunnerBuilder builder, Class<?> testClass) throws Throwable {
         Runner runner = super.getRunner(builder, testClass);
         // Method parallelism schedules each class's children; class parallelism below schedules
         // the suite's classes.
@@ -66,7 +70,7 @@ public class ParallelRunner extends TestComputer {
     }
 
     @Override
-    public Runner getSuite(SuiteRunnerBuilder builder, Class<?>[] classes) throws InitializationError {
+    public Runner getSuite(RunnerBuilder builder, Class<?>[] classes) throws InitializationError {
         Runner runner = super.getSuite(builder, classes);
         return parallelClasses ? withExecutor(runner) : runner;
     }

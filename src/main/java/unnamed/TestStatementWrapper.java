@@ -1,15 +1,18 @@
 package unnamed;
 
+import org.junit.rules.MethodRule;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.Statement;
 import org.junit.internal.AssumptionViolatedException;
 
 /**
  * JUnit hooks around each test. Override only the hooks you need; the defaults below do nothing.
  */
 @Deprecated
-public class TestStatementWrapper implements StatementRule {
+public class TestStatementWrapper implements MethodRule {
 
     @Override
-    public Statement apply(final Statement base, final Description2 description, final Object target) {
+    public Statement apply(final Statement base, final FrameworkMethod description, final Object target) {
         try {
             return new Statement() {
                 @Override
@@ -35,19 +38,19 @@ public class TestStatementWrapper implements StatementRule {
         }
     }
 
-    public void onFailure(Throwable e, Description2 description) {
+    public void onFailure(Throwable e, FrameworkMethod description) {
 
     }
 
-    public void afterTest(Description2 description) {
+    public void afterTest(FrameworkMethod description) {
 
     }
 
-    public void beforeTest(Description2 description) {
+    public void beforeTest(FrameworkMethod description) {
 
     }
 
-    public void onSuccess(Description2 description) {
+    public void onSuccess(FrameworkMethod description) {
 
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.junit.experimental.theories.ParameterSignature;
+import org.junit.experimental.theories.ParameterSupplier;
+import org.junit.experimental.theories.internal.AllMembersSupplier;
+import org.junit.experimental.theories.internal.BooleanSupplier;
+import org.junit.experimental.theories.internal.EnumSupplier;
+import org.junit.runners.model.TestClass;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;

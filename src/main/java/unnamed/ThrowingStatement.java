@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.junit.runners.model.Statement;
+
 /**
  * Evaluating always rethrows the stored throwable unchanged, whether it is checked or not.
  */
