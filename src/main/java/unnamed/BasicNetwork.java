@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.android.volley.Header;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.HttpStack;
 import android.os.SystemClock;
 
 import com.android.volley.Request;
@@ -13,10 +20,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Runs requests through a VolleyHttpStack and loops until a response is returned or attemptRetry
+ * Runs requests through a BaseHttpStack and loops until a response is returned or attemptRetry
  * throws.
  */
-public class BasicNetwork implements Network2 {
+public class BasicNetwork implements Network {
     /**
      * Size limit of the default ByteArrayPool that buffers response bodies.
      */
@@ -24,7 +31,7 @@ public class BasicNetwork implements Network2 {
 
     @Deprecated
     public final HttpStack httpStack;
-    private final VolleyHttpStack protocol;
+    private final BaseHttpStack protocol;
 
     public final ByteArrayPool byteArrayPool;
 
@@ -36,17 +43,17 @@ public class BasicNetwork implements Network2 {
     @Deprecated
     public BasicNetwork(HttpStack httpStack, ByteArrayPool pool) {
         this.httpStack = httpStack;
-        // A legacy stack is wrapped, so performRequest only ever calls the VolleyHttpStack
+        // A legacy stack is wrapped, so performRequest only ever calls the BaseHttpStack
         // interface.
         this.protocol = new LegacyHttpStackAdapter(httpStack);
         this.byteArrayPool = pool;
     }
 
-    public BasicNetwork(VolleyHttpStack VolleyHttpStack) {
-        this(VolleyHttpStack, new ByteArrayPool(DEFAULT_POOL_SIZE));
+    public BasicNetwork(BaseHttpStack BaseHttpStack) {
+        this(BaseHttpStack, new ByteArrayPool(DEFAULT_POOL_SIZE));
     }
 
-    public BasicNetwork(VolleyHttpStack httpStack, ByteArrayPool pool) {
+    public BasicNetwork(BaseHttpStack httpStack, ByteArrayPool pool) {
         this.protocol = httpStack;
         // The same stack also fills the deprecated httpStack field, so that field is never left
         // null.
@@ -58,7 +65,7 @@ public class BasicNetwork implements Network2 {
      * Converts headers to a case-insensitive Map&lt;String, String&gt;.
      */
     @Deprecated
-    public static Map<String, String> toHeaderMap(CacheHeader[] headers) {
+    public static Map<String, String> toHeaderMap(Header[] headers) {
         // Lookups ignore case. For duplicate header names, the last value wins.
         Map<String, String> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (int i = 0; i < headers.length; i++) {
@@ -72,9 +79,9 @@ public class BasicNetwork implements Network2 {
         long requestStart = SystemClock.elapsedRealtime();
         // requestStart is set once, so reported durations include every earlier failed attempt.
         while (true) {
-            List<CacheHeader> headers = Collections.emptyList();
+            List<Header> headers = Collections.emptyList();
             byte[] responseContents = null;
-            HttpResponse2 httpResponse = null;
+            HttpResponse httpResponse = null;
             try {
                 // Headers from a cached entry make the request conditional, which is what allows
                 // the 304 branch below.

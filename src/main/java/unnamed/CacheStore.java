@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Header;
 import androidx.annotation.Nullable;
 
 import java.util.Collections;
@@ -51,7 +52,7 @@ public interface CacheStore {
          */
         public long staleTime;
 
-        public List<CacheHeader> headers;
+        public List<Header> headers;
 
         /** 缓存数据 */
         public byte[] data;
