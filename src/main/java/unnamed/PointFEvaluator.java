@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
+import com.airbnb.lottie.utils.MiscUtils;
 import android.view.animation.Interpolator;
 
 public class PointFEvaluator extends InterpolatedValue<PointF> {
@@ -25,8 +26,8 @@ public class PointFEvaluator extends InterpolatedValue<PointF> {
     @Override
     public PointF interpolate(PointF startValue, PointF endValue, float fraction) {
         // Each axis is interpolated separately with the same fraction.
-        tempPoint.set(MathHelper.lerp(startValue.x, endValue.x, fraction),
-                MathHelper.lerp(startValue.y, endValue.y, fraction));
+        tempPoint.set(MiscUtils.lerp(startValue.x, endValue.x, fraction),
+                MiscUtils.lerp(startValue.y, endValue.y, fraction));
         return tempPoint;
     }
 }
