@@ -1,5 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ActorCoroutine
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.LazyActorCoroutine
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.newCoroutineContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart

@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
+import kotlinx.coroutines.channels.ArrayBroadcastChannel
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 object BroadcastChannelFactory {
@@ -12,7 +18,7 @@ object BroadcastChannelFactory {
         val result = when (capacity) {
             Channel.CONFLATED -> ConflatedBroadcastChannel<E>()
             Channel.UNLIMITED -> throw IllegalArgumentException("Unsupported UNLIMITED capacity for BroadcastChannel")
-            Channel.BUFFERED -> ArrayBroadcastChannel<E>(Channel.defaultCapacity())
+            Channel.BUFFERED -> ArrayBroadcastChannel<E>(Channel.defaultBufferCapacity())
             0 -> throw IllegalArgumentException("Unsupported 0 capacity for BroadcastChannel")
             else -> ArrayBroadcastChannel<E>(capacity)
         }

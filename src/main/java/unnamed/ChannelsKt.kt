@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.channels.Channel
+
 /**
  * Negative values other than -1 and -2 fall through to the buffered case unchanged.
  */

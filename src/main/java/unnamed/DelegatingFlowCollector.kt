@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class DelegatingFlowCollector<T>(
     @JvmField val delegate: FlowCollector<T>
 ) : FlowCollector<T> {

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
+import kotlin.reflect.KProperty0 as PropertyRef
 import kotlin.internal.AccessibleLateinitPropertyLiteral
 import kotlin.internal.InlineOnly
 

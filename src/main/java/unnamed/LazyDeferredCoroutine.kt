@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.intrinsics.startCoroutineCancellable
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.DeferredCoroutine
@@ -10,7 +14,7 @@ internal class LazyDeferredCoroutine<T>(
 ) : DeferredCoroutine<T>(parentContext, false) {
     private var block: (suspend CoroutineScope.() -> T)? = block
 
-    override fun m1() {
+    override fun onStart() {
         // Clearing the block before starting makes a second call fail with "Already started" and
         // drops the lambda reference.
         val block = checkNotNull(this.block) { "Already started" }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule as LoadMoreController
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 interface LoadMoreCapable {

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator
  */
 class ObjectAnimatorFactory : AnimatorProvider {
 
-    override fun createSlideInAnimators(view: View): Array<Animator> {
+    override fun createAnimators(view: View): Array<Animator> {
         // Starts one root-view width to the right, so the view begins off-screen, and ends at its
         // layout position.
         val slideIn = ObjectAnimator.ofFloat(view, "translationX", view.rootView.width.toFloat(), 0f)

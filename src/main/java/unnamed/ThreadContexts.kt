@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.ExecutorCoroutineDispatcher as ExecutorDispatcher
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 
 @ObsoleteCoroutinesApi

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
+import kotlinx.coroutines.internal.ThreadLocalElement
 import kotlin.PublishedApi
 import kotlin.coroutines.CoroutineContext
 

@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
+import kotlinx.coroutines.DisposableHandle as DisposeHandle
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 @InternalCoroutinesApi
 interface TimedScheduler {

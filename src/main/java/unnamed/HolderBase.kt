@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the classes that only hold constants and static helpers. */
+abstract class HolderBase
