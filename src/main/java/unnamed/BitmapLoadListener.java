@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
@@ -14,5 +15,5 @@ public interface BitmapLoadListener {
      * @param loadInfo 加载信息
      * @param loadedFrom bitmap的来源
      */
-    void onBitmapLoaded(Bitmap bitmap, BitmapLoadInfo loadInfo, LoadedFrom loadedFrom);
+    void onBitmapLoaded(Bitmap bitmap, ImageAware loadInfo, LoadedFrom loadedFrom);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
 import android.graphics.Bitmap;
 
 import java.io.File;

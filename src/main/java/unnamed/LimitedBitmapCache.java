@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.BaseMemoryCache;
+import com.nostra13.universalimageloader.utils.L;
 import android.graphics.Bitmap;
 
 import java.util.Collections;
@@ -10,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Base cache which limits the total size of the {@link Bitmap bitmaps} it tracks.
  */
-public abstract class LimitedBitmapCache extends BaseBitmapCache {
+public abstract class LimitedBitmapCache extends BaseMemoryCache {
 
     /** Size limit above which a warning is logged: 16 Mb */
     private static final int MAX_CACHE_SIZE_BYTES = (int) (16 * 1024 * 1024);
@@ -39,7 +41,7 @@ public abstract class LimitedBitmapCache extends BaseBitmapCache {
         this.sizeLimit = sizeLimit;
         currentSize = new AtomicInteger();
         if (sizeLimit > MAX_CACHE_SIZE_BYTES) {
-            LogUtil.i("You set too large memory cache size (more than %1$d Mb)", DEFAULT_CAPACITY);
+            L.i("You set too large memory cache size (more than %1$d Mb)", DEFAULT_CAPACITY);
         }
     }
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/** Told when the layout starts refreshing or loading more. */
+public interface PlayerListener {
+    void onRefresh(@NonNull EventData event);
+
+    void onLoadMore(@NonNull EventData event);
+}
