@@ -4,10 +4,8 @@ package unnamed
 
 import kotlinx.coroutines.CompletionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.ActorCoroutine
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.LazyActorCoroutine
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.newCoroutineContext
 import kotlin.coroutines.CoroutineContext

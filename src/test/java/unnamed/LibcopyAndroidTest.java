@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Header;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.ServerError;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.StringRequest;
+
+import java.io.ByteArrayInputStream;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Volley network copy and the image-loader memory cache copy, on the Android host. */
+@RunWith(RobolectricTestRunner.class)
+public class LibcopyAndroidTest {
+
+    /** Answers each request with the next status; records the conditional headers it was sent. */
+    private static final class ScriptedStack extends BaseHttpStack {
+        final List<Integer> statuses = new LinkedList<>();
+        final List<Map<String, String>> sentHeaders = new ArrayList<>();
+
+        @Override
+        public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders) {
+            sentHeaders.add(additionalHeaders);
+            byte[] body = "hello".getBytes(StandardCharsets.UTF_8);
+            return new HttpResponse(statuses.remove(0), Collections.<Header>emptyList(), body.length, new ByteArrayInputStream(body));
+        }
+    }
+
+    private static StringRequest request(int retries) {
+        StringRequest request = new StringRequest("http://127.0.0.1/x", r -> { }, e -> { });
+        request.setRetryPolicy(new DefaultRetryPolicy(1000, retries, 1f));
+        return request;
+    }
+
+    @Test
+    public void networkReturnsBodyAndRevalidatesCachedEntries() throws Exception {
+        ScriptedStack stack = new ScriptedStack();
+        stack.statuses.add(200);
+        stack.statuses.add(304);
+        BasicNetwork network = new BasicNetwork(stack);
+
+        NetworkResponse ok = network.performRequest(request(0));
+        assertEquals(200, ok.statusCode);
+        assertEquals("hello", new String(ok.data, StandardCharsets.UTF_8));
+
+        StringRequest cached = request(0);
+        Cache.Entry entry = new Cache.Entry();
+        entry.etag = "v1";
+        entry.data = "cached".getBytes(StandardCharsets.UTF_8);
+        cached.setCacheEntry(entry);
+        NetworkResponse notModified = network.performRequest(cached);
+        assertEquals(304, notModified.statusCode);
+        assertEquals("cached", new String(notModified.data, StandardCharsets.UTF_8));
+        assertEquals("v1", stack.sentHeaders.get(1).get("If-None-Match"));
+    }
+
+    private static int failingStatus(BasicNetwork network, StringRequest request) {
+        try {
+            network.performRequest(request);
+            throw new AssertionError("no error");
+        } catch (ServerError e) {
+            return e.networkResponse.statusCode;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void serverErrorsFailAtOnceUnlessTheRequestRetriesThem() {
+        ScriptedStack stack = new ScriptedStack();
+        stack.statuses.addAll(java.util.Arrays.asList(500, 500, 503));
+        BasicNetwork network = new BasicNetwork(stack);
+        assertEquals(500, failingStatus(network, request(1)));
+        assertEquals(1, stack.sentHeaders.size());
+
+        StringRequest retrying = request(1);
+        retrying.setShouldRetryServerErrors(true);
+        assertEquals(503, failingStatus(network, retrying));
+        assertEquals(3, stack.sentHeaders.size());
+    }
+
+    @Test
+    public void limitedCacheEvictsOldestWhenFull() {
+        LinkedList<Bitmap> order = new LinkedList<>();
+        LimitedBitmapCache cache = new LimitedBitmapCache(2 * 400) {
+            @Override
+            public Bitmap pollOldest() {
+                return order.removeFirst();
+            }
+
+            @Override
+            public int sizeOf(Bitmap value) {
+                return value.getByteCount();
+            }
+
+            @Override
+            public boolean put(String key, Bitmap value) {
+                order.add(value);
+                return super.put(key, value);
+            }
+
+            @Override
+            protected Reference<Bitmap> createReference(Bitmap value) {
+                return new WeakReference<>(value);
+            }
+        };
+        Bitmap a = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap c = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        cache.put("a", a);
+        cache.put("b", b);
+        cache.put("c", c);
+        assertArrayEquals(new Object[] {b, c}, order.toArray());
+        assertNull(cache.remove("zzz"));
+        assertFalse(cache.put("big", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+    }
+}
