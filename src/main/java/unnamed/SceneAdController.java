@@ -41,7 +41,7 @@ public class SceneAdController implements ThreeIntCallback {
 
     public SceneAdController(final Context context, @NonNull SceneAdRequest sceneAdRequest, AdTrackSource params, SceneAdListener listener) {
         this.context = context;
-        adPositionId = sceneAdRequest.getAdPositionId();
+        adPositionId = sceneAdRequest.getAdPosId();
         spStore = new PrefsStore(context, "SceneAdExt_SP");
         this.listener = listener;
         adWorker = new AdWorker(context, sceneAdRequest, params, new AdListenerAdapter() {
