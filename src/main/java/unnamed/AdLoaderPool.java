@@ -27,21 +27,21 @@ public interface AdLoaderPool {
     /**
      * 获取配置的适配器池
      */
-    Collection<? extends SortedSet<AdLoaderNode>> getSortedLoaders();
+    Collection<? extends SortedSet<CachedAdItem>> getSortedLoaders();
 
     /**
      * 按广告位获取对象列表
      *
-     * @return Set<AdLoaderNode>
+     * @return Set<CachedAdItem>
      */
-    Set<AdLoaderNode> getLoadersByAdPosition(String vPosId);
+    Set<CachedAdItem> getLoadersByAdPosition(String vPosId);
 
     /**
      * 获取可用的适配器
      *
-     * @return Set<AdLoaderNode>
+     * @return Set<CachedAdItem>
      */
-    Set<AdLoaderNode> getLoadersByAdPositionFiltered(String vPosId, boolean equals);
+    Set<CachedAdItem> getLoadersByAdPositionFiltered(String vPosId, boolean equals);
 
     /**
      * 放入缓存适配器

@@ -450,6 +450,21 @@ public abstract class AdLoader {
         this.layer = layer;
     }
 
+    /** The kind of the position this loader loads for (its adPositionType). */
+    public int getPositionType() {
+        return positionType;
+    }
+
+    /** The price the caches order by. */
+    public double getSortValue() {
+        return getEcpm();
+    }
+
+    /** Source, code position and price, for logs and pool dumps. */
+    public String getSummary() {
+        return getSourceName() + "[" + positionId + "," + getEcpm() + "]";
+    }
+
     public boolean isMultiStage() {
         return layer > 0;
     }
