@@ -14,7 +14,7 @@ import com.talratra.guang.R;
  * Native ad style 25 uses an image button instead of a text default button, so getDefaultButton
  * always returns null.
  */
-public class AdStyle25View extends AdStyleBaseView {
+public class AdStyle25View extends AdStyleView {
 
 	public AdStyle25View(Context context, ViewGroup parent) {
 		super(context, parent);

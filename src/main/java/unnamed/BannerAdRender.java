@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 import com.talratra.guang.pack.view.banner_render.VideoMode;
@@ -94,7 +96,7 @@ public class BannerAdRender extends BaseBannerRender {
      * Allows one retry: the first failure reloads imageUrl, later ones only log. retryCount is
      * never reset, so a failure after a retry is not retried.
      */
-    private void retryRender(SimpleImageLoadListener imageLoadingListener){
+    private void retryRender(SimpleImageLoadingListener imageLoadingListener){
         retryCount++;
         LogUtils.info(TAG, "render ad banner fail and retry ，current retry time : " + retryCount);
         if (retryCount > 1) {
@@ -105,13 +107,13 @@ public class BannerAdRender extends BaseBannerRender {
         loadImage(imageLoadingListener);
     }
 
-    private void loadImage(ImageLoadListener imageLoadingListener){
+    private void loadImage(ImageLoadingListener imageLoadingListener){
         // An empty URL starts no load, so no listener callback fires and the ImageView stays
         // blank.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoaderHelper.getInstance().loadImage(
+            ImageLoadManager.getInstance().loadImage(
                     imageUrl,
-                    DisplayOptionsFactory.defaultOptions(),
+                    ImageOptionsFactory.createDefault(),
                     imageLoadingListener
             );
         }
@@ -139,7 +141,7 @@ public class BannerAdRender extends BaseBannerRender {
             imageUrl = imageUrls.get(0);
 
             LogUtils.info(TAG, "render banner ad by img url " + imageUrl);
-            SimpleImageLoadListener createImageLoadingListener = new SimpleImageLoadListener() {
+            SimpleImageLoadingListener createImageLoadingListener = new SimpleImageLoadingListener() {
                 private void showBitmap(Bitmap bitmap, ImageView imageView){
                     // 动态调整图片容器高度
                     BannerAdRender.this.showImage(bitmap, imageView);

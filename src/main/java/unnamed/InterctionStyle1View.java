@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import com.talratra.guang.R;
 
 import java.util.List;
 
-public class InterctionStyle1View extends BaseInterctionView {
+public class InterctionStyle1View extends AdStyleView {
 
     @Override
     public int getLayoutId() {
@@ -83,11 +86,11 @@ public class InterctionStyle1View extends BaseInterctionView {
         return rootView.findViewById(R.id.naive_interction_ad_close_btn);
     }
 
-    public static class LittleImageHolder extends BaseImageHolder {
+    public static class LittleImageHolder extends AdElementBinder {
         private static final int MAX_IMAGES = 3;
         private ViewGroup bannerContainer;
         private LinearLayout littleImageContainer;
-        private ImageOptions imageLoader = ImageOptionsFactory.createDefault();
+        private DisplayImageOptions imageLoader = ImageOptionsFactory.createDefault();
 
         public LittleImageHolder(ViewGroup bannerContainer, LinearLayout littleImageContainer) {
             this.bannerContainer = bannerContainer;
@@ -95,9 +98,9 @@ public class InterctionStyle1View extends BaseInterctionView {
         }
 
         @Override
-        public void bind(NativeAd<?> nativeAd) {
+        public void bind(NativeAdWrapper<?> nativeAd) {
             if (nativeAd != null) {
-                List<String> imagesList = nativeAd.getImageUrlList();
+                List<String> imagesList = nativeAd.getImageUrls();
                 // More than one URL uses the little-image row. A null list, an empty list or a
                 // single URL falls back to the banner.
                 if (imagesList != null && imagesList.size() > 1) {
@@ -108,14 +111,14 @@ public class InterctionStyle1View extends BaseInterctionView {
             }
         }
 
-        private void bindSingleImage(NativeAd<?> nativeAd) {
-            BannerImageHolder bannerImageHolder = new BannerImageHolder(bannerContainer);
-            bannerImageHolder.setStyle(1);
-            bannerImageHolder.bind(nativeAd);
+        private void bindSingleImage(NativeAdWrapper<?> nativeAd) {
+            BannerAdRender bannerImageHolder = new BannerAdRender(bannerContainer);
+            bannerImageHolder.setImageStyle(1);
+            bannerImageHolder.render(nativeAd);
             ViewUtils.show(bannerContainer);
         }
 
-        private void bindMultiImages(NativeAd<?> nativeAd) {
+        private void bindMultiImages(NativeAdWrapper<?> nativeAd) {
             LinearLayout imageContainer = littleImageContainer;
             // If the layout has no little-image container, nothing is shown; there is no fallback
             // to the banner.
@@ -126,7 +129,7 @@ public class InterctionStyle1View extends BaseInterctionView {
             // Clear any views from a previous bind so that rebinding does not append duplicate
             // images.
             imageContainer.removeAllViews();
-            List<String> imagesList = nativeAd.getImageUrlList();
+            List<String> imagesList = nativeAd.getImageUrls();
             // At most three images are shown. For example, five URLs show the first three.
             int imageCount = Math.min(imagesList.size(), MAX_IMAGES);
 
@@ -148,11 +151,11 @@ public class InterctionStyle1View extends BaseInterctionView {
                 // -1 is MATCH_PARENT, so each image fills the row's height. Its width is fixed at
                 // 104dp.
                 layoutParams.height = -1;
-                layoutParams.width = PxUtils.dp2px(104.0f);
-                layoutParams.setMargins(PxUtils.dp2px(2.5f), 0, PxUtils.dp2px(2.0f), 0);
+                layoutParams.width = SizeUtils.dp2px(104.0f);
+                layoutParams.setMargins(SizeUtils.dp2px(2.5f), 0, SizeUtils.dp2px(2.0f), 0);
                 imageView.setLayoutParams(layoutParams);
 
-                ImageDisplayer.getInstance().display(imageUrl, imageView, imageLoader);
+                ImageLoadManager.getInstance().displayImage(imageUrl, imageView, imageLoader);
             }
 
             ViewUtils.show(imageContainer);

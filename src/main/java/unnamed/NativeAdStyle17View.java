@@ -15,7 +15,7 @@ import com.talratra.guang.R;
  * Style 17 provides only the banner container, title, tag, subtitle and shake group. The
  * description, icon, CTA and close getters return null, so callers must handle null.
  */
-public class NativeAdStyle17View extends AdStyleBaseView {
+public class NativeAdStyle17View extends AdStyleView {
     public NativeAdStyle17View(Context context, ViewGroup rootView) {
         super(context, rootView);
     }

@@ -14,7 +14,7 @@ import com.talratra.guang.R;
  * Layout with only banner, title and tag views; every other getter returns null, so callers must
  * handle missing views.
  */
-public class NativeAdStyle19 extends AdStyleBaseView {
+public class NativeAdStyle19 extends AdStyleView {
     public NativeAdStyle19(Context context, ViewGroup parent) {
         super(context, parent);
     }

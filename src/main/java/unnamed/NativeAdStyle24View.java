@@ -14,7 +14,7 @@ import com.talratra.guang.R;
  * Minimal style: only the icon view is looked up, and every other view getter returns null, so
  * callers must handle null.
  */
-public class NativeAdStyle24View extends AdStyleBaseView {
+public class NativeAdStyle24View extends AdStyleView {
     public NativeAdStyle24View(Context context, ViewGroup container) {
         super(context, container);
     }

@@ -15,7 +15,7 @@ import com.talratra.guang.R;
  * Each getter looks its view up in rootView on every call, so an id missing from the layout yields
  * null.
  */
-public class NativeAdStyle2View extends BaseNativeAdView {
+public class NativeAdStyle2View extends AdStyleView {
 
     public NativeAdStyle2View(Context context, ViewGroup parent) {
        super(context, parent);

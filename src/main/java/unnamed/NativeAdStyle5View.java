@@ -15,7 +15,7 @@ import com.talratra.guang.R;
  * Every view getter looks its view up by id on each call and returns null when the layout lacks
  * it.
  */
-public class NativeAdStyle5View extends AdStyleBaseView {
+public class NativeAdStyle5View extends AdStyleView {
     public NativeAdStyle5View(Context context, ViewGroup bannerContainer) {
         super(context, bannerContainer);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeAdStyle6Holder extends AdStyleBaseView {
+public class NativeAdStyle6Holder extends AdStyleView {
 
     @Override
     public int getLayoutId() {

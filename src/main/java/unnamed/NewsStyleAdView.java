@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 新闻风格的广告
  */
-public class NewsStyleAdView extends AdStyleBaseView {
+public class NewsStyleAdView extends AdStyleView {
 
     public NewsStyleAdView(Context context, ViewGroup viewGroup) {
         super(context, viewGroup);
