@@ -3,61 +3,48 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
 /**
- * One ad network as the ad SDK uses it: its name and version (from its registration) and the app
- * ids it was set up with.
+ * One ad network as the SDK core sees it (each network's source extends it): its name, its
+ * version, its initialisation with the app's credentials, and the loaders it makes for the ad
+ * sources of a position config.
  */
 public abstract class AdConfigHolder {
-    private AdSourceInfo info;
-    private String appId;
-    private String appKey;
     private boolean ready;
 
-    void attach(AdSourceInfo info) {
-        this.info = info;
+    /** The network's name as the position configs spell it (adPlatform), e.g. "CSJ", "baidu". */
+    public abstract String getSourceName();
+
+    /** The network's name as bidding reports spell it; the source name unless a network differs. */
+    public String getSourceType() {
+        return getSourceName();
     }
 
-    /** Sets the network up with the app's ids on it; a source without an app id stays not ready. */
-    public void init(Context context, String appId, String appKey) {
-        this.appId = appId;
-        this.appKey = appKey;
-        this.ready = appId != null && !appId.isEmpty();
+    public String getVersion() {
+        return "";
+    }
+
+    /** Initialises the network's SDK with the app's credentials for it. */
+    public void init(Context context) {
+        ready = true;
     }
 
     public boolean isReady() {
         return ready;
     }
 
-    public String getAppId() {
-        return appId;
+    /**
+     * A loader for one ad source of a position, or null when this network has no loader for
+     * that ad type.
+     */
+    public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, AdListener2 listener,
+                                 AdListener params, String sceneAdId) {
+        return null;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
-    /** The registered name: "CSJ", "GDT", "KuaiShou", "Sigmob", "baidu". */
-    public String getSourceName() {
-        return info != null ? info.name : null;
-    }
-
-    public String getSourceType() {
-        return getSourceName();
-    }
-
-    public String getSourceId() {
-        return getSourceName();
-    }
-
-    public String getPlacementName() {
-        return getSourceName();
-    }
-
-    public String getVersion() {
-        return info != null ? info.versionName : null;
-    }
-
-    /** The page the user is on; a network that needs it for its ads keeps it. */
+    /** An activity of the app came to the front (some networks need it). */
     public void notifyActivity(Activity activity) {
     }
 }

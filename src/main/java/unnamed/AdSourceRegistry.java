@@ -27,6 +27,12 @@ public final class AdSourceRegistry {
         return new ArrayList<>(SOURCES.values());
     }
 
+    /** The registered version name of the network, "" when it isn't registered. */
+    public static String getVersionName(String name) {
+        AdSourceInfo info = get(name);
+        return info != null && info.versionName != null ? info.versionName : "";
+    }
+
     /**
      * A new source of the registered network, or null when no network of that name is registered
      * or its source class can't be made.
@@ -37,9 +43,7 @@ public final class AdSourceRegistry {
             return null;
         }
         try {
-            AdConfigHolder source = info.sourceClass.getDeclaredConstructor().newInstance();
-            source.attach(info);
-            return source;
+            return info.sourceClass.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             return null;
         }
