@@ -2,7 +2,11 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 
@@ -30,19 +34,19 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> {
     }
 
     @Override
-    public Response2<JSONArray> parseNetworkResponse(NetworkResponse networkResponse) {
+    public Response<JSONArray> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
             // Uses the charset from Content-Type and falls back to utf-8 when none is given.
             String varString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-            return Response2.success(
+            return Response.success(
                     new JSONArray(varString),
                     HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException uee) {
             // Both failures are turned into a ParseError response so the error listener receives
             // them, instead of the request throwing.
-            return Response2.error(new ParseError(uee));
+            return Response.error(new ParseError(uee));
         } catch (JSONException je) {
-            return Response2.error(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

@@ -3,7 +3,11 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.talratra.guang.base.net.YGServerError;
 
 import java.util.HashMap;
@@ -85,16 +89,16 @@ public class JsonObjectAuthRequest extends JsonObjectRequest {
     }
 
     @Override
-    public Response2<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             // The body goes through FileStorage.decodeToString rather than the response charset,
             // so the server payload must be in that format.
             String jsonString =
                     FileStorage.decodeToString(response.data);
-            return Response2.success(new JSONObject(jsonString),
+            return Response.success(new JSONObject(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception je) {
-            return Response2.error(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 

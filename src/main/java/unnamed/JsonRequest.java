@@ -114,10 +114,10 @@ public final class JsonRequest extends NetRequest {
     }
 
     @Override
-    public Request<?> createRequest(String authToken, JSONObject body) {
+    public Request<?> buildRequest(String authToken, JSONObject body) {
         // Both callbacks capture authToken only so it can be logged with the outcome.
         Request<JSONObject> result =
-                new HeaderJsonObjectRequest(method, url, body, authToken, response -> {
+                new JsonObjectAuthRequest(method, url, body, authToken, response -> {
                     handleResponse(authToken, response);
                 }, error -> {
                     handleError(authToken, error);

@@ -265,4 +265,50 @@ public class Logger2
         Logger2.enabled = enabled;
     }
 
+    // The names other files call the same switch and levels by.
+    public static boolean isDebug()
+    {
+        return isEnabled();
+    }
+
+    public static void setDebug(boolean debug)
+    {
+        setEnabled(debug);
+    }
+
+    public static void d(String tag, String message)
+    {
+        debug(tag, message);
+    }
+
+    public static void log(String tag, String message)
+    {
+        debug(tag, message);
+    }
+
+    public static void logd(String tag, String message)
+    {
+        debug(tag, message);
+    }
+
+    public static void loge(String tag, String message)
+    {
+        error(tag, message);
+    }
+
+    public static void print(String tag, String message)
+    {
+        verbose(tag, message);
+    }
+
+    public static void logLine(String tag, String message)
+    {
+        verbose(tag, message);
+    }
+
+    public static void notice(String tag, String message)
+    {
+        warn(tag, message);
+    }
+
 }

@@ -70,13 +70,13 @@ public class NetRequest
         // A policy set on the builder fully replaces the fallback below.
         if (retryPolicy != null)
         {
-            request.O(retryPolicy);
+            request.setRetryPolicy(retryPolicy);
         }
         else
         {
 
             // 超时时间（毫秒）、重试次数、退避乘数
-            request.O(new RetryPolicy(10000, 1, 1f));
+            request.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
         }
         Logger2.verbose(LOG_TAG, "============================");
         Logger2.verbose(LOG_TAG, "发起请求");
@@ -145,7 +145,7 @@ public class NetRequest
             String requestParams = buildParams(false);
             JSONObject data = buildRequestBody();
             Request<?> request = buildRequest(requestParams, data);
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
         catch (JSONException e)
         {
@@ -164,7 +164,7 @@ public class NetRequest
             String requestParams = buildParams(true);
             JSONObject data = buildRequestBody();
             Request<?> request = buildRequest(requestParams, data);
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
         catch (JSONException e)
         {
