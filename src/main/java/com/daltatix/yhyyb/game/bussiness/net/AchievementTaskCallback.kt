@@ -1,6 +1,7 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
 import org.json.JSONObject
+import unnamed.JsCallback
 
 class AchievementTaskCallback(
     private val jsonObject: JSONObject,

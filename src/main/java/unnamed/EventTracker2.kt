@@ -1,0 +1,35 @@
+package unnamed
+
+import android.app.Application
+import org.json.JSONObject
+
+/**
+ * Tracker of the events a game sends through the bridge: each carries the game's id and name and
+ * the user properties saved at login, and goes to [ReportManager].
+ */
+object EventTracker2 {
+    private var userProperties = JSONObject()
+
+    fun init(application: Application) {
+        Logger.d("EventTracker2", "init ${application.packageName}")
+    }
+
+    fun start(application: Application) {
+        Logger.d("EventTracker2", "start ${application.packageName}")
+    }
+
+    /** Keeps [properties] for later events; [replace] drops the ones kept before. */
+    fun saveUserInfo(properties: JSONObject, replace: Boolean) {
+        val kept = if (replace) JSONObject() else userProperties
+        properties.keys().forEach { kept.put(it, properties.get(it)) }
+        userProperties = kept
+    }
+
+    fun trackEvent(event: String, properties: JSONObject, gameAppId: String, gameAppName: String) {
+        val all = JSONObject(userProperties.toString())
+        properties.keys().forEach { all.put(it, properties.get(it)) }
+        all.put("embed_app_id", gameAppId)
+        all.put("embed_app_name", gameAppName)
+        ReportManager.track(event, all)
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import org.json.JSONObject
+
+/**
+ * Event reporting of the game module: every form ends in [track] (event name and properties).
+ */
+object ReportManager {
+    private const val TAG = "GameReport"
+
+    @JvmStatic
+    fun track(event: String, properties: JSONObject) {
+        Logger.d(TAG, "$event：$properties")
+    }
+
+    /** A plain message event (no properties). */
+    @JvmStatic
+    fun report(message: String) {
+        track(message, JSONObject())
+    }
+
+    @JvmStatic
+    fun report(event: String, properties: JSONObject) {
+        track(event, properties)
+    }
+
+    /** An event of one game, named by its id and name. */
+    @JvmStatic
+    fun trackEvent(event: String, gameAppId: String, gameAppName: String) {
+        track(event, gameProperties(gameAppId, gameAppName))
+    }
+
+    @JvmStatic
+    fun reportEvent(event: String, gameAppId: String, gameAppName: String) {
+        trackEvent(event, gameAppId, gameAppName)
+    }
+
+    @JvmStatic
+    fun reportEvent(event: String, properties: JSONObject) {
+        track(event, properties)
+    }
+
+    /** The game's "activity_status" (a stage of opening the page) with the game's launch count. */
+    @JvmStatic
+    fun reportActivityStatus(status: String, gameAppId: String, gameAppName: String, appStart: Int) {
+        track("activity_status", gameProperties(gameAppId, gameAppName).apply {
+            put("activity_status", status)
+            put("app_start", appStart)
+        })
+    }
+
+    private fun gameProperties(gameAppId: String, gameAppName: String) = JSONObject().apply {
+        put("embed_app_id", gameAppId)
+        put("embed_app_name", gameAppName)
+    }
+}
