@@ -35,7 +35,7 @@ class TimerTextView @JvmOverloads constructor(
         // Hour and minute views are optional in the inflated layout; the seconds view must exist.
         findViewById<TextView?>(R.id.tvHour)?.text = String.format("%02d", hours)
         findViewById<TextView?>(R.id.tvMinute)?.text = String.format("%02d", minutes)
-        findViewById<TextView>(R.id.tvSecond).text = String.format("%02d", seconds)
+        findViewById<TextView>(R.id.tvSecond)!!.text = String.format("%02d", seconds)
     }
 
     fun setTime(time: Long) {

@@ -10,8 +10,8 @@ import com.airbnb.lottie.LottieDrawable
 import com.blankj.utilcode.util.DebouncingUtils
 import com.daltatix.yhyyb.game.bussiness.R
 import org.json.JSONObject
-import unnamed.CashBackRedPacketBean
-import unnamed.EventTracker
+import unnamed.CashBackInfo
+import unnamed.ReportManager
 
 /**
  * Shows a draggable floating red-packet entry. Repeated show() calls are allowed and only refresh
@@ -29,16 +29,16 @@ class CashBackRedPacketFloatEnter @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.wan_game_business_layout_cashbackredpacket_float, this)
     }
 
-    fun show(bean: CashBackRedPacketBean, onClick: View.OnClickListener) {
+    fun show(bean: CashBackInfo, onClick: View.OnClickListener) {
         findViewById<CashBackRedPacketDragViewLayout>(R.id.dragView)?.findViewById<LottieAnimationView>(R.id.laRedPacket)?.apply {
-            val aniName = if (bean.isSecondStage()) "cash_back_redpacket_float_2.json" else "cash_back_redpacket_float_1.json"
+            val aniName = if (bean.isDemolished()) "cash_back_redpacket_float_2.json" else "cash_back_redpacket_float_1.json"
             // The animation is reloaded only when the stage changes, so repeated calls with the
             // same stage keep the current loop instead of restarting it.
             if (aniName != currentAnimation) {
                 pauseAnimation()
                 cancelAnimation()
                 (drawable as? LottieDrawable)?.run {
-                    m()
+                    clearComposition()
                 }
                 setAnimation(aniName)
                 playAnimation()
@@ -64,7 +64,7 @@ class CashBackRedPacketFloatEnter @JvmOverloads constructor(
                 val json = JSONObject()
                 json.put("view", "view_embed_home")
                 json.put("button", "button_cash2_expansion")
-                EventTracker.track("click", json)
+                ReportManager.track("click", json)
             }
         }
 
