@@ -21,6 +21,7 @@ import com.talratra.guang.base.beans.wx.WxLoginResult;
 import com.talratra.guang.convert.Convert;
 import com.talratra.guang.support.cpl.CPLProxy;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class NavigationHelper {
@@ -140,20 +141,20 @@ public class NavigationHelper {
 
     public static void finishHomeWithEvent(final String event2) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            EventBusHelper.getDefault().post(new SwitchTabEvent(event2));
+            EventBus.getDefault().post(new SwitchTabEvent(event2));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
         }
     }
 
     public static void postHomeEvent(final String event2) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            EventBusHelper.getDefault().post(new SwitchTabEvent(event2));
+            EventBus.getDefault().post(new SwitchTabEvent(event2));
         }
     }
 
     public static void launchHomeWithTrack(final String from) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            EventBusHelper.getDefault().post(new EnterGameEvent(from));
+            EventBus.getDefault().post(new EnterGameEvent(from));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
         } else {
             HomeActivity.track_from = from;
@@ -213,7 +214,7 @@ public class NavigationHelper {
             }
 
             @Override
-            public void onWxLoginResult(WxLoginResult wxLoginResult) {
+            public void onLoginResult(WxLoginResult wxLoginResult) {
                 EventTracker.trackWzEvent("" + GsonUtils.toJson(wxLoginResult));
                 boolean ret;
                 if (wxLoginResult == null || TextUtils.isEmpty(wxLoginResult.getOpenId())) {
@@ -261,7 +262,7 @@ public class NavigationHelper {
             }
 
             @Override
-            public void onWxLoginResult(WxLoginResult wxLoginResult) {
+            public void onLoginResult(WxLoginResult wxLoginResult) {
                 if (wxLoginResult == null || !wxLoginResult.isSuccess()) {
                     String errMsg = wxLoginResult != null ? wxLoginResult.getErrMsg() : "";
                     Logger2.info("",
@@ -313,7 +314,7 @@ public class NavigationHelper {
 
     public static void logoutAndGoHome() {
         BackgroundManager.getInstance().markReady();
-        EventBusHelper.getDefault().post(new RefreshHomeEvent());
+        EventBus.getDefault().post(new RefreshHomeEvent());
         ActivityUtils.finishToActivity(HomeActivity.class, false);
     }
 

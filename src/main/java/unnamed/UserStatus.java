@@ -39,6 +39,7 @@ public class UserStatus {
     private static final String BALL_GAME_LIST_GUIDE_KEY = "KV_IS_BALL_GAME_LIST_GUIDE";
     private static final String BALL_EMBED_GAME_SECOND_LAUNCH_KEY = "KV_IS_BALL_EMBED_GAME_SECOND_LAUNCH";
     private static final String BALL_REAL_NAME_KEY = "KV_IS_BALL_REAL_NAME";
+    private static final String EMBED_GUIDE_DATE_KEY = "KV_EMBED_GUIDE_DATE";
 
     private boolean forceFirstStart = false;
     /**
@@ -306,7 +307,7 @@ public class UserStatus {
 
     public boolean isBallRealNameNeeded() {
         // Only this channel asks for real-name verification. Every other channel returns false.
-        if (AppConfig.getChannel().equals("45")) {
+        if (SceneAdSdk.getChannel().equals("45")) {
             return !KvStore.get(STORE_ID).decodeBool(BALL_REAL_NAME_KEY, false);
         }
         return false;
@@ -354,6 +355,23 @@ public class UserStatus {
 
     public void markBallEmbedGameSecondLaunch() {
         KvStore.get(STORE_ID).encode(BALL_EMBED_GAME_SECOND_LAUNCH_KEY, true);
+    }
+
+    /**
+     * 内嵌游戏二次启动弹窗最近一次展示的日期
+     * 格式：yyyy-MM-dd
+     * @return 未展示过时为空字符串
+     */
+    public String getEmbedGuideDate() {
+        return KvStore.get(STORE_ID).decodeString(EMBED_GUIDE_DATE_KEY, "");
+    }
+
+    /**
+     * 记录内嵌游戏二次启动弹窗今天已展示
+     */
+    public void syncEmbedStatus() {
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+        KvStore.get(STORE_ID).encode(EMBED_GUIDE_DATE_KEY, today);
     }
 
     public void markBallGameListGuideShown() {

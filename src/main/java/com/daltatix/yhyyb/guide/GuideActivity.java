@@ -26,10 +26,10 @@ import com.daltatix.yhyyb.databinding.PageGuideBinding;
 import com.daltatix.yhyyb.databinding.ViewGuideItemBinding;
 import com.daltatix.yhyyb.home.HomeActivity;
 
-import unnamed.AgreementNavigator;
 import unnamed.EventTracker;
 import unnamed.MainThreadExecutor;
 import unnamed.NavigationHelper;
+import unnamed.PrivacyPageListener;
 import unnamed.ServiceLocator;
 import unnamed.ViewPagerHelper;
 
@@ -56,38 +56,38 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
             viewName = "view_three_introduce";
             from = "from_introduce3";
         }
-        EventTracker.event("click")
-                .put("view", viewName)
-                .put("button", "button_wechat")
-                .track();
+        EventTracker.newEvent("click")
+                .putString("view", viewName)
+                .putString("button", "button_wechat")
+                .send();
 
         // Without consent, the click records the privacy toast and returns before any login call.
         // The click is still reported to the auto-tracker on this early exit.
         if (!isAgreeCheck) {
-            EventTracker.event("ball")
-                    .put("toast", "toast_privacy")
-                    .track();
+            EventTracker.newEvent("ball")
+                    .putString("toast", "toast_privacy")
+                    .send();
             Toast.makeText(this, "请先勾选同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         } else {
-            EventTracker.event("enter")
-                    .put("view", "view_wechat")
-                    .put("from", from)
-                    .track();
+            EventTracker.newEvent("enter")
+                    .putString("view", "view_wechat")
+                    .putString("from", from)
+                    .send();
         }
 
         // The lambda needs an effectively final copy, because viewName is reassigned above.
         String finalViewName = viewName;
-        NavigationHelper.wechatLogin(getApplicationContext(), (recordLogin, isSuccess, newReportPlatform, newReportKey) ->
+        NavigationHelper.loginWxForFlag(getApplicationContext(), (recordLogin, isSuccess, newReportPlatform, newReportKey) ->
                 openHomeAfterLogin(finalViewName, recordLogin, isSuccess, newReportPlatform, newReportKey));
 
         // Time spent on the guide, measured from initView. It is logged right after login starts,
         // not after the login completes.
-        EventTracker.event("remain")
-                .put("view", viewName)
-                .put("time_loading", String.valueOf(System.currentTimeMillis() - enterTime))
-                .track();
+        EventTracker.newEvent("remain")
+                .putString("view", viewName)
+                .putString("time_loading", String.valueOf(System.currentTimeMillis() - enterTime))
+                .send();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -96,10 +96,10 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         startActivity(intent);
         // The guide is finished so Back from home does not return to it.
         finish();
-        EventTracker.event("click")
-                .put("view", viewName)
-                .put("button", recordLogin ? "button_wechat_ag" : "button_wechat_re")
-                .track();
+        EventTracker.newEvent("click")
+                .putString("view", viewName)
+                .putString("button", recordLogin ? "button_wechat_ag" : "button_wechat_re")
+                .send();
     }
 
     private void checkAgreeStatus() {
@@ -114,10 +114,10 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         } else if (position == 2) {
             viewName = "view_three_introduce";
         }
-        EventTracker.event("click")
-                .put("view", viewName)
-                .put("select", isAgreeCheck ? "select_privacy_sure" : "select_privacy_cancel")
-                .track();
+        EventTracker.newEvent("click")
+                .putString("view", viewName)
+                .putString("select", isAgreeCheck ? "select_privacy_sure" : "select_privacy_cancel")
+                .send();
     }
 
     @SensorsDataInstrumented
@@ -146,9 +146,9 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
             public void onClick(@NonNull View view) {
                 // If no AgreementNavigator is registered, the tap does nothing except the click
                 // tracking.
-                AgreementNavigator navigator = ServiceLocator.get(AgreementNavigator.class);
+                PrivacyPageListener navigator = ServiceLocator.getService(PrivacyPageListener.class);
                 if (navigator != null) {
-                    navigator.openUserAgreement(GuideActivity.this);
+                    navigator.openUserAgreementPage(GuideActivity.this);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -164,9 +164,9 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
             @Override
             @SensorsDataInstrumented
             public void onClick(@NonNull View view) {
-                AgreementNavigator navigator = ServiceLocator.get(AgreementNavigator.class);
+                PrivacyPageListener navigator = ServiceLocator.getService(PrivacyPageListener.class);
                 if (navigator != null) {
-                    navigator.openPrivacyPolicy(GuideActivity.this);
+                    navigator.openPrivacyPolicyPage(GuideActivity.this);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -292,9 +292,9 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         binding.guideAgreeText.setText(getAgreementPrivacy());
         binding.guideAgreePreText.setOnClickListener(this::onAgreePreTextClick);
         binding.guideAgreeImg.setOnClickListener(this::onAgreeImageClick);
-        EventTracker.event("enter")
-                .put("view", "view_one_introduce")
-                .track();
+        EventTracker.newEvent("enter")
+                .putString("view", "view_one_introduce")
+                .send();
     }
 
     @Override

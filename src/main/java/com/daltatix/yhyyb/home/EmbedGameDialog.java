@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ScreenUtils;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -22,7 +23,6 @@ import unnamed.EventTracker;
 import unnamed.GameBean;
 import unnamed.GameItemHelper;
 import unnamed.NavigationHelper;
-import unnamed.PopupBuilder;
 import unnamed.UserStatus;
 
 /**
@@ -50,7 +50,7 @@ public class EmbedGameDialog extends CenterPopupView {
         }
         // Back press and outside touches are disabled, so only the two buttons or hide() close the
         // popup.
-        BasePopupView dialog = new PopupBuilder.Builder(context)
+        BasePopupView dialog = new XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(new EmbedGameDialog(context, gameBean))
@@ -95,9 +95,9 @@ public class EmbedGameDialog extends CenterPopupView {
         binding = DialogEmbedGameBinding.bind(contentView);
         binding.tvPlayMore.setOnClickListener(v -> {
             hide();
-            EventTracker.event("click")
-                    .param("view", "frame_continue_game")
-                    .param("button", "button_more_game")
+            EventTracker.newEvent("click")
+                    .putString("view", "frame_continue_game")
+                    .putString("button", "button_more_game")
                     .send();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -106,8 +106,8 @@ public class EmbedGameDialog extends CenterPopupView {
         // Marks the game as playing before binding so the detail view starts in its playing state;
         // position -1 marks it as outside any list.
         gameBean.isPlaying = true;
-        GameItemHelper.bindDetail(-1, binding.guideItemGame, gameBean, NavigationHelper.getMediaController(getContext()));
-        UserStatus.get().syncEmbedStatus();
+        GameItemHelper.bindDetail(-1, binding.guideItemGame, gameBean, NavigationHelper.createHiddenMediaController(getContext()));
+        UserStatus.getInstance().syncEmbedStatus();
     }
 
     @SensorsDataInstrumented
@@ -122,15 +122,15 @@ public class EmbedGameDialog extends CenterPopupView {
 
         // The game is launched before hide() runs, so the launch does not depend on the popup
         // still being attached.
-        EventTracker.log("二次启动内嵌游戏弹窗，打开内嵌游戏，gameAppId：" + appId + "gameName：" + gameName);
-        EmbedGameManager.get().launch(appId, gameName);
+        EventTracker.trackWzEvent("二次启动内嵌游戏弹窗，打开内嵌游戏，gameAppId：" + appId + "gameName：" + gameName);
+        EmbedGameManager.getInstance().launchGame(appId, gameName);
         hide();
 
-        EventTracker.event("click")
-                .param("view", "frame_continue_game")
-                .param("button", "button_game_continue")
-                .param("embed_app_id", gameBean.appId)
-                .param("embed_app_name", gameBean.appName)
+        EventTracker.newEvent("click")
+                .putString("view", "frame_continue_game")
+                .putString("button", "button_game_continue")
+                .putString("embed_app_id", gameBean.appId)
+                .putString("embed_app_name", gameBean.appName)
                 .send();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -142,10 +142,10 @@ public class EmbedGameDialog extends CenterPopupView {
     @Override
     public void doAfterShow() {
         super.doAfterShow();
-        EventTracker.event("ball")
-                .param("frame", "frame_continue_game")
-                .param("embed_app_id", gameBean.appId)
-                .param("embed_app_name", gameBean.appName)
+        EventTracker.newEvent("ball")
+                .putString("frame", "frame_continue_game")
+                .putString("embed_app_id", gameBean.appId)
+                .putString("embed_app_name", gameBean.appName)
                 .send();
     }
 }

@@ -59,8 +59,8 @@ public class ExitDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventTracker.event("ball")
-                .param("frame", "frame_retention")
+        EventTracker.newEvent("ball")
+                .putString("frame", "frame_retention")
                 .send();
         // Html.fromHtml colours only the second half of the tip text.
         binding.exitTipText.setText(Html.fromHtml("还有更多<font color='#FF5100'>现金奖励可赚取</font>"));
@@ -75,9 +75,9 @@ public class ExitDialogFragment extends DialogFragment {
         // State-loss dismissal keeps a tap that lands after onSaveInstanceState from throwing.
         dismissAllowingStateLoss();
 
-        EventTracker.event("click")
-                .param("view", "frame_retention")
-                .param("button", "button_close")
+        EventTracker.newEvent("click")
+                .putString("view", "frame_retention")
+                .putString("button", "button_close")
                 .send();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -86,9 +86,9 @@ public class ExitDialogFragment extends DialogFragment {
     private void onCancelClicked(View view) {
         dismissAllowingStateLoss();
 
-        EventTracker.event("click")
-                .param("view", "frame_retention")
-                .param("button", "button_money_continue")
+        EventTracker.newEvent("click")
+                .putString("view", "frame_retention")
+                .putString("button", "button_money_continue")
                 .send();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.base.page.AbstractFragment;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.daltatix.yhyyb.R;
@@ -25,7 +26,6 @@ import unnamed.EventTracker;
 import unnamed.GameBean;
 import unnamed.Logger2;
 import unnamed.NavigationHelper;
-import unnamed.OnLoadMoreListener;
 import unnamed.RecentlyPlayInfo;
 import unnamed.UserStatus;
 
@@ -47,7 +47,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
         homeVm.getUserRecentlyPlayLiveData().observe(this, this::onRecentlyPlayChanged);
         homeVm.getEmbedGameSecondLaunchLive().observe(this, this::onEmbedGameLaunch);
 
-        if (UserStatus.get().isLoggedIn()){
+        if (UserStatus.getInstance().isBallGameListGuideNeeded()){
             HomeVm.get(getActivity()).getGuideStatus().observe(this,this::onGuideStatusChanged);
         }else {
             // The static source tag is taken once and cleared, so only the first enter event
@@ -57,18 +57,18 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
                 track_from = HomeActivity.track_from;
                 HomeActivity.track_from = "";
             }
-            EventTracker.Builder builder = EventTracker.event("enter")
-                    .param("view", "view_game_list");
+            EventTracker.EventBuilder builder = EventTracker.newEvent("enter")
+                    .putString("view", "view_game_list");
             if (!track_from.isEmpty()){
-                builder.param("from", track_from);
+                builder.putString("from", track_from);
             }
             builder.send();
         }
 
-        UserStatus.get().refresh();
+        UserStatus.getInstance().refreshStartCount();
         // When real-name verification is needed, loading waits until the dialog returns its
         // result.
-        if (UserStatus.get().needsRealName()) {
+        if (UserStatus.getInstance().isBallRealNameNeeded()) {
             RealNameDialog.show(getContext(), this::onRealNameResult);
             return;
         }
@@ -152,7 +152,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
         binding.gameRecyclerView.setItemAnimator(null);
         binding.gameRecyclerView.setHasFixedSize(true);
 
-        gameListAdapter = new GameListAdapter(NavigationHelper.getMediaController(getContext()));
+        gameListAdapter = new GameListAdapter(NavigationHelper.createHiddenMediaController(getContext()));
         binding.gameRecyclerView.setAdapter(gameListAdapter);
 
         binding.gameRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -215,7 +215,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log("Wan", "GameListFragment - onPause");
+        Logger2.info("Wan", "GameListFragment - onPause");
         // Guide type 0 resets the guide state whenever the page is paused; onGuideStatusChanged
         // sets it back to 1.
         HomeVm.get(getActivity()).setGuideType(0);
@@ -224,7 +224,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
     private void showGuide() {
         // The guide is placed below the header when there is one; the height is 0 if the header
         // has not been laid out yet.
-        int startOffset = binding.swipeRefreshLayout.getLeft() + NavigationHelper.dimenToPx(getActivity(),getResources().getDimension(R.dimen.margin_default));
+        int startOffset = binding.swipeRefreshLayout.getLeft() + NavigationHelper.dp2px(getActivity(),getResources().getDimension(R.dimen.margin_default));
         int topOffset = binding.swipeRefreshLayout.getTop();
         if (mRecentlyPlayHeaderView != null){
             int height = mRecentlyPlayHeaderView.getHeight();
@@ -249,9 +249,9 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
                     // Uses a default source tag when none was recorded.
                     track_from = "from_wechat";
                 }
-                EventTracker.event("enter")
-                        .param("view", "view_game_list_a")
-                        .param("from", track_from)
+                EventTracker.newEvent("enter")
+                        .putString("view", "view_game_list_a")
+                        .putString("from", track_from)
                         .send();
                 showGuide();
             }
@@ -287,7 +287,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
             return;
         }
 
-        boolean isFindRedBag = bean == null ? false : bean.hasRedBag;
+        boolean isFindRedBag = bean == null ? false : Boolean.TRUE.equals(bean.redBagStatus);
 
         GameListHeaderView headerView = new GameListHeaderView(context)
                 .setRecentlyPlayBean(bean) // 传递最近玩游戏

@@ -13,17 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.databinding.ItemGameRecentlyPlayBinding;
 import com.daltatix.yhyyb.embedded_game.GameCashBackRedPacketFragment;
 
 import unnamed.EventTracker;
-import unnamed.GameLauncher;
 import unnamed.GameBean;
-import unnamed.RecentlyPlayBean;
-import unnamed.ImageLoader;
-import unnamed.EmbeddedGameManager;
+import unnamed.RecentlyPlayInfo;
+import unnamed.EmbedGameManager;
+import unnamed.NavigationHelper;
 
 /**
  * Header above the game list with up to four recently played games and a red-packet entry; the
@@ -54,7 +54,7 @@ public class GameListHeaderView extends ConstraintLayout {
         binding = ItemGameRecentlyPlayBinding.bind(this);
     }
 
-    public GameListHeaderView setRecentlyPlayBean(RecentlyPlayBean data) {
+    public GameListHeaderView setRecentlyPlayBean(RecentlyPlayInfo data) {
         // An empty or null list hides the whole recent block instead of leaving old icons visible.
         if (data == null || data.games.isEmpty()) {
             binding.cdRecently.setVisibility(View.GONE);
@@ -84,17 +84,17 @@ public class GameListHeaderView extends ConstraintLayout {
             } else {
                 break;
             }
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(gameBean.iconUrl)
                     .into(iv);
             tv.setText(gameBean.gameName);
             // The bean is captured per slot, so each icon opens its own game even after a later
             // refresh rebinds other slots.
             iv.setOnClickListener(v -> {
-                if (gameBean.isEmbedded()) {
-                    EventTracker.log("最近试玩打开内嵌游戏，gameAppId：" + gameBean.appId
+                if (gameBean.isEmbedGame()) {
+                    EventTracker.trackWzEvent("最近试玩打开内嵌游戏，gameAppId：" + gameBean.appId
                             + "gameName：" + gameBean.gameName);
-                    EmbeddedGameManager.getInstance().openGame(gameBean.appId, gameBean.gameName);
+                    EmbedGameManager.getInstance().launchGame(gameBean.appId, gameBean.gameName);
                 } else {
                     String from = "from_game_list";
                     // The guide-type variant applies only when hosted directly in HomeActivity;
@@ -108,7 +108,7 @@ public class GameListHeaderView extends ConstraintLayout {
                             from = "from_game_list_b";
                         }
                     }
-                    GameLauncher.openGame(context, gameBean.gameId + "", from);
+                    NavigationHelper.launchTaskDetail(context, gameBean.gameId + "", from);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -131,10 +131,10 @@ public class GameListHeaderView extends ConstraintLayout {
                 if (context != null) {
                     GameCashBackRedPacketFragment.showFragment(context, false, "");
                 }
-                EventTracker.event("click")
-                        .put("button", "button_cash2actvity")
-                        .put("view", "view_game_list")
-                        .track();
+                EventTracker.newEvent("click")
+                        .putString("button", "button_cash2actvity")
+                        .putString("view", "view_game_list")
+                        .send();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventTracker;
-import unnamed.GameLauncher;
 import unnamed.GameBean;
-import unnamed.GameItemBinder;
+import unnamed.GameItemHelper;
+import unnamed.NavigationHelper;
 import unnamed.GameRecommendHelper;
 
 public class GameRecommendDialogFragment extends DialogFragment {
@@ -69,17 +69,17 @@ public class GameRecommendDialogFragment extends DialogFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        GameLauncher.openGame(getContext(), bean.gameId + "", "frame_game_recommend");
+        NavigationHelper.launchTaskDetail(getContext(), bean.gameId + "", "frame_game_recommend");
         GameRecommendHelper.getInstance().onGameOpened();
         // Dismiss runs before tracking; bean is already captured, so the event still has the game
         // fields.
         dissmiss();
-        EventTracker.event("click")
-                .put("view", "frame_game_recommend")
-                .put("button", "button_that_it")
-                .put("app_name", bean.gameName)
-                .put("app_package_name", bean.packageName)
-                .track();
+        EventTracker.newEvent("click")
+                .putString("view", "frame_game_recommend")
+                .putString("button", "button_that_it")
+                .putString("app_name", bean.gameName)
+                .putString("app_package_name", bean.packageName)
+                .send();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -97,12 +97,12 @@ public class GameRecommendDialogFragment extends DialogFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        EventTracker.event("click")
-                .put("view", "frame_game_recommend")
-                .put("button", "button_donot_like")
-                .put("app_name", bean.gameName)
-                .put("app_package_name", bean.packageName)
-                .track();
+        EventTracker.newEvent("click")
+                .putString("view", "frame_game_recommend")
+                .putString("button", "button_donot_like")
+                .putString("app_name", bean.gameName)
+                .putString("app_package_name", bean.packageName)
+                .send();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -130,12 +130,12 @@ public class GameRecommendDialogFragment extends DialogFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        EventTracker.event("click")
-                .put("view", "frame_game_recommend")
-                .put("button", "button_close")
-                .put("app_name", bean.gameName)
-                .put("app_package_name", bean.packageName)
-                .track();
+        EventTracker.newEvent("click")
+                .putString("view", "frame_game_recommend")
+                .putString("button", "button_close")
+                .putString("app_name", bean.gameName)
+                .putString("app_package_name", bean.packageName)
+                .send();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -178,16 +178,16 @@ public class GameRecommendDialogFragment extends DialogFragment {
             return;
         // Marks the game as shown so other lists can take that into account.
         bean.exposed = true;
-        GameItemBinder.bind(-1, binding.guideItemGame, bean
-                , GameLauncher.getItemOption(getContext()), view -> {
+        GameItemHelper.bindItem(-1, binding.guideItemGame, bean
+                , NavigationHelper.createHiddenMediaController(getContext()), view -> {
                     onGameItemClick(view);
                 });
         if (sensor) {
-            EventTracker.event("ball")
-                    .put("frame", "frame_game_recommend")
-                    .put("app_name", bean.gameName)
-                    .put("app_package_name", bean.packageName)
-                    .track();
+            EventTracker.newEvent("ball")
+                    .putString("frame", "frame_game_recommend")
+                    .putString("app_name", bean.gameName)
+                    .putString("app_package_name", bean.packageName)
+                    .send();
         }
     }
 

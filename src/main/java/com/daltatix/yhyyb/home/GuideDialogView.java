@@ -17,11 +17,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.daltatix.yhyyb.databinding.DialogGuideBinding;
 
 import unnamed.EventTracker;
-import unnamed.GameLauncher;
 import unnamed.GameBean;
-import unnamed.GameItemBinder;
-import unnamed.GuideManager;
-import unnamed.EmbeddedGameManager;
+import unnamed.GameItemHelper;
+import unnamed.EmbedGameManager;
+import unnamed.NavigationHelper;
+import unnamed.UserStatus;
 import unnamed.GameRecommendHelper;
 
 /**
@@ -39,30 +39,30 @@ public class GuideDialogView extends FrameLayout {
 
     @SensorsDataInstrumented
     private void onGuideClick(View view) {
-        GuideManager.getInstance().finishGuide();
+        UserStatus.getInstance().markBallGameListGuideShown();
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void onGamePlayClick(GameBean gameBean, View view) {
-        if (gameBean.isEmbedded()) {
-            EventTracker.log("游戏列表直接打开内嵌游戏，gameAppId：" + gameBean.appId
+        if (gameBean.isEmbedGame()) {
+            EventTracker.trackWzEvent("游戏列表直接打开内嵌游戏，gameAppId：" + gameBean.appId
                     + "gameName：" + gameBean.gameName);
-            EmbeddedGameManager.getInstance().openGame(gameBean.appId, gameBean.gameName);
+            EmbedGameManager.getInstance().launchGame(gameBean.appId, gameBean.gameName);
         } else {
             // Source is always variant "a" here, since this view is the variant-a guide.
-            GameLauncher.openGame(getContext(), gameBean.gameId + "", "from_game_list_a");
+            NavigationHelper.launchTaskDetail(getContext(), gameBean.gameId + "", "from_game_list_a");
             GameRecommendHelper.getInstance().onGameOpened();
         }
         // Either action ends the guide, so it is not shown again by GuideManager.
-        GuideManager.getInstance().finishGuide();
-        EventTracker.event("click")
-                .put("app_package_name", gameBean.packageName)
-                .put("app_name", gameBean.gameName)
-                .put("button", "button_game_try")
-                .put("view", "view_game_list_a")
-                .track();
+        UserStatus.getInstance().markBallGameListGuideShown();
+        EventTracker.newEvent("click")
+                .putString("app_package_name", gameBean.packageName)
+                .putString("app_name", gameBean.gameName)
+                .putString("button", "button_game_try")
+                .putString("view", "view_game_list_a")
+                .send();
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -111,8 +111,8 @@ public class GuideDialogView extends FrameLayout {
             return;
         }
         bean.exposed = true;
-        GameItemBinder.bind(-1, binding.guideItemGame, bean
-                , GameLauncher.getItemOption(getContext()), view -> {
+        GameItemHelper.bindItem(-1, binding.guideItemGame, bean
+                , NavigationHelper.createHiddenMediaController(getContext()), view -> {
                     onGuideClick(view);
                 });
         binding.guidePlayView.setOnClickListener(v -> {

@@ -31,11 +31,11 @@ import com.talratra.guang.support.cpl.web.WebViewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EnterGameEvent;
-import unnamed.EventBusHelper;
 import unnamed.EventTracker;
 import unnamed.EmbedGameManager;
 import unnamed.GameBean;
@@ -76,7 +76,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         // Only the surprise-task tab can show a red point. Whether it shows comes from the
         // persisted clicked flag, so it disappears after the first visit and stays hidden.
         if (homeTab.viewId.equals("view_surprise_task")) {
-            if (UserStatus.getInstance().isActivityCenterClicked()) {
+            if (UserStatus.getInstance().isActivityCenterTabClickedToday()) {
                 // 已点击过，隐藏小红点
                 itemBinding.tabRedPoint.setVisibility(View.GONE);
             } else {
@@ -235,9 +235,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                 nextTab = "tab_surprise_task";
                 break;
         }
-        EventTracker.create("switch")
-                .put("tab", nextTab)
-                .put("from", from)
+        EventTracker.newEvent("switch")
+                .putString("tab", nextTab)
+                .putString("from", from)
                 .send();
     }
 
@@ -292,7 +292,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                 // fragment also persists the "clicked" state and hides the red point right away,
                 // so it stays hidden on later rebuilds.
                 if (currentFragment instanceof ActivityCenterFragment) {
-                    UserStatus.getInstance().markActivityCenterClicked();
+                    UserStatus.getInstance().markActivityCenterTabClickedToday();
                     View view = tab.getCustomView();
                     if (null != view) {
                         View redPointView = view.findViewById(R.id.tab_red_point);
@@ -359,10 +359,10 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
 
     @Override
     public void initData() {
-        Logger2.log("Wan", "HomeActivity-initData");
+        Logger2.info("Wan", "HomeActivity-initData");
         // Registered here and unregistered in onDestroy, so the @Subscribe handlers below only run
         // while the activity exists.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         HomeVm vm = HomeVm.get(this);
         vm.getPersonPageRecommendLive().observe(this, this::showGameRecommendDialog);
         dispatch();
@@ -375,7 +375,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -393,9 +393,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         if (index >= 0) {
             binding.homeViewPager.setCurrentItem(index);
         }
-        EventTracker.create("enter")
-                .put("from", event.from)
-                .put("view", "view_game_list")
+        EventTracker.newEvent("enter")
+                .putString("from", event.from)
+                .putString("view", "view_game_list")
                 .send();
     }
 
@@ -413,9 +413,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         final int index = indexOfTab("view_game_list");
         // The "enter" event from background is sent only when the game list is the visible tab.
         if (index >= 0 && currentIndex == index) {
-            EventTracker.create("enter")
-                    .put("from", "from_background")
-                    .put("view", "view_game_list")
+            EventTracker.newEvent("enter")
+                    .putString("from", "from_background")
+                    .putString("view", "view_game_list")
                     .send();
         }
     }
@@ -423,7 +423,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger2.log("Wan", "HomeActivity-onNewIntent");
+        Logger2.info("Wan", "HomeActivity-onNewIntent");
     }
 
     @Override
@@ -447,7 +447,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
 
         // Leaving the page always dismisses the guide.
         HomeVm.get(this).hideGuide();
-        UserStatus.getInstance().onHomePause();
+        UserStatus.getInstance().refreshStartCount();
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.daltatix.yhyyb.R;
@@ -17,7 +18,6 @@ import com.daltatix.yhyyb.databinding.DialogRealNameBinding;
 import java.lang.ref.WeakReference;
 
 import unnamed.IdCardUtils;
-import unnamed.PopupHelper;
 import unnamed.ResponseCallback;
 import unnamed.UserStatus;
 
@@ -78,9 +78,9 @@ public class RealNameDialog extends CenterPopupView {
         if (weakDialog != null) {
             hide();
         }
-        BasePopupView dialog = new PopupHelper.PopupBuilder(context)
-                .setDismissOnTouchOutside(Boolean.FALSE)
-                .setDismissOnBackPressed(Boolean.FALSE)
+        BasePopupView dialog = new XPopup.Builder(context)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
                 .asCustom(new RealNameDialog(context, callback))
                 .show();
         weakDialog = new WeakReference<>(dialog);

@@ -57,8 +57,8 @@ public class RewardDialogFragment extends DialogFragment {
             NavigationHelper.launchWebPage(getContext(), "from_reward_frame");
 
             EventTracker.newEvent("click")
-                    .addParam("button", "button_withdrawal")
-                    .addParam("view", "view_reward_frame")
+                    .putString("button", "button_withdrawal")
+                    .putString("view", "view_reward_frame")
                     .send();
         } else {
             Toast.makeText(getContext(), "请先授权微信登录", Toast.LENGTH_SHORT).show();
@@ -89,8 +89,8 @@ public class RewardDialogFragment extends DialogFragment {
                             onRewardCallback(isLogin, status, originalId, wxResultCode));
         } else {
             EventTracker.newEvent("click")
-                    .addParam("button", "button_withdrawal_acceptance")
-                    .addParam("view", "view_reward_frame")
+                    .putString("button", "button_withdrawal_acceptance")
+                    .putString("view", "view_reward_frame")
                     .send();
             dismissDialogInner();
         }
@@ -109,8 +109,8 @@ public class RewardDialogFragment extends DialogFragment {
         // 直接关闭弹框
         dismissDialogInner();
         EventTracker.newEvent("click")
-                .addParam("button", "button_close")
-                .addParam("view", rewardBean.canWithdraw ? "frame_reward" : "frame_reward_two")
+                .putString("button", "button_close")
+                .putString("view", rewardBean.canWithdraw ? "frame_reward" : "frame_reward_two")
                 .send();
     }
 
@@ -215,11 +215,11 @@ public class RewardDialogFragment extends DialogFragment {
         }
         if (rewardBean.canWithdraw) {
             EventTracker.newEvent("ball")
-                    .addParam("frame", "frame_reward")
+                    .putString("frame", "frame_reward")
                     .send();
         } else {
             EventTracker.newEvent("ball")
-                    .addParam("frame", "frame_reward_two")
+                    .putString("frame", "frame_reward_two")
                     .send();
         }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app came back from the background. */
+public class HotStartEvent {
+}
