@@ -3,6 +3,8 @@ package com.relax.game.utils.net;
 import android.net.Uri;
 import android.util.Log;
 
+import com.talratra.guang.base.net.BackendHost;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * HTTP client of the game module: GET/POST of JSON to the game's business hosts, answering with the
  * reply's body, HTTP code and message on a worker thread. The common parameters go in the "phead"
- * header. When the setting "backend.url" is set, every request goes to that host instead.
+ * header. The host setting (BackendHost) applies.
  */
 public final class GameNetSdk {
     private static final String TAG = "GameNetSdk";
@@ -53,24 +55,11 @@ public final class GameNetSdk {
         send("POST", url, params, null, callback);
     }
 
-    static String resolve(String url) {
-        String backend = System.getProperty("backend.url");
-        if (backend == null || backend.isEmpty()) {
-            return url;
-        }
-        Uri uri = Uri.parse(url);
-        String rest = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
-        if (uri.getEncodedQuery() != null) {
-            rest += "?" + uri.getEncodedQuery();
-        }
-        return backend + rest;
-    }
-
     private static void send(String method, String url, JSONObject body, JSONObject commonParams, Callback callback) {
         EXECUTOR.execute(() -> {
             Response response;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(BackendHost.rewrite(url)).openConnection();
                 connection.setRequestMethod(method);
                 connection.setConnectTimeout(10_000);
                 connection.setReadTimeout(10_000);
