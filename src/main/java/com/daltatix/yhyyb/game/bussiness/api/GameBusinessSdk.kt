@@ -24,6 +24,7 @@ import unnamed.ReportManager
  * on one thread.
  */
 object GameBusinessSdk {
+    val instance: GameBusinessSdk get() = this
     private var netInitialized: Boolean = false
     private var mmkvInitialized: Boolean = false
 
@@ -115,13 +116,13 @@ object GameBusinessSdk {
     }
 
     fun openGame(gameAppId: String, gameAppName: String) {
-        GameContainerController.getInstanceLazy().startGameActivity(gameAppId, gameAppName)
+        GameContainerController.instance.startGameActivity(gameAppId, gameAppName)
     }
     /**
      * 游戏测试入口
      */
     fun openGameTest(gameAppId: String, gameAppName: String, gameTestUrl: String) {
-        GameContainerController.getInstanceLazy().startGameTestActivity(gameAppId, gameAppName, gameTestUrl)
+        GameContainerController.instance.startGameTestActivity(gameAppId, gameAppName, gameTestUrl)
     }
 
     fun init(
