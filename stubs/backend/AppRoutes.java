@@ -1,10 +1,110 @@
 // Part of the backend stand-in (see BackendServer): the paths of the guide, login, user, home game list, recently played, red bag, recommend.
 package backend;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class AppRoutes {
+    private static final String BASE = "/play_space_service/api";
+    /** Games in the list; every third one has a preview video, every fifth one is embedded. */
+    static final int GAME_COUNT = 23;
+
     private AppRoutes() {
     }
 
     static void register(BackendServer server) {
+        Map<String, JSONObject> users = new ConcurrentHashMap<>();
+        server.state.put("app.users", users);
+        // A/B groups by test key, e.g. "active_center" -> "B"; tests and the start may change it.
+        server.state.put("app.abGroups", new ConcurrentHashMap<String, String>());
+        server.state.put("app.recentlyPlayed", new JSONArray());
+        server.state.put("app.hasRedBag", Boolean.FALSE);
+
+        server.route(BASE + "/config/abTest", r -> ok(new JSONObject().put("groups",
+                new JSONObject((Map<?, ?>) server.state.get("app.abGroups")))));
+
+        // WeChat's auth code for the signed-in WeChat account; a code starting "bad" is refused.
+        server.route(BASE + "/user/wxLogin", r -> {
+            String code = r.json().optString("code");
+            if (code.isEmpty() || code.startsWith("bad")) {
+                return fail(40029, "invalid code");
+            }
+            String openId = "openid-" + code;
+            return ok(new JSONObject()
+                    .put("resultCode", 0)
+                    .put("openId", openId)
+                    .put("unionId", "unionid-" + code)
+                    .put("hasBindBefore", users.containsKey(openId))
+                    .put("userInfo", new JSONObject().put("nickName", "微信用户").put("iconUrl", "")));
+        });
+
+        server.route(BASE + "/user/bindWechat", r -> {
+            JSONObject body = r.json();
+            JSONObject user = account(users, body.optString("openId"));
+            user.put("nickName", body.optString("nickName"));
+            return ok(user);
+        });
+
+        server.route(BASE + "/user/updateWxInfo", r -> {
+            JSONObject body = r.json();
+            account(users, body.optString("openId")).put("nickName", body.optString("nickName"));
+            return ok(new JSONObject());
+        });
+
+        server.route(BASE + "/user/info", r -> ok(account(users, "guest")));
+
+        server.route(BASE + "/product/gameList", r -> page(server, r.json().optInt("pageNo", 1), r.json().optInt("pageSize", 10)));
+        server.route(BASE + "/product/recommendList", r -> page(server, 1, r.json().optInt("pageSize", 20)));
+
+        server.route(BASE + "/product/recentlyPlay", r -> ok(new JSONObject().put("games", server.state.get("app.recentlyPlayed"))));
+
+        server.route(BASE + "/withdrawDebateUpgrade/redBagStatus", r -> ok(new JSONObject().put("hasRedBag", server.state.get("app.hasRedBag"))));
+
+        server.route(BASE + "/log/report", r -> ok(new JSONObject()));
+    }
+
+    private static JSONObject account(Map<String, JSONObject> users, String openId) throws Exception {
+        JSONObject user = users.get(openId);
+        if (user == null) {
+            long now = System.currentTimeMillis();
+            user = new JSONObject().put("userId", "u" + (users.size() + 1)).put("bindWeixinFlag", !"guest".equals(openId))
+                    .put("ctime", now).put("currentTimeStamp", now);
+            users.put(openId, user);
+        }
+        return user;
+    }
+
+    static JSONObject game(BackendServer server, int id) throws Exception {
+        return new JSONObject()
+                .put("gameId", id)
+                .put("appId", "app" + id)
+                .put("appName", "小游戏" + id)
+                .put("gameName", "小游戏" + id)
+                .put("packageName", "com.example.game" + id)
+                .put("iconUrl", server.url() + "/img/icon" + id + ".png")
+                .put("imageUrl", server.url() + "/img/cover" + id + ".png")
+                .put("videoUrl", id % 3 == 0 ? server.url() + "/video/" + id + ".mp4" : "")
+                .put("description", "第" + id + "款游戏")
+                .put("playerCount", 1000 + id)
+                .put("embedGame", id % 5 == 0);
+    }
+
+    private static String page(BackendServer server, int pageNo, int pageSize) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int id = (pageNo - 1) * pageSize + 1; id <= Math.min(pageNo * pageSize, GAME_COUNT); id++) {
+            list.put(game(server, id));
+        }
+        return ok(new JSONObject().put("list", list).put("pageNo", pageNo).put("pageSize", pageSize).put("total", GAME_COUNT));
+    }
+
+    private static String ok(JSONObject data) throws Exception {
+        return new JSONObject().put("code", 0).put("msg", "").put("data", data).toString();
+    }
+
+    private static String fail(int code, String msg) throws Exception {
+        return new JSONObject().put("code", code).put("msg", msg).toString();
     }
 }

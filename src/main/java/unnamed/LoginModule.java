@@ -16,12 +16,12 @@ public interface LoginModule extends BaseConfig {
      */
     void onWxLoginResult(int errCode, WxLoginResult wxLoginResult);
 
-    void onPrepayResult(LoginCallback callback);
+    void setCallback(LoginCallback callback);
 
     void onWxResponse(int errorCode, BaseResp baseResp);
 
     void login(Context activity, String productId, PayCallback callback);
 
-    void showAd(Context activity, int times, LoginCallback callback);
+    void login(Context activity, int flowType, LoginCallback callback);
 
 }

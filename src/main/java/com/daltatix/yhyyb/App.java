@@ -1,0 +1,35 @@
+package com.daltatix.yhyyb;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.tencent.mmkv.MMKV;
+
+import unnamed.ActivityLauncher;
+import unnamed.BackgroundManager;
+import unnamed.LoginModule;
+import unnamed.PrivacyPageListener;
+import unnamed.SceneAdSdk;
+import unnamed.SdkInitHelper;
+import unnamed.ServiceLocator;
+import unnamed.WxLoginModule;
+
+/**
+ * Sets up what the app's code expects before any screen runs: the stores, the utilities, the
+ * app's own services (WeChat sign-in, agreement pages) and the ad SDK.
+ */
+public class App extends Application {
+    /** App type the ad SDK is configured with: the mini-game hub. */
+    private static final int APP_TYPE = 1;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MMKV.initialize(this);
+        Utils.init(this);
+        BackgroundManager.getInstance().init(this, APP_TYPE, false);
+        ServiceLocator.register(LoginModule.class.getCanonicalName(), WxLoginModule.class);
+        ServiceLocator.register(PrivacyPageListener.class.getCanonicalName(), ActivityLauncher.class);
+        SceneAdSdk.initSdk(this, SdkInitHelper.buildConfig(this));
+    }
+}

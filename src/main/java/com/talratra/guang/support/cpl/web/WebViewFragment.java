@@ -1,0 +1,54 @@
+package com.talratra.guang.support.cpl.web;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/** An H5 page in a WebView; back steps through the page's history first. */
+public class WebViewFragment extends Fragment {
+    public static final String ARG_URL = "url";
+    protected WebView webView;
+
+    public static WebViewFragment newInstance(String url) {
+        WebViewFragment fragment = new WebViewFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The page to show; subclasses may build it once the fragment is attached. */
+    protected String getUrl() {
+        return getArguments() != null ? getArguments().getString(ARG_URL) : null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        webView = new WebView(inflater.getContext());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        String url = getUrl();
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+        return webView;
+    }
+
+    /** @return true when the page went back in its own history. */
+    public boolean onBackPress() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+}
