@@ -203,7 +203,7 @@ public class AdLogger {
         Logger2.info(TAG, sb.toString());
 
         sb = new StringBuilder();
-        sb.append("【初始化】广告配置是").append(params.isEnableCsjGameMinimumAd() ? "子包模式" : "非子包模式");
+        sb.append("【初始化】广告配置是").append(!TextUtils.isEmpty(params.getCsjGameMinimumAdId()) ? "子包模式" : "非子包模式");
         Logger2.info(TAG, sb.toString());
 
         String androidId = SceneAdSdk.getDeviceId(SceneAdSdk.getApplication());

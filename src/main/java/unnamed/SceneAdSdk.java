@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
+import org.greenrobot.eventbus.EventBus;
 import com.talratra.guang.adcore.ad.cacheNoty.AdCacheMonitor;
 import com.talratra.guang.adcore.core.managers.ProcessLifecycleObserver;
 import com.talratra.guang.base.beans.UserInfo;
@@ -70,18 +71,18 @@ public class SceneAdSdk {
     }
 
     public static void loginWithCallback(Context context, LoginCallback callback) {
-        LoginModule loginModule = ServiceLocator.get(LoginModule.class);
+        LoginModule loginModule = ServiceLocator.getService(LoginModule.class);
         loginModule.login(context, 1, callback);
     }
 
     public static String getAliUserId2() {
-        UserService userService = ServiceLocator.get(UserService.class);
+        UserService userService = ServiceLocator.getService(UserService.class);
         if (userService != null && userService.getUserInfo() != null) return userService.getUserInfo().getAliUserId();
         return null;
     }
 
     public static String getUserId() {
-        UserService userService = ServiceLocator.get(UserService.class);
+        UserService userService = ServiceLocator.getService(UserService.class);
         if (userService != null) {
             UserInfo userInfo = userService.getUserInfo();
             if (userInfo != null) return userInfo.getUserId();
@@ -99,7 +100,7 @@ public class SceneAdSdk {
      */
     private static void createAccount() {
         if (LogoutManager.getInstance().isActive()) return;
-        UserService userService = ServiceLocator.get(UserService.class);
+        UserService userService = ServiceLocator.getService(UserService.class);
         userService.requestUserInfo(
                 new Response2.ResponseListener<UserInfo>() {
                     @Override
@@ -109,7 +110,7 @@ public class SceneAdSdk {
                         // The callback is read at response time, so a callback set after the
                         // request was sent still receives the result.
                         if (SceneAdSdk.getLoginCallback() != null) {
-                            SceneAdSdk.getLoginCallback().onResult(userInfo);
+                            SceneAdSdk.getLoginCallback().onUserInfo(userInfo);
                         }
                     }
                 },
@@ -118,7 +119,7 @@ public class SceneAdSdk {
                     public void onErrorResponse(VolleyError error) {
                         Logger2.error("ygsdk_USER", "账号创建失败 : " + error.getMessage());
                         if (SceneAdSdk.getLoginCallback() != null)
-                            SceneAdSdk.getLoginCallback().onResult(null);
+                            SceneAdSdk.getLoginCallback().onUserInfo(null);
                     }
                 });
     }
@@ -128,7 +129,7 @@ public class SceneAdSdk {
     }
 
     public static void fetchAccountInfo(String token, AuthService.AuthCallback callback) {
-        AuthService authService = ServiceLocator.get(AuthService.class);
+        AuthService authService = ServiceLocator.getService(AuthService.class);
         if (authService == null) {
             if (callback != null) {
                 callback.onResult(false, "-9999", "初始化服务异常", new JSONObject());
@@ -139,7 +140,7 @@ public class SceneAdSdk {
     }
 
     public static void requestAuthToken(String token, String type, AuthService.AuthCallback callback) {
-        AuthService authService = ServiceLocator.get(AuthService.class);
+        AuthService authService = ServiceLocator.getService(AuthService.class);
         if (authService == null) {
             if (callback != null) {
                 callback.onResult(false, "-9999", "初始化服务异常", new JSONObject());
@@ -169,7 +170,7 @@ public class SceneAdSdk {
         if (!isInitialized()) {
             return null;
         }
-        OtherServiceImpl otherService = ServiceLocator.get(OtherServiceImpl.class);
+        OtherServiceImpl otherService = ServiceLocator.getService(OtherServiceImpl.class);
         if (otherService != null) {
             return otherService;
         }
@@ -181,7 +182,7 @@ public class SceneAdSdk {
         if (!isInitialized()) {
             return null;
         }
-        InnerBuyService innerBuyService = ServiceLocator.get(InnerBuyService.class);
+        InnerBuyService innerBuyService = ServiceLocator.getService(InnerBuyService.class);
         if (innerBuyService != null) {
             return innerBuyService;
         }
@@ -340,7 +341,7 @@ public class SceneAdSdk {
     }
 
     public static String hashString(String input) {
-        return HashUtils.md5(input);
+        return HashUtil.md5(input);
     }
 
     public static void clearAllCache() {
@@ -352,11 +353,11 @@ public class SceneAdSdk {
     }
 
     public static void deleteCacheKey(String key) {
-        CacheStore.getInstance().remove(key);
+        DeviceCacheStore.getInstance().remove(key);
     }
 
     public static int getMustangUserNum() {
-        UserService userService = ServiceLocator.get(UserService.class);
+        UserService userService = ServiceLocator.getService(UserService.class);
         if (userService != null) {
             UserInfo userInfo = userService.getUserInfo();
             if (userInfo != null) return userInfo.getMustangUserNum();
@@ -365,7 +366,7 @@ public class SceneAdSdk {
     }
 
     public static long getCacheLong(String key) {
-        return CacheStore.getInstance().getLong(key);
+        return DeviceCacheStore.getInstance().getLong(key);
     }
 
     public static void putCacheLong(String key, long value) {
@@ -474,7 +475,7 @@ public class SceneAdSdk {
     }
 
     public static void reportEvent(String eventType, String value) {
-        EventBusHelper.getInstance().post(new EventMessage(0, new EventPayload(eventType, value)));
+        EventBus.getDefault().post(new EventMessage(0, new EventPayload(eventType, value)));
     }
 
     /**
@@ -518,12 +519,12 @@ public class SceneAdSdk {
     }
 
     public static void showAdPageWithFlag(Activity activity, boolean flag, AdShowCallback adCallback) {
-        AdPageOpener adPageOpener = ServiceLocator.get(AdPageOpener.class);
+        AdPageOpener adPageOpener = ServiceLocator.getService(AdPageOpener.class);
         adPageOpener.openAdPage(activity, flag, adCallback);
     }
 
     public static void showAdPage(Activity activity, AdShowCallback adCallback) {
-        AdPageOpener adPageOpener = ServiceLocator.get(AdPageOpener.class);
+        AdPageOpener adPageOpener = ServiceLocator.getService(AdPageOpener.class);
         adPageOpener.openAdPage(activity, true, adCallback);
     }
 
@@ -593,7 +594,7 @@ public class SceneAdSdk {
             Logger2.warn(null, "请先初始化再调用 onlyCheckUserLogout");
             return;
         }
-        StatisticsClient.from(activity).queryLogoutTip(x -> {
+        StatisticsClient.getInstance(activity).queryLogoutStatus(x -> {
             if (x) {
                 LogoutTipActivity.start(activity);
             }
@@ -635,8 +636,8 @@ public class SceneAdSdk {
             Logger2.warn(null, "请先初始化再调用 checkUserLogout");
             return false;
         }
-        StatisticsClient logoutTip = StatisticsClient.from(application);
-        return logoutTip.isLogout();
+        StatisticsClient logoutTip = StatisticsClient.getInstance(application);
+        return logoutTip.isLoggedOut();
     }
 
     @Deprecated
@@ -645,8 +646,8 @@ public class SceneAdSdk {
             Logger2.warn(null, "请先初始化再调用 checkUserLogout");
             return;
         }
-        StatisticsClient logoutTip = StatisticsClient.from(activity);
-        logoutTip.logout(activity);
+        StatisticsClient logoutTip = StatisticsClient.getInstance(activity);
+        logoutTip.checkLogoutStatus(activity);
     }
 
     public static boolean isPrivacyAgreed() {
@@ -686,7 +687,7 @@ public class SceneAdSdk {
     }
 
     public static String getUserToken() {
-        AuthService authService = ServiceLocator.get(AuthService.class);
+        AuthService authService = ServiceLocator.getService(AuthService.class);
         if (authService == null) return null;
         return authService.getUserToken();
     }
@@ -697,7 +698,7 @@ public class SceneAdSdk {
     }
 
     public static long getLastSyncTime() {
-        AuthService authService = ServiceLocator.get(AuthService.class);
+        AuthService authService = ServiceLocator.getService(AuthService.class);
         if (authService == null) return 0L;
         return authService.getLastSync();
     }
@@ -833,11 +834,11 @@ public class SceneAdSdk {
             Logger2.warn(null, "请先初始化再调用 restoreAccount");
             return;
         }
-        StatisticsClient.from(context).restore(null, null);
+        StatisticsClient.getInstance(context).requestAccountInfo(null, null);
     }
 
     public static boolean isUserLoggedIn() {
-        AuthService authService = ServiceLocator.get(AuthService.class);
+        AuthService authService = ServiceLocator.getService(AuthService.class);
         if (authService == null) return false;
         return authService.isLoggedIn();
     }
@@ -860,7 +861,7 @@ public class SceneAdSdk {
             jsonObject.put("type", "webview");
 
             JSONObject param = new JSONObject();
-            param.put("htmlUrl", UrlBuilder.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
+            param.put("htmlUrl", IdUtils.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
             param.put("withHead", true);
 
             jsonObject.put("param", param);
@@ -923,7 +924,7 @@ public class SceneAdSdk {
         MmkvStore.getInstance(application).setupCache();
         // Page tracking is registered only in the main process and only when the location
         // attribution flag is on.
-        if (isMainProcess && config != null && config.isEnableLocationAttributionFlag()) {
+        if (isMainProcess && config != null && config.isEnableLocationAttribution()) {
             SceneAdSdk.application.registerActivityLifecycleCallbacks(new PageTracker());
             PageStatsSetup.init();
             PageStatsSetup.start();
@@ -964,7 +965,7 @@ public class SceneAdSdk {
         if (!config.isNeedRequestIMEI()) {
             throw new IllegalStateException("请先设置 SceneAdParams.builder().needRequestIMEI(true)");
         }
-        CacheStore.getInstance().requestImei(application);
+        DeviceCacheStore.getInstance().requestImei(application);
     }
 
     /**
@@ -1004,12 +1005,12 @@ public class SceneAdSdk {
 
     public static void setLoginCallback(LoginCallback loginCallback) {
         SceneAdSdk.loginCallback = loginCallback;
-        LoginModule loginModule = ServiceLocator.get(LoginModule.class);
+        LoginModule loginModule = ServiceLocator.getService(LoginModule.class);
         loginModule.setCallback(loginCallback);
     }
 
     public static void bindUserCallback(UserChangeListener handler) {
-        UserService userService = ServiceLocator.get(UserService.class);
+        UserService userService = ServiceLocator.getService(UserService.class);
         userService.addUserListener(handler);
     }
 
@@ -1047,7 +1048,7 @@ public class SceneAdSdk {
      * An account is only requested when the service exists and has no cached user.
      */
     public static void ensureUserLogin() {
-        UserService userService = ServiceLocator.get(UserService.class);
+        UserService userService = ServiceLocator.getService(UserService.class);
         if (userService == null) return;
         if (userService.getUserInfo() != null) return;
         createAccount();
@@ -1059,11 +1060,11 @@ public class SceneAdSdk {
      * covered by the signature.
      */
     public static String buildSignedParams(Context context) {
-        JSONObject baseParams = UrlBuilder.getBaseParams(context);
+        JSONObject baseParams = IdUtils.getBaseParams(context);
         try {
             baseParams.put("timestamp", System.currentTimeMillis());
             baseParams.put("signature", Convert.signParams(baseParams));
-            SignatureCipher.sign(baseParams);
+            RequestSigner.sign(baseParams);
         } catch (JSONException ignored) {
         }
         return baseParams.toString();

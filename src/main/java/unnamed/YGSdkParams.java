@@ -94,6 +94,8 @@ public class YGSdkParams {
     private Class<? extends ExtraRewardProvider> beforeLogoutHint;
     private ResultCallback shumengInitListener;
     private PrivacyPolicyListener privacyPolicyListener;
+
+    private ClearUserDataCallback clearUserDataCallback;
     private Class<? extends Activity> mainActivityClass;
     private CustomAttributionController customAttributionController;
     private String companyName;
@@ -667,6 +669,14 @@ public class YGSdkParams {
 
     public void setPrivacyPolicyListener(PrivacyPolicyListener privacyPolicyListener) {
         this.privacyPolicyListener = privacyPolicyListener;
+    }
+
+    public ClearUserDataCallback getClearUserDataCallback() {
+        return this.clearUserDataCallback;
+    }
+
+    public void setClearUserDataCallback(ClearUserDataCallback clearUserDataCallback) {
+        this.clearUserDataCallback = clearUserDataCallback;
     }
 
     public String getMustangAppKey() {

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's live activities, oldest first. */
+public final class ActivityRecorder implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityRecorder INSTANCE = new ActivityRecorder();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ActivityRecorder getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized List<Activity> getActivities() {
+        return new ArrayList<>(activities);
+    }
+
+    @Override
+    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public synchronized void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}

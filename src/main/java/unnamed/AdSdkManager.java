@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The ad SDK's position configs (by position id), as the backend served them. */
+public final class AdSdkManager {
+    private static final Map<String, PositionConfigBean> positionConfigs = new ConcurrentHashMap<>();
+    private static volatile boolean started;
+
+    private AdSdkManager() {
+    }
+
+    public static void init() {
+        positionConfigs.clear();
+    }
+
+    public static void start() {
+        started = true;
+    }
+
+    public static boolean isStarted() {
+        return started;
+    }
+
+    public static Application getApplication() {
+        return SceneAdSdk.getApplication();
+    }
+
+    public static PositionConfigBean getPositionConfig(String positionId) {
+        return positionId == null ? null : positionConfigs.get(positionId);
+    }
+
+    public static void savePositionConfig(String positionId, PositionConfigBean config) {
+        positionConfigs.put(positionId, config);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the user agrees to the privacy policy. */
+public interface PrivacyListener {
+    void onAgreed();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Application;
+
+/** Registers the SDK's service classes with ServiceLocator (before ServiceLocator.init creates them). */
+public final class SdkInitializer {
+    private static boolean registered;
+
+    private SdkInitializer() {
+    }
+
+    public static synchronized void init(Application application) {
+        if (registered) return;
+        registered = true;
+        ServiceLocator.register(OtherServiceImpl.class.getCanonicalName(), OtherServiceImpl.class);
+    }
+}

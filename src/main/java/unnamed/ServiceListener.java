@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A listener bound to a service key of the SDK. */
+public interface ServiceListener {
+    void onEvent(String key, Object data);
+}

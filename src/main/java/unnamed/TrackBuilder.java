@@ -1,0 +1,51 @@
+package unnamed;
+
+/** The user-profile keys of the tracking calls (set, append, increment) and the tracking distinct id. */
+public class TrackBuilder {
+    private String profileKey;
+    private String appendKey;
+    private String incrementKey;
+    private String distinctId;
+    private String cdId;
+
+    public TrackBuilder setProfileKey(String key) {
+        this.profileKey = key;
+        this.distinctId = key;
+        return this;
+    }
+
+    public TrackBuilder appendKey(String key) {
+        this.appendKey = key;
+        return this;
+    }
+
+    public TrackBuilder incrementKey(String key) {
+        this.incrementKey = key;
+        return this;
+    }
+
+    public String getProfileKey() {
+        return profileKey;
+    }
+
+    public String getAppendKey() {
+        return appendKey;
+    }
+
+    public String getIncrementKey() {
+        return incrementKey;
+    }
+
+    public String getDistinctId() {
+        return distinctId;
+    }
+
+    /** The device's cdid (the anti-fraud SDK's id), once known. */
+    public String getCdId() {
+        return cdId;
+    }
+
+    public void setCdId(String cdId) {
+        this.cdId = cdId;
+    }
+}
