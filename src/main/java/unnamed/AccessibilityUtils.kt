@@ -118,14 +118,14 @@ object AccessibilityUtils {
                             val index = id.indexOf("/")
                             if (index > 0 && index < id.length) {
                                 val packageName = id.substring(0, index)
-                                AppLog.info("ext", "手机有应用开启无障碍，包名：$packageName")
+                                Logger2.info("ext", "手机有应用开启无障碍，包名：$packageName")
                                 // Returns true at the first service whose package is not a system
                                 // app. An exception during the scan ends it and yields false.
                                 if (!AppUtils.isAppSystem(packageName)) {
-                                    AppLog.info("ext", "以上应用并非系统应用，有问题")
+                                    Logger2.info("ext", "以上应用并非系统应用，有问题")
                                     return true
                                 } else {
-                                    AppLog.info("ext", "以上应用是系统应用，跳过")
+                                    Logger2.info("ext", "以上应用是系统应用，跳过")
                                 }
                             }
                         }

@@ -3,9 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.talratra.guang.base.net.BackendHost;
+
+import java.io.File;
 
 /**
  * The app's one Volley queue. Its stack passes every URL through the host setting.
@@ -20,8 +23,12 @@ public final class RequestQueueProvider {
         if (requestQueue == null) {
             synchronized (RequestQueueProvider.class) {
                 if (requestQueue == null) {
-                    requestQueue = Volley.newRequestQueue(context.getApplicationContext(),
-                            new HurlStack(BackendHost::rewrite));
+                    // As Volley.newRequestQueue does on API 9+, without its HttpClient fallback.
+                    File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+                    RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir),
+                            new BasicNetwork(new HurlStack(BackendHost::rewrite)));
+                    queue.start();
+                    requestQueue = queue;
                 }
             }
         }

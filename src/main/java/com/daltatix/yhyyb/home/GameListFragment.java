@@ -57,7 +57,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
                 track_from = HomeActivity.track_from;
                 HomeActivity.track_from = "";
             }
-            EventTracker.Builder builder = EventTracker.event("enter")
+            EventTracker.EventBuilder builder = EventTracker.event("enter")
                     .param("view", "view_game_list");
             if (!track_from.isEmpty()){
                 builder.param("from", track_from);

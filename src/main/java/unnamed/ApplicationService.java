@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Service that hands out the host Application.
+ */
+public interface ApplicationService extends BaseConfig {
+    Application getApplication();
+}
