@@ -1,4 +1,4 @@
-// Stand-in for MMKV's log levels (com.tencent.mmkv; its native library can't load on the JVM).
+// Stand-in for MMKV (com.tencent.mmkv; its native library can't load on the JVM): log levels.
 package com.tencent.mmkv;
 
 public enum MMKVLogLevel {

@@ -1,4 +1,5 @@
-// Stand-in for the SensorsData SDK's marker of methods its build plugin instrumented (not served).
+// Stand-in for SensorsData (com.sensorsdata.*, not served): the marker its build plugin puts on
+// methods it instruments.
 package com.sensorsdata.analytics.android.sdk;
 
 import java.lang.annotation.ElementType;

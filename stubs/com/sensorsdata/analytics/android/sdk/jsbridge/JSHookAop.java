@@ -1,9 +1,10 @@
-// Stand-in for the SensorsData SDK's WebView hook (not served): it adds no JS bridge here.
+// Stand-in for SensorsData (com.sensorsdata.*, not served): the hook its plugin puts after each
+// WebView.loadUrl to connect the page to the analytics bridge. Nothing is tracked here.
 package com.sensorsdata.analytics.android.sdk.jsbridge;
 
 import android.view.View;
 
-public final class JSHookAop {
+public class JSHookAop {
     private JSHookAop() {
     }
 
