@@ -19,15 +19,15 @@ class MmkvStore private constructor(private val context: Context) {
     }
 
     fun clear() {
-        store(context).clearAll()
+        store(context).edit().clear().apply()
     }
 
     fun remove(key: String) {
-        store(context).removeValueForKey(key)
+        store(context).edit().remove(key).apply()
     }
 
     fun putLong(key: String, value: Long) {
-        store(context).encode(key, value)
+        store(context).edit().putLong(key, value).apply()
     }
 
     companion object {
