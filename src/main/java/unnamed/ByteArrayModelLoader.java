@@ -8,6 +8,7 @@ import com.bumptech.glide.load.DataSource;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.Options;
 
 /**
  * A simple model loader that can produce multiple different types of data from a {@code byte[]}

@@ -8,6 +8,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class DrawableBitmapTransformation implements Transformation<Drawable> {
     private final Transformation<Bitmap> bitmapTransformation;
@@ -29,7 +34,7 @@ public class DrawableBitmapTransformation implements Transformation<Drawable> {
         BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Drawable drawable = resource.get();
         // Returns null when the drawable cannot become a bitmap; handled below.
-        Resource<Bitmap> bitmapResource = DrawableToBitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
+        Resource<Bitmap> bitmapResource = DrawableBitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
         if (bitmapResource != null) {
             Resource<Bitmap> transformed = bitmapTransformation.transform(context, bitmapResource, outWidth, outHeight);
             // A different resource means a new bitmap, which is wrapped as a drawable. The same

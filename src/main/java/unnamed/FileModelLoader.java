@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads a File into the opener's data type. Which type it is, and how it is opened and closed,

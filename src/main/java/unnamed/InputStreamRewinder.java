@@ -6,6 +6,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public final class InputStreamRewinder implements Rewinder<InputStream> {
 
@@ -23,11 +24,11 @@ public final class InputStreamRewinder implements Rewinder<InputStream> {
 
     @Override
     public void cleanup() {
-        stream.c();
+        stream.release();
     }
 
     public void release() {
-        stream.b();
+        stream.fixMarkLimit();
     }
 
     /**

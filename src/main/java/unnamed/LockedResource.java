@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.pool.StateVerifier;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A class wrapper that locks a wrapped element and prevents it from being recycled until all locks
@@ -35,7 +38,7 @@ public final class LockedResource<Z> implements Resource<Z>, ObjectPools.Poolabl
     @NonNull
     public static <Z> LockedResource<Z> obtain(Resource<Z> resource) {
         // Reuses a pooled wrapper; it goes back to the pool only after both unlock and recycle.
-        @SuppressWarnings("unchecked") LockedResource<Z> result = Checks.checkNotNull((LockedResource<Z>) POOL.acquire());
+        @SuppressWarnings("unchecked") LockedResource<Z> result = Preconditions.checkNotNull((LockedResource<Z>) POOL.acquire());
         result.init(resource);
         return result;
     }

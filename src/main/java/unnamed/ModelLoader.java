@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.List;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Builds {@link LoadData} for a model of type Model, delivering data of type Data.

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 以key标识、可带默认值和编码器的配置选项
@@ -56,9 +57,9 @@ public final class Option<T> {
     }
 
     private Option(@NonNull String key, @Nullable T defaultValue, @NonNull Encoder<T> encoder) {
-        this.key = ArgumentChecks.checkNotEmpty(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.defaultValue = defaultValue;
-        this.encoder = ArgumentChecks.checkNotNull(encoder);
+        this.encoder = Preconditions.checkNotNull(encoder);
     }
 
     @NonNull

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 /**
  * CHILD is the concrete subclass so chained calls keep their type. Setters mutate this instance
@@ -47,7 +49,7 @@ public abstract class TransitionBuilder<CHILD extends TransitionBuilder<CHILD, T
         // matching hashCode.
         if (obj instanceof TransitionBuilder) {
             TransitionBuilder<?, ?> other = (TransitionBuilder<?, ?>) obj;
-            return ObjectUtils.bothNullOrEqual(transition, other.transition);
+            return Util.bothNullOrEqual(transition, other.transition);
         } else {
             return false;
         }
@@ -56,7 +58,7 @@ public abstract class TransitionBuilder<CHILD extends TransitionBuilder<CHILD, T
     @SuppressWarnings({"unchecked", "WeakerAccess"})
     @NonNull
     public final CHILD withTransition(@NonNull TransitionProvider<? super TranscodeType> tvTransition) {
-        transition = Checks.checkNotNull(tvTransition);
+        transition = Preconditions.checkNotNull(tvTransition);
         return getSelf();
     }
 

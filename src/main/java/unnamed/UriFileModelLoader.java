@@ -13,6 +13,8 @@ import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 /**
  * Resolves MediaStore content URIs to their backing File. Width, height and options are ignored.
