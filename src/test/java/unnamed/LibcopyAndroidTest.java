@@ -4,10 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
 import com.android.volley.Cache;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Header;
 import com.android.volley.NetworkResponse;
@@ -18,6 +25,9 @@ import com.android.volley.toolbox.HttpResponse;
 import com.android.volley.toolbox.StringRequest;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -135,5 +145,64 @@ public class LibcopyAndroidTest {
         assertArrayEquals(new Object[] {b, c}, order.toArray());
         assertNull(cache.remove("zzz"));
         assertFalse(cache.put("big", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Records what a Glide fetcher hands back. */
+    private static final class Captured<T> implements DataFetcher.DataCallback<T> {
+        T data;
+        Exception error;
+
+        @Override
+        public void onDataReady(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onLoadFailed(Exception e) {
+            error = e;
+        }
+    }
+
+    @Test
+    public void glideModelLoadersDeliverBytesAndFailMissingFiles() throws Exception {
+        byte[] bytes = {1, 2, 3};
+        ModelLoader.LoadData<InputStream> load = new ByteArrayModelLoader.ByteArrayStreamFactory()
+                .build(new MultiModelLoaderFactory()).buildLoadData(bytes, 10, 10, new Options());
+        Captured<InputStream> got = new Captured<>();
+        load.fetcher.loadData(Priority.NORMAL, got);
+        byte[] read = new byte[4];
+        assertEquals(3, got.data.read(read));
+        assertArrayEquals(bytes, java.util.Arrays.copyOf(read, 3));
+        assertEquals(new ObjectKey(bytes), load.sourceKey);
+
+        Captured<InputStream> missing = new Captured<>();
+        new FileModelLoader.FileStreamFactory().build(new MultiModelLoaderFactory())
+                .buildLoadData(new File("/no/such/file"), 1, 1, new Options()).fetcher.loadData(Priority.NORMAL, missing);
+        assertNull(missing.data);
+        assertTrue(missing.error instanceof FileNotFoundException);
+    }
+
+    @Test
+    public void lockedResourceGoesBackToThePoolOnlyOnceUnlocked() {
+        List<Bitmap> returned = new ArrayList<>();
+        BitmapResource bitmap = new BitmapResource(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), new BitmapPoolAdapter() {
+            @Override
+            public void put(Bitmap b) {
+                returned.add(b);
+            }
+        });
+        LockedResource<Bitmap> locked = LockedResource.obtain(bitmap);
+        locked.recycle();
+        assertTrue(returned.isEmpty());
+        locked.unlock();
+        assertEquals(Collections.singletonList(bitmap.get()), returned);
+        assertThrows(IllegalStateException.class, locked::unlock);
+    }
+
+    @Test
+    public void crossFadeSkipsMemoryCacheHits() {
+        CrossFadeTransitionFactory factory = new CrossFadeTransitionFactory.CrossFadeFactoryBuilder().build();
+        assertFalse(factory.build(DataSource.MEMORY_CACHE, true) instanceof CrossFadeTransition);
+        assertTrue(factory.build(DataSource.REMOTE, true) instanceof CrossFadeTransition);
     }
 }
