@@ -1,0 +1,96 @@
+// Part of the backend stand-in (see BackendServer): the ad networks' server-to-server bidding
+// (CSJ through the SDK backend, Sigmob, GDT mi.gdt.qq.com, KuaiShou open.e.kuaishou.com; the host
+// setting sends them all here) and the win/loss notice URLs the bids carry. A bid answers the
+// price set for the placement in standin.AdNetworkStandIn, no bid without one.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import standin.AdNetworkStandIn;
+
+public final class AdSourceRoutes {
+    /** Notice URLs name the network's host; the host setting brings them here. */
+    static final String NOTICE = "http://127.0.0.1/adnet/notice/";
+
+    private AdSourceRoutes() {
+    }
+
+    public static void register(BackendServer server) {
+        server.route("/commerce_xmustang_service/api/s2s/csj", AdSourceRoutes::csj);
+        server.route("/commerce_xmustang_service/api/adx/bid/sigPrice", AdSourceRoutes::sigmob);
+        server.route("/server_bidding", AdSourceRoutes::gdt);
+        server.route("/rest/e/v4/open/univ", AdSourceRoutes::kuaiShou);
+        server.route("/adnet/notice/*", request -> "{}");
+    }
+
+    /** The bid of a placement, null when the network has no ad or no price for it. */
+    private static AdNetworkStandIn.Ad bid(String network, String placementId) {
+        try {
+            AdNetworkStandIn.Ad ad = AdNetworkStandIn.request(network, placementId);
+            return ad.price >= 0 ? ad : null;
+        } catch (AdNetworkStandIn.Failure failure) {
+            return null;
+        }
+    }
+
+    private static String csj(BackendServer.Request request) throws Exception {
+        AdNetworkStandIn.Ad ad = bid("CSJ", request.json().optString("code_id"));
+        if (ad == null) {
+            return new JSONObject().put("status_code", 20001).put("desc", "no bid").toString();
+        }
+        return new JSONObject().put("status_code", 20000).put("adm", "adm-" + ad.requestId).put("price", ad.price)
+                .put("win_notice_url", new JSONArray().put(NOTICE + "csj/win?req=" + ad.requestId))
+                .put("loss_notice_url", new JSONArray().put(NOTICE + "csj/loss?req=" + ad.requestId
+                        + "&reason=_loss_reason_&price=_win_price_&bidder=_win_bidder_"))
+                .toString();
+    }
+
+    /** Sigmob: price in yuan as text; the notices carry the encrypted price. */
+    private static String sigmob(BackendServer.Request request) throws Exception {
+        JSONArray imps = request.json().optJSONArray("imp");
+        String placementId = imps != null && imps.length() > 0 ? imps.getJSONObject(0).optString("placementid") : "";
+        AdNetworkStandIn.Ad ad = bid("Sigmob", placementId);
+        if (ad == null) {
+            return new JSONObject().put("nbr", "204").toString();
+        }
+        JSONObject bid = new JSONObject().put("price", String.valueOf(ad.price))
+                .put("nurl", NOTICE + "sigmob/win?req=" + ad.requestId + "&price=__AUCTION_PRICE__")
+                .put("lurl", NOTICE + "sigmob/loss?req=" + ad.requestId
+                        + "&price=__AUCTION_PRICE__&code=_BIDLOSSCODE_&winner=_WINADNID_");
+        return new JSONObject().put("bidid", ad.requestId)
+                .put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid)))).toString();
+    }
+
+    /** GDT: the placement is imp[0].d; price in fen. */
+    private static String gdt(BackendServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        JSONArray imps = body.optJSONArray("b");
+        String placementId = imps != null && imps.length() > 0 ? imps.getJSONObject(0).optString("d") : "";
+        AdNetworkStandIn.Ad ad = bid("GDT", placementId);
+        JSONObject reply = new JSONObject().put("id", body.optString("a")).put("cur", "CNY");
+        if (ad == null) {
+            return reply.put("nbr", "2").toString();
+        }
+        JSONObject bid = new JSONObject().put("id", ad.requestId).put("price", String.valueOf(Math.round(ad.price * 100)))
+                .put("nurl", NOTICE + "gdt/win?req=" + ad.requestId).put("lurl", NOTICE + "gdt/loss?req=" + ad.requestId);
+        return reply.put("bidid", ad.requestId)
+                .put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid)))).toString();
+    }
+
+    /** KuaiShou: the placement is adImpInfos[0].posId (the app sends the key with a trailing space); ecpm in fen. */
+    private static String kuaiShou(BackendServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        JSONArray imps = body.has("adImpInfos ") ? body.optJSONArray("adImpInfos ") : body.optJSONArray("adImpInfos");
+        String placementId = imps != null && imps.length() > 0 ? imps.getJSONObject(0).optString("posId") : "";
+        AdNetworkStandIn.Ad ad = bid("KuaiShou", placementId);
+        if (ad == null) {
+            return new JSONObject().put("result", 40003).put("errorMsg", "no bid").toString();
+        }
+        long fen = Math.round(ad.price * 100);
+        JSONObject bid = new JSONObject().put("creativeId", Math.abs((long) ad.requestId.hashCode())).put("ecpm", fen)
+                .put("bidEcpm", fen).put("winNoticeUrl", NOTICE + "ks/win?req=" + ad.requestId)
+                .put("lossNoticeUrl", NOTICE + "ks/loss?req=" + ad.requestId);
+        return new JSONObject().put("result", 1).put("llsid", System.nanoTime()).put("adBids", new JSONArray().put(bid)).toString();
+    }
+}
