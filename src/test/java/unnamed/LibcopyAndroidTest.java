@@ -205,4 +205,37 @@ public class LibcopyAndroidTest {
         assertFalse(factory.build(DataSource.MEMORY_CACHE, true) instanceof CrossFadeTransition);
         assertTrue(factory.build(DataSource.REMOTE, true) instanceof CrossFadeTransition);
     }
+
+    /** A task that records what the map did to it. */
+    private static final class RecordingTask implements Task {
+        final int id;
+        int status;
+        boolean active = true;
+        boolean stopped;
+
+        RecordingTask(int id) {
+            this.id = id;
+        }
+
+        @Override public int getId() { return id; }
+        @Override public void stop() { stopped = true; }
+        @Override public void setStatus(int status) { this.status = status; }
+        @Override public void setActive(boolean active) { this.active = active; }
+        @Override public void setRange(int start, int end) { }
+    }
+
+    @Test
+    public void downloadTaskMapMarksStatusChangesInactiveAndStopsAll() {
+        TaskSparseMap<RecordingTask> map = new TaskSparseMap<>();
+        RecordingTask first = new RecordingTask(7);
+        RecordingTask second = new RecordingTask(9);
+        map.put(first);
+        map.put(second);
+        map.setStatus(7, 2);
+        assertEquals(2, first.status);
+        assertFalse(first.active);
+        map.stopAll();
+        assertTrue(first.stopped && second.stopped);
+        assertFalse(map.contains(9));
+    }
 }
