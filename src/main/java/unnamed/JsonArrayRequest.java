@@ -3,7 +3,6 @@ package unnamed;
 import com.android.volley.NetworkResponse;
 import androidx.annotation.Nullable;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
