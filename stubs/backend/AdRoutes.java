@@ -1,10 +1,46 @@
-// Part of the backend stand-in (see BackendServer): the paths of the ad config, positions, strategies, pools, S2S bidding.
+// Part of the backend stand-in (see BackendServer): the paths of the ad config, positions, strategies, pools, S2S bidding,
+// and the SDK's account calls (logout state, account info).
 package backend;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class AdRoutes {
+    private static final String CORE = "/scenead_core_service/api";
+
     private AdRoutes() {
     }
 
     static void register(BackendServer server) {
+        // An account deleted by a test ("ad.accountDeleted" true) answers status true with its cancel time.
+        server.state.put("ad.accountDeleted", Boolean.FALSE);
+        server.route(CORE + "/user/logout/status", r -> {
+            boolean deleted = Boolean.TRUE.equals(server.state.get("ad.accountDeleted"));
+            return ok(new JSONObject().put("status", deleted).put("isCanCancel", deleted)
+                    .put("applyCancelTime", deleted ? System.currentTimeMillis() : 0));
+        });
+        // The device's account, made on its first ask (by the deviceId the request carries).
+        Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+        server.state.put("ad.accounts", accounts);
+        server.route(CORE + "/user/info", r -> {
+            String deviceId = r.json().optString("deviceId", "device");
+            JSONObject account = accounts.computeIfAbsent(deviceId, id -> {
+                try {
+                    return new JSONObject().put("userId", "u" + (accounts.size() + 1)).put("deviceId", id)
+                            .put("ctime", System.currentTimeMillis());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return ok(account);
+        });
+        server.route(CORE + "/user/account/info", r -> ok(new JSONObject()
+                .put("status", Boolean.TRUE.equals(server.state.get("ad.accountDeleted")))));
+    }
+
+    private static String ok(JSONObject data) throws Exception {
+        return new JSONObject().put("code", 0).put("data", data).toString();
     }
 }

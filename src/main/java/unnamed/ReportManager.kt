@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import org.json.JSONObject
 
 /**
@@ -7,6 +8,18 @@ import org.json.JSONObject
  */
 object ReportManager {
     private const val TAG = "GameReport"
+
+    /** The SDK's params, once SceneAdSdk.initSdk handed them over. */
+    @Volatile
+    var params: YGSdkParams? = null
+        private set
+
+    @JvmStatic
+    fun getInstance(): ReportManager = this
+
+    fun init(application: Application, params: YGSdkParams) {
+        this.params = params
+    }
 
     @JvmStatic
     fun track(event: String, properties: JSONObject) {

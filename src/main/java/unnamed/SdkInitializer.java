@@ -13,5 +13,6 @@ public final class SdkInitializer {
         if (registered) return;
         registered = true;
         ServiceLocator.register(OtherServiceImpl.class.getCanonicalName(), OtherServiceImpl.class);
+        ServiceLocator.register(UserService.class.getCanonicalName(), UserServiceImpl.class);
     }
 }

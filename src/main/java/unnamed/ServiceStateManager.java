@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -15,6 +17,8 @@ public final class ServiceStateManager {
     private volatile boolean paused;
     private volatile int permissionState;
     private volatile int status;
+    private final Map<String, ServiceListener> listeners = new ConcurrentHashMap<>();
+    private final Map<Integer, List<TaskCallback>> taskCallbacks = new ConcurrentHashMap<>();
 
     private ServiceStateManager() {
     }
@@ -61,5 +65,24 @@ public final class ServiceStateManager {
             adListeners.clear();
         }
         adListeners.add(adListener);
+    }
+
+    /** A listener bound to a service key (a later one replaces an earlier one). */
+    public void bindListener(String key, ServiceListener listener) {
+        if (listener == null) listeners.remove(key);
+        else listeners.put(key, listener);
+    }
+
+    public void addCallback(int taskType, TaskCallback callback) {
+        taskCallbacks.computeIfAbsent(taskType, k -> new CopyOnWriteArrayList<>()).add(callback);
+    }
+
+    /** Runs a task: its callbacks are told the task ran (not while services are paused). */
+    public void runTask(int taskId) {
+        List<TaskCallback> callbacks = taskCallbacks.get(taskId);
+        if (callbacks == null) return;
+        for (TaskCallback callback : callbacks) {
+            callback.onResult(taskId, !paused);
+        }
     }
 }

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.talratra.guang.base.beans.UserInfo;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The SDK's account of this device: asked of the SDK's user service (which creates it on first
+ * ask), kept in memory, and told to the user listeners when it changes.
+ */
+public class UserServiceImpl implements UserService {
+    private final List<UserChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private Application application;
+    private volatile UserInfo userInfo;
+
+    @Override
+    public void init(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    @Override
+    public void requestUserInfo(Response2.ResponseListener<UserInfo> listener, Response2.ErrorListener errorListener) {
+        NetRequest.builder(application)
+                .setUrl(IdUtils.buildUrl(IdUtils.getBaseUrl(), AccountNetModel.SERVICE, "/api/user/info"))
+                .setRequestObject(new JSONObject())
+                .setSuccessListener(response -> {
+                    UserInfo info = JSON.parseObject(response.toString(), UserInfo.class);
+                    userInfo = info;
+                    for (UserChangeListener userListener : listeners) {
+                        userListener.onUserChanged(info);
+                    }
+                    if (listener != null) listener.onResponse(info);
+                })
+                .setErrorListener(errorListener)
+                .build()
+                .request();
+    }
+
+    @Override
+    public void addUserListener(UserChangeListener listener) {
+        listeners.add(listener);
+    }
+}
