@@ -2,6 +2,7 @@
 // and the SDK's account calls (logout state, account info).
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -35,6 +36,20 @@ final class AdRoutes {
                 }
             });
             return ok(account);
+        });
+        // In-app purchase: commodities a test may add to "ad.commodities"; each order gets a trade number.
+        JSONArray commodities = new JSONArray();
+        JSONArray orders = new JSONArray();
+        server.state.put("ad.commodities", commodities);
+        server.state.put("ad.orders", orders);
+        server.route(CORE + "/innerbuy/commodity/list", r -> ok(new JSONObject().put("list", commodities)));
+        server.route(CORE + "/innerbuy/product/list", r -> ok(new JSONObject().put("list", commodities)));
+        server.route(CORE + "/innerbuy/order/list", r -> ok(new JSONObject().put("list", orders)));
+        server.route(CORE + "/innerbuy/order", r -> {
+            JSONObject order = new JSONObject().put("tradeNo", "T" + (orders.length() + 1))
+                    .put("commodityId", r.json().optString("commodityId"));
+            orders.put(order);
+            return ok(order);
         });
         server.route(CORE + "/user/account/info", r -> ok(new JSONObject()
                 .put("status", Boolean.TRUE.equals(server.state.get("ad.accountDeleted")))));

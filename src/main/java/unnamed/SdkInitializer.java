@@ -14,5 +14,6 @@ public final class SdkInitializer {
         registered = true;
         ServiceLocator.register(OtherServiceImpl.class.getCanonicalName(), OtherServiceImpl.class);
         ServiceLocator.register(UserService.class.getCanonicalName(), UserServiceImpl.class);
+        ServiceLocator.register(InnerBuyService.class.getCanonicalName(), InnerBuyServiceImpl.class);
     }
 }

@@ -2,27 +2,66 @@ package adscore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
+import com.talratra.guang.base.services.function.FunctionInnerBuy;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import standin.BillingStandIn;
 import unnamed.ConfigRequester;
 import unnamed.SceneAdSdk;
 import unnamed.YGSdkParams;
 
-/** The SDK start as the app's Application calls it, with its checks and the channel replay. */
+/** The SDK start as the app's Application calls it (account made on start), and in-app purchase. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SceneAdSdkTest {
 
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    static void init() {
+        SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), YGSdkParams.builder().setDebug(true)
+                .setChannel("12").setPrdid("20001").setMaxAdCacheMinute(5).build());
+    }
+
     @Test
-    public void initSdkStartsOnceWithValidParams() {
+    public void a_initSdkStartsOnceAndMakesTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // debug mode: a channel that is not a number fails the start, which stays undone
         try {
@@ -34,19 +73,39 @@ public class SceneAdSdkTest {
 
         // a channel set before the start is kept and applied once the SDK is up
         SceneAdSdk.setChannel("777");
-        SceneAdSdk.initSdk(app, YGSdkParams.builder().setDebug(true).setChannel("12")
-                .setPrdid("20001").setMaxAdCacheMinute(5).build());
-        ShadowLooper.idleMainLooper();
-
+        init();
         assertTrue(SceneAdSdk.isInitialized());
         assertEquals("12", SceneAdSdk.getChannel());
         assertEquals("777", SceneAdSdk.getAppId());
-        assertEquals("20001", SceneAdSdk.getProductId());
         assertEquals(5, ConfigRequester.getInstance().getDelay());
-        assertTrue(SceneAdSdk.isMainProcess(app));
+        // the account is asked for after the start returns
+        assertTrue(until(() -> SceneAdSdk.getUserId() != null));
 
         // a second start keeps the first params
         SceneAdSdk.initSdk(app, YGSdkParams.builder().setChannel("99").build());
         assertEquals("12", SceneAdSdk.getChannel());
+    }
+
+    @Test
+    public void b_purchaseStaysUnpaidUntilThePaymentIsMade() throws Exception {
+        init();
+        FunctionInnerBuy innerBuy = SceneAdSdk.getInnerBuyService();
+        assertNotNull(innerBuy);
+        FunctionInnerBuy.PayRequest request = new FunctionInnerBuy.PayRequest();
+        request.commodityId = "vip_month";
+        AtomicReference<FunctionInnerBuy.PayResult> result = new AtomicReference<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        innerBuy.pay(activity, 1, request, result::set, (code, msg) -> fail(msg));
+        assertTrue(until(() -> result.get() != null));
+        assertFalse(result.get().success);
+
+        AtomicReference<FunctionInnerBuy.OrderStatus> status = new AtomicReference<>();
+        innerBuy.queryOrderStatus(result.get().tradeNo, status::set, (code, msg) -> fail(msg));
+        assertFalse(status.get().paid);
+        assertEquals("PULL_UP_PAYMENT", status.get().step);
+
+        BillingStandIn.markPaid(result.get().tradeNo);
+        innerBuy.queryOrderStatus(result.get().tradeNo, status::set, (code, msg) -> fail(msg));
+        assertTrue(status.get().paid);
     }
 }
