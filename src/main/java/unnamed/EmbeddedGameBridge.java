@@ -97,7 +97,7 @@ public class EmbeddedGameBridge implements  WechatAuthApi {
 
     @Override
     public boolean isConfigEnabled(@NonNull String scene, @NonNull String group) {
-       return ConfigHelper.isEnabled(scene, group);
+       return ConfigHelper.isAbGroup(scene, group);
     }
 
     @Override

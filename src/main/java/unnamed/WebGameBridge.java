@@ -243,7 +243,7 @@ public class WebGameBridge {
      */
     @JavascriptInterface
     public void launchEmbedGame(String gameAppId, String gameTitle) {
-        EventTracker.record("WanInterface打开内嵌游戏，gameAppId：" + gameAppId + "gameName：" + gameTitle);
+        EventTracker.trackWzEvent("WanInterface打开内嵌游戏，gameAppId：" + gameAppId + "gameName：" + gameTitle);
         EmbedGameManager.getInstance().launchGame(gameAppId, gameTitle);
     }
 

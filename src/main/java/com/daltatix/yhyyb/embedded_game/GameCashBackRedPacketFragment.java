@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.talratra.guang.support.cpl.web.WebDialogFragment;
 
+import unnamed.AppConstants2;
 import unnamed.EmbedGameManager;
-import unnamed.UrlConfig;
-import unnamed.WebPageUrls;
+import unnamed.NavigationHelper;
 
 /**
  * 游戏返现红包界面，WebDialogFragment 实现
@@ -32,9 +32,9 @@ public class GameCashBackRedPacketFragment extends WebDialogFragment {
 		// Non-FragmentActivity contexts are ignored silently; no dialog is shown.
 		if (context instanceof FragmentActivity) {
 			FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
-			// The URL carries the common parameters from UrlConfig, formatted into the cash-back
+			// The URL carries the signed common parameters, formatted into the cash-back
 			// page template.
-			String htmlUrl = UrlConfig.formatUrl(WebPageUrls.CASH_BACK_RED_PACKET, UrlConfig.getCommonParams(context));
+			String htmlUrl = NavigationHelper.formatUrl(AppConstants2.CASH_BACK_URL, NavigationHelper.buildSignedParams(context));
 			GameCashBackRedPacketFragment dialogFragment = new GameCashBackRedPacketFragment();
 			Bundle argument = new Bundle();
 			argument.putString("htmlUrl", htmlUrl);

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.talratra.guang.support.cpl.web.WebDialogFragment;
 
+import unnamed.AppConstants2;
 import unnamed.EmbedGameManager;
-import unnamed.UrlConfig;
-import unnamed.WebPageUrls;
+import unnamed.NavigationHelper;
 
 /**
  * 游戏领奖界面，WebDialogFragment 实现
@@ -31,7 +31,7 @@ public class GameRewardDetailFragment extends WebDialogFragment {
 	public static void showFragment(Context context, int reward, @NonNull String gameAppId, @NonNull String gameAppName, boolean isGameFirst, String showTag) {
 		if (context instanceof FragmentActivity) {
 			FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
-			String htmlUrl = UrlConfig.formatUrl(WebPageUrls.GAME_REWARD_DETAIL, reward, UrlConfig.getCommonParams(context));
+			String htmlUrl = NavigationHelper.formatUrl(AppConstants2.PRODUCT_REWARD_URL, reward, NavigationHelper.buildSignedParams(context));
 			if (isGameFirst) {
 				// Appended as a query parameter, so the formatted URL is expected to already
 				// contain a query string.

@@ -70,12 +70,12 @@ public class ShortcutsTransitActivity extends AppCompatActivity {
 	}
 
 	private void markShortcutsClick(String gameAppId, String gameName) {
-		EventTracker.create("click")
-				.addParam("button", "button_desktop_game")
-				.addParam("app_id", gameAppId)
-				.addParam("app_name", gameName)
-				.addParam("embed_app_id", gameAppId)
-				.addParam("embed_app_name", gameName)
+		EventTracker.newEvent("click")
+				.putString("button", "button_desktop_game")
+				.putString("app_id", gameAppId)
+				.putString("app_name", gameName)
+				.putString("embed_app_id", gameAppId)
+				.putString("embed_app_name", gameName)
 				.send();
 	}
 
