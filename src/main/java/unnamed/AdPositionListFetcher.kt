@@ -14,8 +14,8 @@ object AdPositionListFetcher {
         // True maps to prdType 1, false to 2; positionType is always 6.
         val prdType = if (reqCurrentPrdAd) "1" else "2"
         val params = "/extra/riskQueryPrdAndTypeList?prdId=" + prdId + "&positionType=6&prdType=" + prdType
-        return NetSeverUtils.getUrl(
-            NetSeverUtils.getHost(), "commerce_adp_assist_service",
+        return IdUtils.buildUrl(
+            IdUtils.getBaseHost(), "commerce_adp_assist_service",
             params
         )
     }
@@ -69,6 +69,6 @@ object AdPositionListFetcher {
 
     fun queryPrdAndTypeListAsync(prdId: String, reqCurrentPrdAd: Boolean) {
         // Returns at once; the result reaches only preferences, never the caller.
-        MainThreadExecutor.execute { this.queryPrdAndTypeList(prdId, reqCurrentPrdAd) }
+        BackgroundExecutor.execute { this.queryPrdAndTypeList(prdId, reqCurrentPrdAd) }
     }
 }
