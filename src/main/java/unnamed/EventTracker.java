@@ -141,27 +141,6 @@ public class EventTracker {
         return new EventBuilder(eventName);
     }
 
-    // The other forms callers use reach the same builder and report.
-    public static EventBuilder event(String eventName) {
-        return newEvent(eventName);
-    }
-
-    public static EventBuilder create(String eventName) {
-        return newEvent(eventName);
-    }
-
-    public static void track(String eventName, JSONObject properties) {
-        report(eventName, properties);
-    }
-
-    public static void log(String message) {
-        trackWzEvent(message);
-    }
-
-    public static void record(String message) {
-        trackWzEvent(message);
-    }
-
     /**
      * Always sends the fixed event wz_event, with the given name stored under event_tag. The name
      * is logged first.
@@ -229,25 +208,6 @@ public class EventTracker {
          */
         public void send() {
             report(eventName, properties);
-        }
-
-        /**
-         * The forms callers use: put, param and addParam store any JSON value.
-         */
-        public EventBuilder put(String key, Object value) {
-            try {
-                properties.put(key, value);
-            } catch (Exception e) {
-            }
-            return this;
-        }
-
-        public EventBuilder param(String key, Object value) {
-            return put(key, value);
-        }
-
-        public EventBuilder addParam(String key, Object value) {
-            return put(key, value);
         }
 
     }

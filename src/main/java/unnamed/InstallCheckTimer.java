@@ -22,7 +22,7 @@ public class InstallCheckTimer {
     }
 
     public static void start(String packageName, String appName) {
-        LogUtils.info("Wan", "InstallCheck: packageName=" + packageName + " --start");
+        Logger2.info("Wan", "InstallCheck: packageName=" + packageName + " --start");
         InstallCheckTimer.InstallCheckTask task = new InstallCheckTimer.InstallCheckTask(packageName, appName);
         // The first check runs one minute after start, then once a minute.
         timer.schedule(task, INTERVAL_MS, INTERVAL_MS);
@@ -42,12 +42,12 @@ public class InstallCheckTimer {
         @Override
         public void run() {
             boolean isInstall = PackageUtils.isInstalled(SceneAdSdk.getApplication(), packageName);
-            LogUtils.info("Wan", "InstallCheck: packageName=" + packageName + ", isInstall=" + isInstall + ", count=" + loopCount);
+            Logger2.info("Wan", "InstallCheck: packageName=" + packageName + ", isInstall=" + isInstall + ", count=" + loopCount);
             if (isInstall) {
                 EventTracker.newEvent("download")
-                        .addParam("install", "install_finish")
-                        .addParam("app_package_name", packageName)
-                        .addParam("app_name", appName)
+                        .putString("install", "install_finish")
+                        .putString("app_package_name", packageName)
+                        .putString("app_name", appName)
                         .send();
                 cancelTask(this);
             } else {
