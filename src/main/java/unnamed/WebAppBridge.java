@@ -51,9 +51,9 @@ public class WebAppBridge {
         }
 
         if (webView != null) {
-            MainThreadHelper.runOnMainThread(() -> {
+            MainThreadExecutor.runOnMainThread(() -> {
                 String fmtCallbackJs = String.format(Locale.getDefault(), callbackJs, escapeJsString(downloadUrl), state, progress);
-                Log.debug("ygsdk_DEBUGGING_CPL", "download: CallbackJS = " + fmtCallbackJs);
+                Logger2.debug("ygsdk_DEBUGGING_CPL", "download: CallbackJS = " + fmtCallbackJs);
                 webView.loadUrl(fmtCallbackJs);
                 // 支持神策
                 JSHookAop.loadUrl(webView, fmtCallbackJs);
@@ -80,7 +80,7 @@ public class WebAppBridge {
             apkName = appNameAndIcon + System.currentTimeMillis() + (int) (Math.random() * 10000) + ".apk";
         }
         final String filePath = StorageUtils.getRootDir() + File.separator + "apk" + File.separator + apkName;
-        Log.debug("ygsdk_DEBUGGING_CPL", "download: 下载位置 " + filePath);
+        Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载位置 " + filePath);
 
         //加入下载任务
         final int[] progress = {0};
@@ -90,7 +90,7 @@ public class WebAppBridge {
                         new DownloadListener() {
                             @Override
                             public void onPending(DownloadTask task) {
-                                Log.debug("ygsdk_DEBUGGING_CPL", "download: 下载完成" + task.getPath());
+                                Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载完成" + task.getPath());
                                 progress[0] = 100;
                                 invokeJsCallback(webView, callbackJs, appId, 100, 8);
                                 if (isAutoInstall) {
@@ -111,13 +111,13 @@ public class WebAppBridge {
 
                             @Override
                             public void onProgress(DownloadTask task, int bytesWritten, int totalSize) {
-                                Log.debug("ygsdk_DEBUGGING_CPL", "download: 下载暂停");
+                                Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载暂停");
                                 invokeJsCallback(webView, callbackJs, appId, progress[0], 4);
                             }
 
                             @Override
                             public void onError(DownloadTask task, Throwable e) {
-                                Log.debug("ygsdk_DEBUGGING_CPL", "download: 下载出错");
+                                Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载出错");
                                 invokeJsCallback(webView, callbackJs, appId, progress[0], 16);
                             }
 
@@ -129,7 +129,7 @@ public class WebAppBridge {
                             @Override
                             public void onBlockComplete(DownloadTask task, int blockIndex, int blockSize) {
                                 progress[0] = (int) ((100.0f * blockIndex) / blockSize);
-                                Log.debug("ygsdk_DEBUGGING_CPL", "download: 下载进度 " + progress[0] + "% =" + blockIndex + "*100.0/" + blockSize);
+                                Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载进度 " + progress[0] + "% =" + blockIndex + "*100.0/" + blockSize);
                                 invokeJsCallback(webView, callbackJs, appId, progress[0], 2);
                             }
 
@@ -257,7 +257,7 @@ public class WebAppBridge {
      * @param url url
      */
     public static void openUrl(View view, String url) {
-        MainThreadHelper.runOnMainThread(() -> {
+        MainThreadExecutor.runOnMainThread(() -> {
             if (TextUtils.isEmpty(url)) {
                 ToastUtils.showShort("传入的地址为空");
                 return;
@@ -301,7 +301,7 @@ public class WebAppBridge {
         if (respWebView == null) {
             return;
         }
-        MainThreadHelper.runOnMainThread(() -> {
+        MainThreadExecutor.runOnMainThread(() -> {
             String permissionsStr = "";
             if (permissions != null) {
                 for (String s : permissions) {
@@ -311,7 +311,7 @@ public class WebAppBridge {
             permissionsStr = permissionsStr.replaceFirst(",", "");
             String routeUrl = CplWebLauncher.getInstance().buildH5Url();
             String callbackJs = String.format(Locale.getDefault(), "javascript:onPermissionResult('%s','%b','%s')", escapeJsString(permissionsStr), isAllSucceed, escapeJsString(routeUrl));
-            Log.debug("ygsdk_DEBUGGING_CPL", "permissionRequest: CallbackJS = " + callbackJs);
+            Logger2.debug("ygsdk_DEBUGGING_CPL", "permissionRequest: CallbackJS = " + callbackJs);
             respWebView.loadUrl(callbackJs);
             JSHookAop.loadUrl(respWebView, callbackJs);
         });
@@ -323,7 +323,7 @@ public class WebAppBridge {
      * @param packageName 包名
      */
     public static void launchApp(Context context, String packageName) {
-        MainThreadHelper.runOnMainThread(() -> {
+        MainThreadExecutor.runOnMainThread(() -> {
             if (TextUtils.isEmpty(packageName)) {
                 ToastUtils.showShort("包名为空");
                 return;
@@ -377,7 +377,7 @@ public class WebAppBridge {
             return false;
         }
 
-        MainThreadHelper.runOnMainThread(() -> {
+        MainThreadExecutor.runOnMainThread(() -> {
             // 获取账号及设备信息
             GameAccountManager gameAccountManager = GameAccountManager.getInstance();
 
@@ -387,7 +387,7 @@ public class WebAppBridge {
 
             int miniProgramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
-            if (SceneAdSdk.isTestMode()) {
+            if (EnvironmentManager.getInstance().isTestMode()) {
                 miniProgramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
             }
 
@@ -413,7 +413,7 @@ public class WebAppBridge {
             req.path = miniProgramPath;
             req.miniprogramType = miniProgramType;
             api.sendReq(req);
-            Log.debug("ygsdk_DEBUGGING_CPL", "startWxProgram, wxProgramSourceId: " + wxProgramSourceId + ", path: " + miniProgramPath);
+            Logger2.debug("ygsdk_DEBUGGING_CPL", "startWxProgram, wxProgramSourceId: " + wxProgramSourceId + ", path: " + miniProgramPath);
             RecentPlayReporter.reportRecentlyPlayedMiniGame(wxProgramSourceId);
         });
         return true;
@@ -429,9 +429,9 @@ public class WebAppBridge {
         if (respWebView == null) {
             return;
         }
-        MainThreadHelper.runOnMainThread(() -> {
+        MainThreadExecutor.runOnMainThread(() -> {
             String callbackJs = String.format(Locale.getDefault(), "javascript:onWxAuthResult('%b','%s')", isSucceed, escapeJsString(code));
-            Log.debug("ygsdk_DEBUGGING_CPL", "wxLoginCallback: CallbackJS = " + callbackJs);
+            Logger2.debug("ygsdk_DEBUGGING_CPL", "wxLoginCallback: CallbackJS = " + callbackJs);
             respWebView.loadUrl(callbackJs);
             JSHookAop.loadUrl(respWebView, callbackJs);
         });
