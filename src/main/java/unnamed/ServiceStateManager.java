@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -11,6 +13,8 @@ public final class ServiceStateManager {
     private static final ServiceStateManager INSTANCE = new ServiceStateManager();
 
     private final List<AdListener> adListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, ServiceListener> listeners = new ConcurrentHashMap<>();
+    private final Map<Integer, List<TaskCallback>> taskCallbacks = new ConcurrentHashMap<>();
     private volatile boolean loggedIn;
     private volatile boolean paused;
     private volatile int permissionState;
@@ -61,5 +65,32 @@ public final class ServiceStateManager {
             adListeners.clear();
         }
         adListeners.add(adListener);
+    }
+
+    /** Binds the listener told of the service events under the key, in place of an earlier one. */
+    public void bindListener(String key, ServiceListener listener) {
+        if (listener == null) {
+            listeners.remove(key);
+        } else {
+            listeners.put(key, listener);
+        }
+    }
+
+    public void addCallback(int taskType, TaskCallback callback) {
+        taskCallbacks.computeIfAbsent(taskType, k -> new CopyOnWriteArrayList<>()).add(callback);
+    }
+
+    /** Runs a task of the type unless services are paused, and tells its callbacks and listeners how it went. */
+    public void runTask(int taskType) {
+        boolean success = !paused;
+        List<TaskCallback> callbacks = taskCallbacks.get(taskType);
+        if (callbacks != null) {
+            for (TaskCallback callback : callbacks) {
+                callback.onResult(taskType, success);
+            }
+        }
+        for (Map.Entry<String, ServiceListener> entry : listeners.entrySet()) {
+            entry.getValue().onEvent(entry.getKey(), taskType);
+        }
     }
 }
