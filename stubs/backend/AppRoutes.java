@@ -64,6 +64,11 @@ final class AppRoutes {
         server.route(BASE + "/withdrawDebateUpgrade/redBagStatus", r -> ok(new JSONObject().put("hasRedBag", server.state.get("app.hasRedBag"))));
 
         server.route(BASE + "/log/report", r -> ok(new JSONObject()));
+
+        // The account-deletion state (StatisticsClient): no account here is being deleted.
+        server.route("/scenead_account_service/api/account/logoutStatus", r -> ok(new JSONObject()
+                .put("status", false).put("isCanCancel", false)));
+        server.route("/scenead_account_service/api/account/info", r -> ok(account(users, "guest")));
     }
 
     private static JSONObject account(Map<String, JSONObject> users, String openId) throws Exception {
