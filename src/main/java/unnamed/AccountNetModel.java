@@ -4,9 +4,10 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-/** The account-deletion requests of StatisticsClient: the logoff status and the account to restore. */
+/** The account calls of the SDK's user service: the logout (account deletion) state, the account info. */
 public class AccountNetModel {
-    private static final String SERVICE = "scenead_account_service";
+    static final String SERVICE = "scenead_core_service";
+
     private final Context context;
 
     public AccountNetModel(Context context) {
@@ -14,11 +15,11 @@ public class AccountNetModel {
     }
 
     public void fetchLogoutStatus(Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener) {
-        post("/api/account/logoutStatus", listener, errorListener);
+        post("/api/user/logout/status", listener, errorListener);
     }
 
     public void fetchAccountInfo(Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener) {
-        post("/api/account/info", listener, errorListener);
+        post("/api/user/account/info", listener, errorListener);
     }
 
     private void post(String path, Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener) {
