@@ -20,6 +20,6 @@ public final class GameAccountManager {
     }
 
     public String getOaid() {
-        return SceneAdSdk.getTrackBuilder().getOaid();
+        return OaidRequester.getInstance(SceneAdSdk.getApplication()).getOaid();
     }
 }
