@@ -98,12 +98,12 @@ public class BannerAdRender extends BaseBannerRender {
      */
     private void retryRender(SimpleImageLoadingListener imageLoadingListener){
         retryCount++;
-        LogUtils.info(TAG, "render ad banner fail and retry ，current retry time : " + retryCount);
+        Logger2.info(TAG, "render ad banner fail and retry ，current retry time : " + retryCount);
         if (retryCount > 1) {
-            LogUtils.error(TAG, "render ad banner fail and retry fail : retry max times");
+            Logger2.error(TAG, "render ad banner fail and retry fail : retry max times");
             return;
         }
-        LogUtils.info(TAG, "render ad banner faile and start retry");
+        Logger2.info(TAG, "render ad banner faile and start retry");
         loadImage(imageLoadingListener);
     }
 
@@ -140,7 +140,7 @@ public class BannerAdRender extends BaseBannerRender {
             // Kept in a field so retryRender reloads the same URL.
             imageUrl = imageUrls.get(0);
 
-            LogUtils.info(TAG, "render banner ad by img url " + imageUrl);
+            Logger2.info(TAG, "render banner ad by img url " + imageUrl);
             SimpleImageLoadingListener createImageLoadingListener = new SimpleImageLoadingListener() {
                 private void showBitmap(Bitmap bitmap, ImageView imageView){
                     // 动态调整图片容器高度
@@ -153,7 +153,7 @@ public class BannerAdRender extends BaseBannerRender {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    LogUtils.info(TAG, "onLoadingComplete");
+                    Logger2.info(TAG, "onLoadingComplete");
                     // Posted to the container's message queue, so showImage runs on its UI thread
                     // after work already queued there.
                     container.post(() -> showBitmap(loadedImage, imageView));
@@ -220,7 +220,7 @@ public class BannerAdRender extends BaseBannerRender {
     public void showImage(Bitmap bitmap, ImageView imageView){
         int imgWidth = bitmap.getWidth();
         int imgHeight = bitmap.getHeight();
-        LogUtils.info(TAG, "tryAndShow ");
+        Logger2.info(TAG, "tryAndShow ");
         // Sizing uses the container's width; zero means it is not laid out yet.
         final int imageViewWidth = container.getWidth();
         if (imageViewWidth != 0) {
@@ -233,31 +233,31 @@ public class BannerAdRender extends BaseBannerRender {
             // and a 1200x600 image give 540.
             if (imageStyle == IMAGE_STYLE_FIXED_RATIO && imageRatio <= 0.8) {
                 imageViewHeight = rawViewHeight;
-                LogUtils.info(TAG, "使用16:9比例的高度 " + imageViewHeight);
+                Logger2.info(TAG, "使用16:9比例的高度 " + imageViewHeight);
             } else {
                 imageViewHeight = (int) (imageViewWidth / imageRatio);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                LogUtils.info(TAG, "使用图片比例的高度 " + imageViewHeight);
+                Logger2.info(TAG, "使用图片比例的高度 " + imageViewHeight);
             }
-            LogUtils.info(TAG, "img width : " + imgWidth + ", img height : " + imgHeight + ", view width : " + imageViewWidth + ", view height : " + imageViewHeight);
+            Logger2.info(TAG, "img width : " + imgWidth + ", img height : " + imgHeight + ", view width : " + imageViewWidth + ", view height : " + imageViewHeight);
             // The height is always written, but requestLayout runs only when it differs from the
             // 16:9 height, not from the current height.
             container.getLayoutParams().height = imageViewHeight;
             if(rawViewHeight != imageViewHeight){
-                LogUtils.info(TAG, "update render banner height from : " + rawViewHeight + " to " + imageViewHeight);
+                Logger2.info(TAG, "update render banner height from : " + rawViewHeight + " to " + imageViewHeight);
                 container.requestLayout();
             }
         } else {
             // Sizing is retried once after the image view's next layout. The bitmap is still set
             // below straight away.
             if (!layoutListenerAdded) {
-                LogUtils.info(TAG, "tryAndShow viewWidth == 0");
+                Logger2.info(TAG, "tryAndShow viewWidth == 0");
                 layoutListenerAdded = true;
                 imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        LogUtils.info(TAG, "onLayoutChangeListener " + left + "," + top + "," + right + "," + bottom);
+                        Logger2.info(TAG, "onLayoutChangeListener " + left + "," + top + "," + right + "," + bottom);
                         imageView.removeOnLayoutChangeListener(this);
                         if (pendingLayoutCount.getAndIncrement() == 0) {
                             showImage(bitmap, imageView);
@@ -297,10 +297,10 @@ public class BannerAdRender extends BaseBannerRender {
                 int viewHeight = container.getHeight();
 
                 int otherViewHeight = (int) (viewWidth / mediaRadio);
-                LogUtils.info(TAG, "img width : " + width + ", img height : " + height);
-                LogUtils.info(TAG, "view width : " + viewWidth + ", view height : " + viewHeight);
+                Logger2.info(TAG, "img width : " + width + ", img height : " + height);
+                Logger2.info(TAG, "view width : " + viewWidth + ", view height : " + viewHeight);
                 if (otherViewHeight != viewHeight) {
-                    LogUtils.info(TAG, " : " + viewHeight + " to " + otherViewHeight);
+                    Logger2.info(TAG, " : " + viewHeight + " to " + otherViewHeight);
                     container.getLayoutParams().height = otherViewHeight;
                     container.requestLayout();
                 }
@@ -347,11 +347,11 @@ public class BannerAdRender extends BaseBannerRender {
                 int newContainerHeight = (int) (viewWidth / containerRatio);
                 int newContainerWidth = (int) (newContainerHeight * mediaRatio);
 
-                LogUtils.info(TAG, "img width : " + width + ", img height : " + height);
-                LogUtils.info(TAG, "view width : " + viewWidth + ", view height : " + viewHeight);
+                Logger2.info(TAG, "img width : " + width + ", img height : " + height);
+                Logger2.info(TAG, "view width : " + viewWidth + ", view height : " + viewHeight);
                 // When sizes already match nothing changes and the listener stays attached.
                 if (newContainerHeight != viewHeight || newContainerWidth != viewWidth) {
-                    LogUtils.info(TAG, "更新高度 from : " + viewHeight + " to " + newContainerHeight);
+                    Logger2.info(TAG, "更新高度 from : " + viewHeight + " to " + newContainerHeight);
                     targetView.getLayoutParams().height = newContainerHeight;
                     // A zero width is not written, leaving the width param as it was.
                     if (newContainerWidth != 0) {

@@ -34,6 +34,8 @@ public abstract class BaseAdAdapter extends AdLoader {
     /** CSJ's extra params of one waterfall request, see CsjExtraParamsTracker. */
     public String primeRit;
     public int adloadSeq;
+    /** The loaded ad's info (AdLoader's), which the network loaders fill in. */
+    public final AdInfo adInfo;
     /** The same things under the names the CSJ loaders use. */
     public final AdListener2 listener;
     public final String position;
@@ -53,6 +55,7 @@ public abstract class BaseAdAdapter extends AdLoader {
         this.application = context != null ? context.getApplicationContext() : null;
         this.trackSource = params;
         this.adloadSeq = loaderSeq;
+        this.adInfo = getAdInfo();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ChannelSelector {
             // reach an existing channel.
             int count = getConcurrency(channelName);
             adChannel.setConcurrency(count);
-            LogUtils.d("ygsdk_AD_LOAD", "构建[" + channelName + "]通道，并发数：" + count);
+            Logger2.d("ygsdk_AD_LOAD", "构建[" + channelName + "]通道，并发数：" + count);
             return adChannel;
         }
 

@@ -20,7 +20,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public CsjInteractionAd(Context context, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdTrackSource trackSource, String sceneAdId) {
+    public CsjInteractionAd(Context context, AdConfigHolder adRequestContext, PositionConfigBean.PositionConfigItem configItem, AdListener2 adListener, AdListener trackSource, String sceneAdId) {
         super(context, adRequestContext, configItem, adListener, trackSource, sceneAdId);
     }
 
@@ -50,7 +50,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
         csjNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.error(tag, toString() + " CSJLoader onError,sceneAdId:" + sceneAdId +",position:" + position + ",code: " + code + ", message: "+ message);
+                Logger2.error(tag, toString() + " CSJLoader onError,sceneAdId:" + sceneAdId +",position:" + position + ",code: " + code + ", message: "+ message);
                 // Load state is cleared before the failure is reported. The reason is
                 // "code-message": for example, code 500 and "timeout" give "500-timeout".
                 clearLoadState();
@@ -59,7 +59,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                LogUtils.info(tag, toString() + " CSJLoader onFullScreenVideoAdLoad sceneAdId:" + sceneAdId +",position:" + position);
+                Logger2.info(tag, toString() + " CSJLoader onFullScreenVideoAdLoad sceneAdId:" + sceneAdId +",position:" + position);
                 fullScreenVideoAd = ttFullScreenVideoAd;
                 // Request ids are stored from the media extra info before any listener fires.
                 storeRequestIds(fullScreenVideoAd.getMediaExtraInfo());
@@ -67,7 +67,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.info(tag, "CSJLoader onAdShow sceneAdId:" + sceneAdId +",position:" + position);
+                        Logger2.info(tag, "CSJLoader onAdShow sceneAdId:" + sceneAdId +",position:" + position);
                         if (listener != null) {
                             listener.onAdShowed();
                         }
@@ -76,7 +76,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.info(tag, "CSJLoader onAdVideoBarClick");
+                        Logger2.info(tag, "CSJLoader onAdVideoBarClick");
                         if (listener != null) {
                             listener.onAdClicked();
                         }
@@ -84,7 +84,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.info(tag, "CSJLoader onAdClose");
+                        Logger2.info(tag, "CSJLoader onAdClose");
                         // Every close reports onRewardFinish and then onAdClosed, in that order,
                         // including after a skip.
                         if(listener != null) {
@@ -95,7 +95,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.info(tag, "CSJLoader onVideoComplete");
+                        Logger2.info(tag, "CSJLoader onVideoComplete");
                         if (listener != null) {
                             listener.onVideoFinish();
                         }
@@ -105,7 +105,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.info(tag, "CSJLoader onSkippedVideo");
+                        Logger2.info(tag, "CSJLoader onSkippedVideo");
                         if(listener != null) {
                             listener.onSkippedVideo();
                         }
@@ -125,7 +125,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.info(tag, toString() + " CSJLoader onFullScreenVideoCached");
+                Logger2.info(tag, toString() + " CSJLoader onFullScreenVideoCached");
             }
         });
     }

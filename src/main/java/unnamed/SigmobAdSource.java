@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
- * The Sigmob ad network as a source of ads.
+ * The Sigmob ad network as a source of ads. Its app id and app key go with its S2S bid requests
+ * and encrypt the prices of its bid notices.
  */
 public class SigmobAdSource extends AdConfigHolder {
     public static final String NAME = "Sigmob";
+
+    private String appId;
+    private String appKey;
 
     @Override
     public String getSourceName() {
@@ -14,5 +20,20 @@ public class SigmobAdSource extends AdConfigHolder {
     @Override
     public String getVersion() {
         return AdSourceRegistry.getVersionName(NAME);
+    }
+
+    /** Initialises the network with the app's Sigmob credentials. */
+    public void init(Context context, String appId, String appKey) {
+        this.appId = appId;
+        this.appKey = appKey;
+        init(context);
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
     }
 }

@@ -31,7 +31,7 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
 
     public SigmobBidAdapter(final Context context, final AdConfigHolder configHolder,
                             final PositionConfigBean.PositionConfigItem posConfig, final AdListener2 adListener,
-                            final AdTrackSource trackSource, final String platformPosId) {
+                            final AdListener trackSource, final String platformPosId) {
         super(context, configHolder, posConfig, adListener, trackSource, platformPosId);
     }
 
@@ -40,19 +40,19 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
     }
 
     private void onLossReportSuccess(String response) {
-        LogUtils.logd(logTag + "_Sigmob", "竞价失败回传成功");
+        Logger2.logd(logTag + "_Sigmob", "竞价失败回传成功");
     }
 
     private void onLossReportFail(VolleyError error) {
-        LogUtils.logd(logTag + "_Sigmob", "竞价失败回传失败");
+        Logger2.logd(logTag + "_Sigmob", "竞价失败回传失败");
     }
 
     private void onWinReportSuccess(String response) {
-        LogUtils.logd(logTag, "竞价成功回传成功");
+        Logger2.logd(logTag, "竞价成功回传成功");
     }
 
     private void onWinReportFail(VolleyError error) {
-        LogUtils.logd(logTag, "竞价成功回传失败");
+        Logger2.logd(logTag, "竞价成功回传失败");
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
         long start = System.currentTimeMillis();
         Object result = AdInfoReflector.reflect("Sigmob", originAd);
         long cost = System.currentTimeMillis() - start;
-        LogUtils.logd(logTag, "广告主信息反射" + (result != null ? "成功" : "失败") + "(耗时：" + cost + "ms)");
+        Logger2.logd(logTag, "广告主信息反射" + (result != null ? "成功" : "失败") + "(耗时：" + cost + "ms)");
         return result;
     }
 
@@ -80,7 +80,7 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
         if (isBidMode()) {
             // Fetches the server-to-server bid for this position using the app id, the platform
             // position id and the SDK token.
-            AdNetworkClient.getInstance().fetchS2sBid(((SigmobAdSource) getAdSource()).getAppId(), platformPositionId, getSdkToken(), new ResponseCallback2<S2SResultResponse>() {
+            AdNetworkClient.getInstance().requestSigPrice(((SigmobAdSource) getAdSource()).getAppId(), platformPositionId, getSdkToken(), new ResponseCallback2<S2SResultResponse>() {
                 private void postS2sFailure(String code, String msg) {
                     // Failures can arrive off the main thread, so handling is moved to the main
                     // thread.
@@ -157,7 +157,7 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
         if (lossNoticeUrl == null || !isBidMode()) {
             return;
         }
-        LogUtils.logd("Sigmob_" + positionId, "开始竞价失败回传处理");
+        Logger2.logd("Sigmob_" + positionId, "开始竞价失败回传处理");
         int bidLossCode;
         AdGroupBase adGroup = getAdGroup();
         // Code 2 is used while the group is not completed and this adapter is not finished;
@@ -199,12 +199,12 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
         } else {
             bidAdnId = 10001;
         }
-        LogUtils.logd("Sigmob_" + positionId, "竞价失败回传参数：_BIDLOSSCODE_: "
+        Logger2.logd("Sigmob_" + positionId, "竞价失败回传参数：_BIDLOSSCODE_: "
                 + bidLossCode + ", _WINADNID_: " + bidAdnId);
         // The loss report sends the adjusted ecpm, which the log gives in fen, as the auction
         // price.
         int auctionPrice = adjustedEcpm;
-        LogUtils.logd(logTag, "平台：" + getAdSource().getSourceType() + "调整过的ecpm（分）：" + auctionPrice);
+        Logger2.logd(logTag, "平台：" + getAdSource().getSourceType() + "调整过的ecpm（分）：" + auctionPrice);
         String encryptPrice = PriceEncryptor.encrypt(
                 ((SigmobAdSource) getAdSource()).getAppKey(), String.valueOf(auctionPrice));
         // The replaced URL is stored back in the field, so a second call finds no placeholders
@@ -212,7 +212,7 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
         lossNoticeUrl = lossNoticeUrl.replace(AUCTION_PRICE_KEY, encryptPrice)
                 .replace(BID_LOSS_CODE_KEY, String.valueOf(bidLossCode))
                 .replace(WIN_ADN_ID_KEY, String.valueOf(bidAdnId));
-        LogUtils.logd(logTag + "_Sigmob", "竞价失败回传：" + lossNoticeUrl);
+        Logger2.logd(logTag + "_Sigmob", "竞价失败回传：" + lossNoticeUrl);
         ((HttpRequestBuilder)
                 HttpRequestBuilder
                         .builder(SceneAdSdk.getApplication())
@@ -229,16 +229,16 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
         if (winNoticeUrl == null || !isBidMode()) {
             return;
         }
-        LogUtils.logd(logTag, "开始竞价成功回传处理");
+        Logger2.logd(logTag, "开始竞价成功回传处理");
         // The ecpm is multiplied by 100 to give fen, e.g. 12.5 becomes "1250.0";
         // BigDecimal.valueOf keeps the double's decimal text, so the string can have a fractional
         // part.
         String winPrice = BigDecimal.valueOf(getEcpm() * 100).toString();
-        LogUtils.logd(logTag, "平台：" + getAdSource().getSourceType() + "使用竟胜ecpm（分）：" + winPrice);
+        Logger2.logd(logTag, "平台：" + getAdSource().getSourceType() + "使用竟胜ecpm（分）：" + winPrice);
         // The price is encrypted with the app key before it goes into the URL.
         String encryptPrice = PriceEncryptor.encrypt(((SigmobAdSource) getAdSource()).getAppKey(), winPrice);
         winNoticeUrl = winNoticeUrl.replace(AUCTION_PRICE_KEY, encryptPrice);
-        LogUtils.logd(logTag, "竞价成功回传：" + winNoticeUrl);
+        Logger2.logd(logTag, "竞价成功回传：" + winNoticeUrl);
         ((HttpRequestBuilder)
                 HttpRequestBuilder
                         .builder(SceneAdSdk.getApplication())
@@ -296,9 +296,9 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
                     }
                 }
             }
-            LogUtils.logd(null, "反射Sigmob成功：title : " + title + ", desc : " + desc + ", appName : " + appName + ", pkgName : " + pkgName+ ", company : " + company);
+            Logger2.logd(null, "反射Sigmob成功：title : " + title + ", desc : " + desc + ", appName : " + appName + ", pkgName : " + pkgName+ ", company : " + company);
         } catch (Throwable e) {
-            LogUtils.loge(null, "反射Sigmob，出现异常");
+            Logger2.loge(null, "反射Sigmob，出现异常");
         }
         // The SDK version is recorded separately so it is still saved when reading the ad fails.
         try {

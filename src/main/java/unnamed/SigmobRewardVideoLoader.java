@@ -43,7 +43,7 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getAdObject() {
         return null;
     }
 
@@ -78,17 +78,17 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
         rewardVideoListener = new WindRewardVideoAdListener() {
             @Override
             public void onRewardAdPreLoadSuccess(String s) {
-                LogUtils.info(logTag, "SigmobLoader2 onRewardAdPreLoadSuccess");
+                Logger2.info(logTag, "SigmobLoader2 onRewardAdPreLoadSuccess");
             }
 
             @Override
             public void onRewardAdPreLoadFail(String s) {
-                LogUtils.info(logTag, "SigmobLoader2 onRewardAdPreLoadFail");
+                Logger2.info(logTag, "SigmobLoader2 onRewardAdPreLoadFail");
             }
 
             @Override
             public void onRewardAdLoadSuccess(String s) {
-                LogUtils.info(logTag, "SigmobLoader2 onRewardAdLoadSuccess");
+                Logger2.info(logTag, "SigmobLoader2 onRewardAdLoadSuccess");
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -100,7 +100,7 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
             public void onRewardAdPlayError(WindAdError error, String s) {
                 //拼接错误信息
                 String errorMsg = error != null ? (error.getErrorCode() + "-" + error.toString()) : "激励视频展示失败";
-                LogUtils.info(logTag, "SigmobLoader2 onVideoAdPlayError " + errorMsg);
+                Logger2.info(logTag, "SigmobLoader2 onVideoAdPlayError " + errorMsg);
                 reportShowError(errorMsg);
                 if (adListener != null) {
                     adListener.onAdShowFailed();
@@ -109,7 +109,7 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
 
             @Override
             public void onRewardAdPlayStart(String s) {
-                LogUtils.info(logTag, "SigmobLoader2 onRewardAdPlayStart");
+                Logger2.info(logTag, "SigmobLoader2 onRewardAdPlayStart");
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -117,7 +117,7 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
 
             @Override
             public void onRewardAdPlayEnd( String s) {
-                LogUtils.info(logTag, "SigmobLoader2 onRewardAdPlayEnd");
+                Logger2.info(logTag, "SigmobLoader2 onRewardAdPlayEnd");
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -125,7 +125,7 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
 
             @Override
             public void onRewardAdClicked( String s) {
-                LogUtils.info(logTag, "SigmobLoader2 onVideoAdClicked");
+                Logger2.info(logTag, "SigmobLoader2 onVideoAdClicked");
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -146,7 +146,7 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
                 // A null info or an info without a reward counts as no reward. onRewardFinish
                 // fires only for a granted reward, though the result is always logged.
                 boolean isReward = info != null && info.isReward();
-                LogUtils.info(logTag, "SigmobLoader2 onRewardAdRewarded " + isReward);
+                Logger2.info(logTag, "SigmobLoader2 onRewardAdRewarded " + isReward);
                 if (adListener != null && isReward) {
                     adListener.onRewardFinish();
                 }
@@ -156,7 +156,7 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
             public void onRewardAdLoadError(WindAdError error, String s) {
                 //拼接错误信息
                 String errorMsg = error != null ? (error.getErrorCode() + "-" + error.toString()) : "激励视频加载失败";
-                LogUtils.info(logTag, "SigmobLoader2 onVideoAdLoadError " + errorMsg);
+                Logger2.info(logTag, "SigmobLoader2 onVideoAdLoadError " + errorMsg);
                 // The loader is marked failed before the error is reported. The listener is not
                 // called here.
                 onLoadFailed();
