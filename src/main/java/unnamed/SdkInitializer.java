@@ -13,5 +13,7 @@ public final class SdkInitializer {
         if (registered) return;
         registered = true;
         ServiceLocator.register(OtherServiceImpl.class.getCanonicalName(), OtherServiceImpl.class);
+        ServiceLocator.register(UserService.class.getCanonicalName(), UserServiceImpl.class);
+        ServiceLocator.register(InnerBuyService.class.getCanonicalName(), InnerBuyServiceImpl.class);
     }
 }
