@@ -13,12 +13,12 @@ public final class ServiceStateManager {
     private static final ServiceStateManager INSTANCE = new ServiceStateManager();
 
     private final List<AdListener> adListeners = new CopyOnWriteArrayList<>();
-    private final Map<String, ServiceListener> listeners = new ConcurrentHashMap<>();
-    private final Map<Integer, List<TaskCallback>> taskCallbacks = new ConcurrentHashMap<>();
     private volatile boolean loggedIn;
     private volatile boolean paused;
     private volatile int permissionState;
     private volatile int status;
+    private final Map<String, ServiceListener> listeners = new ConcurrentHashMap<>();
+    private final Map<Integer, List<TaskCallback>> taskCallbacks = new ConcurrentHashMap<>();
 
     private ServiceStateManager() {
     }
@@ -67,30 +67,22 @@ public final class ServiceStateManager {
         adListeners.add(adListener);
     }
 
-    /** Binds the listener told of the service events under the key, in place of an earlier one. */
+    /** A listener bound to a service key (a later one replaces an earlier one). */
     public void bindListener(String key, ServiceListener listener) {
-        if (listener == null) {
-            listeners.remove(key);
-        } else {
-            listeners.put(key, listener);
-        }
+        if (listener == null) listeners.remove(key);
+        else listeners.put(key, listener);
     }
 
     public void addCallback(int taskType, TaskCallback callback) {
         taskCallbacks.computeIfAbsent(taskType, k -> new CopyOnWriteArrayList<>()).add(callback);
     }
 
-    /** Runs a task of the type unless services are paused, and tells its callbacks and listeners how it went. */
-    public void runTask(int taskType) {
-        boolean success = !paused;
-        List<TaskCallback> callbacks = taskCallbacks.get(taskType);
-        if (callbacks != null) {
-            for (TaskCallback callback : callbacks) {
-                callback.onResult(taskType, success);
-            }
-        }
-        for (Map.Entry<String, ServiceListener> entry : listeners.entrySet()) {
-            entry.getValue().onEvent(entry.getKey(), taskType);
+    /** Runs a task: its callbacks are told the task ran (not while services are paused). */
+    public void runTask(int taskId) {
+        List<TaskCallback> callbacks = taskCallbacks.get(taskId);
+        if (callbacks == null) return;
+        for (TaskCallback callback : callbacks) {
+            callback.onResult(taskId, !paused);
         }
     }
 }
