@@ -27,8 +27,8 @@ public final class DeviceInfo {
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
-        // null while the device has none yet, so DeviceIdStore reads it again next time
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
     }
 
     /** The id kept in the device-id file, written there from the Android id the first time. */
