@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
@@ -63,6 +64,7 @@ public class SceneAdSdkTest {
     @Test
     public void a_initSdkStartsOnceAndMakesTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // debug mode: a channel that is not a number fails the start, which stays undone
         try {
             SceneAdSdk.initSdk(app, YGSdkParams.builder().setDebug(true).setChannel("abc").build());
