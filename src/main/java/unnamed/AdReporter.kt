@@ -18,73 +18,73 @@ object AdReporter {
      * When SceneAdSdk.isStatusReady is true, requests go to the test host, otherwise to the
      * production host. This is evaluated on every call, so the choice can change between requests.
      */
-    private fun baseUrl(): String = if (SceneAdSdk.isStatusReady) TEST_URL else CURRENT_URL
+    private fun baseUrl(): String = if (SceneAdSdk.isStatusReady()) TEST_URL else CURRENT_URL
 
     fun receiveDebate(callback: ReportCallback<Boolean>) {
         // Every endpoint sits under the "play_space_service" segment of the chosen host.
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/withdrawDebateUpgrade/receiveDebate")
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(JSONObject())
-            .onSuccess { callback.onResult(true, true, "0", "") }
-            .onError { err -> callback.onResult(false, false, "-1", if (err != null) err.message else "") }
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/withdrawDebateUpgrade/receiveDebate")
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(JSONObject())
+            .setSuccessListener { callback.onResult(true, true, "0", "") }
+            .setErrorListener { err -> callback.onResult(false, false, "-1", if (err != null) err.message else "") }
             .build()
-            .send()
+            .request()
     }
 
     fun queryRedBagStatus(callback: ReportCallback<RedPacketBean>) {
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/withdrawDebateUpgrade/redBagStatus")
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(JSONObject())
-            .onSuccess { json ->
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/withdrawDebateUpgrade/redBagStatus")
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(JSONObject())
+            .setSuccessListener { json ->
                 val data = RedPacketBean.parse(json)
                 // A response that parses to null is reported as a failure with "-1" and an empty
                 // message, even though the request itself succeeded.
                 if (data != null) callback.onResult(true, data, "0", "")
                 else callback.onResult(false, null, "-1", "")
             }
-            .onError { err -> callback.onResult(false, null, "-1", if (err != null) err.message else "") }
+            .setErrorListener { err -> callback.onResult(false, null, "-1", if (err != null) err.message else "") }
             .build()
-            .send()
+            .request()
     }
 
     fun reportFirstEcpm(ecpm: Int, callback: ReportCallback<Boolean>) {
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/withdrawDebate/reportFirstEcpm")
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/withdrawDebate/reportFirstEcpm")
         val json = JSONObject().apply { put("ecpm", ecpm) }
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(json)
-            .onSuccess { callback.onResult(true, true, "0", "") }
-            .onError { err ->
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(json)
+            .setSuccessListener { callback.onResult(true, true, "0", "") }
+            .setErrorListener { err ->
                 callback.onResult(false, false, "-1", if (err != null) err.message else "")
         }
             .build()
-            .send()
+            .request()
     }
 
     /**
      * Fire-and-forget: the outcome is only logged and nothing is reported back.
      */
     fun reportInnerPlayRecord(inlineProductId: String) {
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/inline/reportInnerPlayRecord")
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/inline/reportInnerPlayRecord")
         val json = JSONObject().apply { put("inlinePrdId", inlineProductId) }
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(json)
-            .onSuccess { Logger.error("上报秒玩游戏试玩记录成功") }
-            .onError { err -> Logger.error("上报秒玩游戏试玩记录失败：" + (err?.message ?: "")) }
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(json)
+            .setSuccessListener { Logger.error("上报秒玩游戏试玩记录成功") }
+            .setErrorListener { err -> Logger.error("上报秒玩游戏试玩记录失败：" + (err?.message ?: "")) }
             .build()
-            .send()
+            .request()
     }
 
     fun syncTask(inlineProductId: String, taskValue: String, gameArpu: Float,
                  callback: ReportCallback<SyncTaskResult>) {
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/inline/syncTask/v2")
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/inline/syncTask/v2")
         val json = JSONObject().apply {
             // deviceId is taken via GameBusinessSdk's application, while the request itself is
             // built from SceneAdSdk's application.
@@ -95,22 +95,22 @@ object AdReporter {
             // 0.10000000149011612.
             put("gameArpu", gameArpu)
         }
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(json)
-            .onSuccess { j ->
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(json)
+            .setSuccessListener { j ->
                 val data = SyncTaskResult.parse(j)
                 if (data != null) callback.onResult(true, data, "0", "")
                 else callback.onResult(false, null, "-1", "")
             }
-            .onError { err -> callback.onResult(false, null, "-1", if (err != null) err.message else "") }
+            .setErrorListener { err -> callback.onResult(false, null, "-1", if (err != null) err.message else "") }
             .build()
-            .send()
+            .request()
     }
 
     fun reportRecentlyPlayed(packageName: String) {
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/product/updateProductRecentlyTime")
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/product/updateProductRecentlyTime")
         val json = JSONObject()
         // If the put fails, nothing is logged as a request and nothing is sent.
         try {
@@ -120,18 +120,18 @@ object AdReporter {
             return
         }
         Logger.error("内嵌小游戏请求最近试玩，packageName：$packageName")
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(json)
-            .onSuccess { Logger.error("内嵌小游戏请求最近试玩成功") }
-            .onError { err -> Logger.error("内嵌小游戏请求最近试玩失败：" + (if (err != null) err.message else "")) }
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(json)
+            .setSuccessListener { Logger.error("内嵌小游戏请求最近试玩成功") }
+            .setErrorListener { err -> Logger.error("内嵌小游戏请求最近试玩失败：" + (if (err != null) err.message else "")) }
             .build()
-            .send()
+            .request()
     }
 
     fun reportAdView(adData: AdData) {
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/ad/adViewCallback")
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/ad/adViewCallback")
         val json = JSONObject().apply {
             put("type", adData.type)
             // ecpm is converted to Double so it is stored as a JSON number.
@@ -141,18 +141,18 @@ object AdReporter {
             put("adSourceId", adData.adSourceId)
             put("sceneAdId", adData.sceneAdId)
         }
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(json)
-            .onSuccess { Logger.error("广告信息同步玩转后端成功") }
-            .onError { err -> Logger.error("广告信息同步玩转后端失败：" + (err?.message ?: "")) }
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(json)
+            .setSuccessListener { Logger.error("广告信息同步玩转后端成功") }
+            .setErrorListener { err -> Logger.error("广告信息同步玩转后端失败：" + (err?.message ?: "")) }
             .build()
-            .send()
+            .request()
     }
 
     fun reportAdViewV2(inlineProductId: String, adData: AdData) {
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service", "/api/ad/adViewCallbackV2")
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/ad/adViewCallbackV2")
         val json = JSONObject().apply {
             put("type", adData.type)
             put("ecpm", adData.ecpm.toDouble())
@@ -164,32 +164,32 @@ object AdReporter {
             // reportInnerPlayRecord.
             put("innerPrdId", inlineProductId)
         }
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.POST)
-            .body(json)
-            .onSuccess { Logger.error("广告信息同步玩转后端V2成功") }
-            .onError { err -> Logger.error("广告信息同步玩转后端V2失败：" + (err?.message ?: "")) }
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.POST)
+            .setRequestObject(json)
+            .setSuccessListener { Logger.error("广告信息同步玩转后端V2成功") }
+            .setErrorListener { err -> Logger.error("广告信息同步玩转后端V2失败：" + (err?.message ?: "")) }
             .build()
-            .send()
+            .request()
     }
 
     fun fetchEmbeddedData(embeddedPrdId: String, callback: ReportCallback<EmbeddedGameData.GameDetail>) {
         // The id goes into the query string as is, without encoding, so it must already be
         // URL-safe.
-        val url = UrlUtils.buildUrl(baseUrl(), "play_space_service",
+        val url = IdUtils.buildUrl(baseUrl(), "play_space_service",
             "/api/product/getEmbeddedDataByPrdId?embeddedPrdId=$embeddedPrdId")
-        AdRequest.create(SceneAdSdk.getApplication())
-            .url(url)
-            .method(Request.Method.GET)
-            .onSuccess { json ->
+        NetRequest.builder(SceneAdSdk.getApplication())
+            .setUrl(url)
+            .setMethod(Request.Method.GET)
+            .setSuccessListener { json ->
                 val data = EmbeddedGameData.GameDetail.parse(json)
                 if (data != null) callback.onResult(true, data, "0", "")
                 else callback.onResult(false, null, "-1", "")
             }
-            .onError { err -> callback.onResult(false, null, "-1", if (err != null) err.message else "") }
+            .setErrorListener { err -> callback.onResult(false, null, "-1", if (err != null) err.message else "") }
             .build()
-            .send()
+            .request()
     }
 
     /**

@@ -14,18 +14,18 @@ public class AdStatisticNetController extends BaseNetworkPresenter {
         super(context);
     }
 
-    public void uploadAdStatistics(int recordType, String accoutid, String taskid, String bundleId , String price, NetResponse.ResponseListener<JSONObject> successListener, NetResponse.ErrorListener errorListener ){
+    public void uploadAdStatistics(int recordType, String accoutid, String taskid, String bundleId , String price, Response2.ResponseListener<JSONObject> successListener, Response2.ErrorListener errorListener ){
     }
 
-    public void uploadAdTimes(@NonNull JSONObject json, NetResponse.ResponseListener<JSONObject> successListener, NetResponse.ErrorListener errorListener ){
+    public void uploadAdTimes(@NonNull JSONObject json, Response2.ResponseListener<JSONObject> successListener, Response2.ErrorListener errorListener ){
         // This passes scenead_config_service, which differs from the name returned by getApiPath.
         String url = buildUrlWith("scenead_config_service", "/api/uploadAdTimes");
         createDataHelper()
-                .url(url)
-                .json(json)
-                .success(successListener)
-                .fail(errorListener)
-                .method(1)
+                .setUrl(url)
+                .setRequestObject(json)
+                .setSuccessListener(successListener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build()
                 .request();
     }

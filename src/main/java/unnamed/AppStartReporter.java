@@ -53,8 +53,8 @@ public class AppStartReporter extends BaseNetworkPresenter {
             Logger2.debug("ygsdk_USER", "appStart传参 " + params.toString());
         }
 
-        AdRequest request = AdRequest.create(this.context).url(url).body(params).onSuccess(responseListener).onError(errorListener).method(1).build();
-        request.execute();
+        NetRequest request = NetRequest.builder(this.context).setUrl(url).setRequestObject(params).setSuccessListener(responseListener).setErrorListener(errorListener).setMethod(1).build();
+        request.request();
 
         // Saved once execute() has been called, not when a response arrives, so a failed request
         // still records the install time.
@@ -74,7 +74,7 @@ public class AppStartReporter extends BaseNetworkPresenter {
             try {
                 params.put("prd_id", SceneAdSdk.getProductId());
                 params.put("install_time", DateUtils.formatMillis(lastInstallTime, null));
-                Analytics.getInstance().trackEvent("attribution_install", params);
+                AnalyticsManager.getInstance().track2("attribution_install", params);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -254,14 +254,14 @@ public class AppStartReporter extends BaseNetworkPresenter {
 
             Logger2.debug("ygsdk_USER", "上传录屏记录 " + url);
 
-            AdRequest request = AdRequest.create(this.context).url(reportUrl).body(params).method(1).build();
-            request.execute();
+            NetRequest request = NetRequest.builder(this.context).setUrl(reportUrl).setRequestObject(params).setMethod(1).build();
+            request.request();
 
             JSONObject trackParam = new JSONObject();
             try {
                 trackParam.put("prd_id", SceneAdSdk.getProductId());
                 trackParam.put("xmile_screencap_event_fileurl", url);
-                Analytics.getInstance().trackEvent("xmile_screencap_event", trackParam);
+                AnalyticsManager.getInstance().track2("xmile_screencap_event", trackParam);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

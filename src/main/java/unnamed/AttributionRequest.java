@@ -37,8 +37,8 @@ public class AttributionRequest extends BaseNetworkPresenter
         try
         {
             JSONObject body = new JSONObject();
-            String uaMobile = DeviceUtils.getWebUserAgent();
-            String uaApp = DeviceUtils.getHttpUserAgent();
+            String uaMobile = DeviceInfo.getWebUa();
+            String uaApp = DeviceInfo.getHttpUa();
             // Empty user agents are left out rather than sent blank. The one-argument
             // URLEncoder.encode uses the platform default charset.
             if (!TextUtils.isEmpty(uaMobile))
@@ -50,16 +50,16 @@ public class AttributionRequest extends BaseNetworkPresenter
                 body.put("uaHttp", URLEncoder.encode(uaApp));
             }
 
-            body.put("installTime", DeviceUtils.getInstallTime(context));
+            body.put("installTime", DeviceInfo.getInstallTime(context));
 
-            body.put("isDevelopmentSettings", DeviceUtils.isDevelopmentSettingsEnabled(context));
-            body.put("isUsbDebug", DeviceUtils.isUsbDebugEnabled(context));
+            body.put("isDevelopmentSettings", DeviceInfo.isDevelopmentSettingsEnabled(context));
+            body.put("isUsbDebug", DeviceInfo.isUsbDebugEnabled(context));
             body.put("isVpn", VpnDetector.isVpnActive());
 
             // When a check is restricted, its field is omitted entirely rather than sent as false.
             if (!EnvChecks.Checks.isSimInfoRestricted())
             {
-                body.put("isSimCardReady", DeviceUtils.isSimCardReady());
+                body.put("isSimCardReady", DeviceInfo.isSimCardReady());
             }
             if (!EnvChecks.Checks.isPackageListRestricted())
             {
@@ -75,7 +75,7 @@ public class AttributionRequest extends BaseNetworkPresenter
             }
 
             Logger2.debug("ygsdk_USER", "predictAttribution传参 " + body.toString());
-            AdRequest prop = (AdRequest) AdRequest
+            NetRequest prop = NetRequest
                     .builder(context)
                     .setUrl(fullUrl)
                     .setRequestObject(body)
@@ -83,7 +83,7 @@ public class AttributionRequest extends BaseNetworkPresenter
                     .setErrorListener(errorListener)
                     .setMethod(1)
                     .build();
-            prop.execute();
+            prop.request();
         }
         catch (Exception e)
         {

@@ -42,11 +42,11 @@ public class CallbackLabelService extends BaseNetService {
         try {
             JSONObject body = new JSONObject();
             body.put("label", label);
-            net().url(url)
-                    .json(body)
-                    .success(listener)
-                    .fail(errorListener)
-                    .method(1).build().request();
+            net().setUrl(url)
+                    .setRequestObject(body)
+                    .setSuccessListener(listener)
+                    .setErrorListener(errorListener)
+                    .setMethod(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }

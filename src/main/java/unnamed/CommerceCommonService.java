@@ -54,7 +54,7 @@ public class CommerceCommonService extends BaseNetworkPresenter {
                                     Response2.ErrorListener errorListener){
         // The app id wins when it is set; the channel is used only when the app id is empty.
         String channel = TextUtils.isEmpty(SceneAdSdk.getAppId()) ? SceneAdSdk.getChannel() : SceneAdSdk.getAppId();
-        String api = "/common/protocol/getProtocolNotice?prdId=" + SceneAdSdk.getConfig().getPrdId()
+        String api = "/common/protocol/getProtocolNotice?prdId=" + SceneAdSdk.getProductId()
                 + "&channel=" + channel;
         // version is appended only when a non-empty protocol version is given.
         if (!TextUtils.isEmpty(protocolVn)) {
@@ -84,7 +84,7 @@ public class CommerceCommonService extends BaseNetworkPresenter {
     // 隐私弹窗统计上报
     public void logEvent(String eventName, String type, String virtualId) {
         // SDK功能如果被禁止，本条数据不上传
-        if (SceneAdSdk.getConfig().isDisabled()) {
+        if (SceneAdSdk.getConfig().isPrivacyPureMode()) {
             return;
         }
         String api = buildUrl("/log/event/save");
@@ -97,14 +97,14 @@ public class CommerceCommonService extends BaseNetworkPresenter {
             }
             reqJson.put("virtualId", virtualId);
             createDataHelper()
-                    .url(api)
-                    .body(reqJson)
-                    .onSuccess(json -> LogUtils.debug("ygsdk_privacy", "隐私弹窗统计调用成功"))
-                    .onError(error -> LogUtils.debug("ygsdk_privacy", "隐私弹窗统计调用失败" +
+                    .setUrl(api)
+                    .setRequestObject(reqJson)
+                    .setSuccessListener(json -> Logger2.debug("ygsdk_privacy", "隐私弹窗统计调用成功"))
+                    .setErrorListener(error -> Logger2.debug("ygsdk_privacy", "隐私弹窗统计调用失败" +
                             error.getMessage()))
-                    .retry(1)
-                    .prepare()
-                    .execute();
+                    .setRetryCount(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             // Failures while building or sending are only printed; the caller never sees an
             // exception.

@@ -35,7 +35,7 @@ public class EventTracker3 {
     private static void dispatchEvent(String eventName, JSONObject properties) {
         // properties must be non-null, because toString is called on it before tracking.
         Logger2.info("ygsdk_DEBUGGING_CPL", "eventName: " + eventName + " properties: " + properties.toString());
-        Analytics.getInstance().track(eventName, properties);
+        AnalyticsManager.getInstance().track2(eventName, properties);
     }
 
     public static final class EventBuilder {

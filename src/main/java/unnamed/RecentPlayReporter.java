@@ -22,7 +22,7 @@ public class RecentPlayReporter {
      */
     public static void reportRecentlyPlayedMiniGame(final String miniSourceId) {
         String configName = "/api/product/updateProductRecentlyTime";
-        String url = UrlHelper.combine(buildBaseUrl(), "play_space_service", configName);
+        String url = IdUtils.buildUrl(buildBaseUrl(), "play_space_service", configName);
         Logger2.info("ygsdk_DEBUGGING_CPL", "小游戏请求最近试玩，miniSourceId：" + miniSourceId);
 
         JSONObject requestBody = new JSONObject();
@@ -34,19 +34,19 @@ public class RecentPlayReporter {
             return;
         }
 
-        SdkJsonRequest volleyRequest = SdkJsonRequest.builder(SceneAdSdk.getApplication())
-                .url(url)
-                .method(Request.Method.POST)
-                .body(requestBody)
-                .listener(response -> {
+        NetRequest volleyRequest = NetRequest.builder(SceneAdSdk.getApplication())
+                .setUrl(url)
+                .setMethod(Request.Method.POST)
+                .setRequestObject(requestBody)
+                .setSuccessListener(response -> {
                     Logger2.info("ygsdk_DEBUGGING_CPL", "小游戏请求最近试玩成功，miniSourceId：" + miniSourceId);
                 })
-                .errorListener(error -> {
+                .setErrorListener(error -> {
                     // A null error logs an empty message rather than throwing inside the callback.
                     Logger2.info("ygsdk_DEBUGGING_CPL", "小游戏请求最近试玩失败，msg：" + (error != null ? error.getMessage() : "") + "，miniSourceId：" + miniSourceId);
                 })
                 .build();
-        volleyRequest.send();
+        volleyRequest.request();
     }
 
     /**
@@ -56,7 +56,7 @@ public class RecentPlayReporter {
     public static void reportRecentlyPlayedApp(final String packageName) {
         String baseUrl = buildBaseUrl();
         String configName = "/api/product/updateProductRecentlyTime";
-        String url = UrlHelper.combine(baseUrl, "play_space_service", configName);
+        String url = IdUtils.buildUrl(baseUrl, "play_space_service", configName);
         Logger2.info("ygsdk_DEBUGGING_CPL", "APP请求最近试玩，packageName：" + packageName);
 
         JSONObject requestBody = new JSONObject();
@@ -67,17 +67,17 @@ public class RecentPlayReporter {
             return;
         }
 
-        SdkJsonRequest volleyRequest = SdkJsonRequest.builder(SceneAdSdk.getApplication())
-                .url(url)
-                .method(Request.Method.POST)
-                .body(requestBody)
-                .listener(response -> {
+        NetRequest volleyRequest = NetRequest.builder(SceneAdSdk.getApplication())
+                .setUrl(url)
+                .setMethod(Request.Method.POST)
+                .setRequestObject(requestBody)
+                .setSuccessListener(response -> {
                     Logger2.info("ygsdk_DEBUGGING_CPL", "APP请求最近试玩成功，packageName：" + packageName);
                 })
-                .errorListener(error -> {
+                .setErrorListener(error -> {
                     Logger2.info("ygsdk_DEBUGGING_CPL", "APP请求最近试玩失败，msg：" + (error != null ? error.getMessage() : "") + "，packageName：" + packageName);
                 })
                 .build();
-        volleyRequest.send();
+        volleyRequest.request();
     }
 }

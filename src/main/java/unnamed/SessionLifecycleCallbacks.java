@@ -52,7 +52,7 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
                 properties.put("$screen_name", activity.getClass().getName());
             } catch (Exception ignored) {
             }
-            Analytics.getInstance().track("$AppStart", properties);
+            AnalyticsManager.getInstance().track2("$AppStart", properties);
             launchedAppReported = true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
 
     private void saveDateIfEmpty() {
         if (TextUtils.isEmpty(sessionStore.getDate())) {
-            sessionStore.setDate(TimeFormatHelper.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
+            sessionStore.setDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
         }
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 神策统计报告器
  */
-public abstract class ShenceStatReporter extends BaseNetworkPresenter implements StatCallback, StatUploader {
+public abstract class ShenceStatReporter extends BaseNetworkPresenter implements StatCallback {
 
     private final StatDispatcher statDispatcher;
 
@@ -40,20 +40,20 @@ public abstract class ShenceStatReporter extends BaseNetworkPresenter implements
                 .withUrl(getEndpoint())
                 .withBody(payload)
                 .withMethod(Request.Method.POST)
-                .withResponseListener(new Response.ResponseListener<JSONObject>() {
+                .withResponseListener(new Response2.ResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject resp) {
                         Logger2.debug("ygsdk_STAT_UPLOAD", "");
                     }
                 })
-                .withErrorListener(new Response.ErrorListener() {
+                .withErrorListener(new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError e) {
                         Logger2.debug("ygsdk_STAT_UPLOAD", "" + e.getMessage());
                     }
                 })
                 .build();
-        r.send();
+        r.request();
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class ShenceStatReporter extends BaseNetworkPresenter implements
 
     public final JsonRequest.Builder newRequestBuilder() {
         return new JsonRequest.Builder(context)
-                .withFallbackListener(new Response.ResponseListener<JSONObject>() {
+                .withFallbackListener(new Response2.ResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject resp) {
                         statDispatcher.handleResponse(resp);
