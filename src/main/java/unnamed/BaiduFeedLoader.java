@@ -22,6 +22,7 @@ public class BaiduFeedLoader extends BaiduBiddingLoader {
 
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
+    private NativeAdWrapper<?> nativeAd;
 
     public BaiduFeedLoader(Context context, AdConfigHolder adConfigHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 adListener, AdListener adResultLoader, String sceneId) {
         super(context, adConfigHolder, positionConfigItem, adListener, adResultLoader, sceneId);
@@ -42,7 +43,7 @@ public class BaiduFeedLoader extends BaiduBiddingLoader {
 
         // The app sid is read from the global config on every load, so a config change applies to
         // the next request.
-        baiduNativeManager.setAppSid(SceneAdSdk.getConfig().getBaiduAppSid());
+        baiduNativeManager.setAppSid(SceneAdSdk.getConfig().getBaiduAppId());
         baiduNativeManager.loadFeedAd(requestParameter, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int errCode, String msg) {
@@ -77,7 +78,7 @@ public class BaiduFeedLoader extends BaiduBiddingLoader {
                 // The bid ECPM is only set in bidding mode, and it is set before onAdLoaded fires.
                 if (isBidding()) {
                     double ecpm = parseEcpm(nativeResponse.getECPMLevel());
-                    setBidEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
                 nativeAd = new BaiduNativeAd(context, nativeResponse, adListener);
                 // The cast requires the SDK to return an XAdNativeResponse. Any other type throws

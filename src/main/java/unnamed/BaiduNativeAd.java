@@ -15,7 +15,6 @@ import java.util.List;
  * reports the exposure, shown to the listener, and clicks on the click view, clicked.
  */
 public class BaiduNativeAd extends NativeAdWrapper<NativeResponse> {
-    private AdListener2 adListener;
     /** The page the ad's landing page opens over. */
     private Activity activity;
 
@@ -26,10 +25,6 @@ public class BaiduNativeAd extends NativeAdWrapper<NativeResponse> {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
-    }
-
-    public void setAdListener(AdListener2 adListener) {
-        this.adListener = adListener;
     }
 
     @Override

@@ -11,9 +11,15 @@ import java.util.List;
  */
 public abstract class NativeAdWrapper<T> {
     protected final T ad;
+    protected AdListener2 adListener;
 
     protected NativeAdWrapper(T ad) {
         this.ad = ad;
+    }
+
+    /** Who hears that the ad was shown and clicked. */
+    public void setAdListener(AdListener2 adListener) {
+        this.adListener = adListener;
     }
 
     public T getAd() {

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.AdSourceRoutes;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.AdConfigHolder;
@@ -42,7 +41,7 @@ public class SigmobRewardVideoTest {
 
     @Before
     public void setUp() {
-        AdSourceRoutes.register(BackendServer.start());
+        BackendServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
