@@ -40,6 +40,14 @@ public class NetRequestTest {
         server = BackendServer.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3");
+        // The device id is cached for the process; a test run earlier in this JVM may have cached another.
+        try {
+            java.lang.reflect.Field cached = unnamed.DeviceIdStore.class.getDeclaredField("cachedDeviceId");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
