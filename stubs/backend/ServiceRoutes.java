@@ -27,5 +27,34 @@ final class ServiceRoutes {
             Object positions = server.state.getOrDefault("service.rewardPositions", new JSONArray());
             return Base64.getEncoder().encodeToString(ok(positions).getBytes(StandardCharsets.UTF_8));
         });
+        // AttributionRequest: the device signals; answers a natural-channel attribution.
+        server.route("/commerce_attribution_service/api/sdk/predictAttributionNew", request -> {
+            server.state.put("service.attribution", request.json());
+            return ok(new JSONObject().put("activityChannel", "").put("isNatureChannel", true).put("attributionType", 0));
+        });
+        // AttributionRequest: user / common behaviour callbacks, kept in order.
+        server.route("/commerce_attribution_service/api/callback/common", request -> keep(server, "service.behaviors", request));
+        server.route("/commerce_attribution_service/api/callback/commonBehavior", request -> keep(server, "service.behaviors", request));
+        // CallbackLabelService: the custom label.
+        server.route("/commerce_attribution_callback_service/api/label/upload", request -> {
+            server.state.put("service.label", request.json().optString("label"));
+            return ok(new JSONObject());
+        });
+        // AdStatisticNetController: ad show counts.
+        server.route("/scenead_config_service/api/uploadAdTimes", request -> keep(server, "service.adTimes", request));
+        // CommerceCommonService: privacy-dialog statistics.
+        server.route("/commerce_common_service/log/event/save", request -> keep(server, "service.logEvents", request));
+        // RecentPlayReporter: the recently played game or app.
+        server.route("/play_space_service/api/product/updateProductRecentlyTime", request -> keep(server, "service.recentPlays", request));
+        // ShenceStatReporter: a batch of cached events (the app drops what it sent once this answers).
+        server.route("/scenead_shence_service/api/stat/upload", request -> keep(server, "service.statBatches", request));
+    }
+
+    /** Appends the request body to the list kept in state under key. */
+    @SuppressWarnings("unchecked")
+    private static String keep(BackendServer server, String key, BackendServer.Request request) throws Exception {
+        ((java.util.List<JSONObject>) server.state.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()))
+                .add(request.json());
+        return ok(new JSONObject());
     }
 }

@@ -25,6 +25,11 @@ public final class DeviceInfo {
         application = app;
     }
 
+    /** The application given to init, else the SDK's. */
+    private static Application app() {
+        return application != null ? application : SceneAdSdk.getApplication();
+    }
+
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -65,7 +70,7 @@ public final class DeviceInfo {
 
     public static String getWebUa() {
         try {
-            return WebSettings.getDefaultUserAgent(application);
+            return WebSettings.getDefaultUserAgent(app());
         } catch (RuntimeException e) {
             return getHttpUa();
         }
@@ -105,7 +110,7 @@ public final class DeviceInfo {
     }
 
     public static boolean isSimCardReady() {
-        TelephonyManager manager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         return manager != null && manager.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
