@@ -49,7 +49,7 @@ public abstract class BaseNotification {
      */
     public NotificationManager getManager() {
         if (this.manager == null) {
-            this.manager = (NotificationManager) ContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            this.manager = (NotificationManager) ContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return this.manager;
     }
