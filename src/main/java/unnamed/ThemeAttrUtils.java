@@ -15,7 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.qmuiteam.qmui.R;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 
 /**
  * Every resolve method reuses one static TypedValue. Calls must not overlap across threads, and
@@ -81,7 +85,7 @@ public class ThemeAttrUtils {
             } else if (attr == R.styleable.QMUITextCommonStyleDef_android_maxLines) {
                 textView.setMaxLines(array.getInt(attr, -1));
             } else if (attr == R.styleable.QMUITextCommonStyleDef_android_background) {
-                ViewBackgroundUtils.setBackground(textView, array.getDrawable(attr));
+                QMUIViewHelper.setBackground(textView, array.getDrawable(attr));
             } else if (attr == R.styleable.QMUITextCommonStyleDef_android_lineSpacingExtra) {
                 // The extra spacing is in pixels, and a multiplier of 1.0 keeps normal line
                 // height.
@@ -170,7 +174,7 @@ public class ThemeAttrUtils {
         }
         // The data is treated as a complex dimension and rounded to whole pixels for this
         // context's display metrics. Returns 0 when unresolved.
-        return TypedValue.complexToDimensionPixelSize(cachedTypedValue.data, DensityUtil.getDisplayMetrics(context));
+        return TypedValue.complexToDimensionPixelSize(cachedTypedValue.data, QMUIDisplayHelper.getDisplayMetrics(context));
     }
 
 
@@ -199,7 +203,7 @@ public class ThemeAttrUtils {
             return resolveDrawableFromTheme(context, theme, cachedTypedValue.data);
         }
         if (cachedTypedValue.resourceId != 0) {
-            return DrawableUtils.getDrawable(context, cachedTypedValue.resourceId);
+            return AppCompatResources.getDrawable(context, cachedTypedValue.resourceId);
         }
         return null;
     }
@@ -213,7 +217,7 @@ public class ThemeAttrUtils {
             return null;
         }
         if (typedValue.resourceId != 0) {
-            return DrawableUtils.getDrawable(context, typedValue.resourceId);
+            return AppCompatResources.getDrawable(context, typedValue.resourceId);
         }
         return null;
     }
