@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Header;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.toolbox.BaseHttpStack;
@@ -28,6 +29,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +39,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -237,5 +242,32 @@ public class LibcopyAndroidTest {
         map.stopAll();
         assertTrue(first.stopped && second.stopped);
         assertFalse(map.contains(9));
+    }
+
+    /** A table entry is read at tableOffset + 8 * index, key then value, in the header's byte order. */
+    @Test
+    public void fileEntryReadsIndexedEntryInHeaderOrder() throws Exception {
+        File file = File.createTempFile("elf", ".bin");
+        file.deleteOnExit();
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.write(ByteBuffer.allocate(20).putInt(4, 0xDEADBEEF).putInt(12, 7).putInt(16, 9).array());
+            FileBase.Header header = new FileBase.Header();
+            header.bigEndian = true;
+            FileEntry entry = new FileEntry(new FileReader(raf.getChannel()), header, 4, 1);
+            assertEquals(7L, entry.key);
+            assertEquals(9L, entry.value);
+            assertEquals(0xDEADBEEFL, new FileEntry(new FileReader(raf.getChannel()), header, 4, 0).key);
+        }
+    }
+
+    /** A JSON array body parses; any other body becomes a ParseError response instead of a throw. */
+    @Test
+    public void jsonArrayRequestParsesArrayOrReportsParseError() throws Exception {
+        JsonArrayRequest request = new JsonArrayRequest(0, "http://127.0.0.1/", null, null, null);
+        com.android.volley.Response<JSONArray> ok = request.parseNetworkResponse(new NetworkResponse("[1,\"a\"]".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("a", ok.result.getString(1));
+        com.android.volley.Response<JSONArray> bad = request.parseNetworkResponse(new NetworkResponse("{}".getBytes(StandardCharsets.UTF_8)));
+        assertFalse(bad.isSuccess());
+        assertTrue(bad.error instanceof ParseError);
     }
 }
