@@ -26,14 +26,14 @@ public class PrivacyPageNavigator {
      * 跳转隐私政策网页
      */
     public static void openPrivacyPolicyPage(Context context) {
-        SdkParams userSdk = ServiceLocator.getService(SdkParams.class);
-        String prdId = userSdk.getPrdId();
+        YGSdkParams userSdk = SceneAdSdk.getConfig();
+        String prdId = userSdk.getPrdid();
         String channel = userSdk.getChannel();
-        String custom = userSdk.getPrivacyPolicyUrl();
+        String custom = userSdk.getPolicyPageUrl();
 
         // Default agreement page: type=1 selects the privacy policy for this prdId and channel.
         String address =
-                UrlHelper.getWebHost() +
+                IdUtils.getBaseUrl() +
                         "scenead-frontend/agreement?type=1&prdId=" +
                         prdId +
                         "&channel=" +
@@ -44,21 +44,21 @@ public class PrivacyPageNavigator {
                 ? address
                 : custom;
         String dialogJson = String.format(H5_DIALOG_FORMAT, address, "隐私政策");
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
     /**
      * 跳转用户协议网页
      */
     public static void openUserAgreementPage(Context context) {
-        SdkParams userSdk = ServiceLocator.getService(SdkParams.class);
-        String prdId = userSdk.getPrdId();
+        YGSdkParams userSdk = SceneAdSdk.getConfig();
+        String prdId = userSdk.getPrdid();
         String channel = userSdk.getChannel();
-        String custom = userSdk.getUserAgreementUrl();
+        String custom = userSdk.getAgreementPageUrl();
         // type=2 selects the user agreement. A custom URL overrides it the same way as the privacy
         // policy.
         String address =
-                UrlHelper.getWebHost() +
+                IdUtils.getBaseUrl() +
                         "scenead-frontend/agreement?type=2&prdId=" +
                         prdId +
                         "&channel=" +
@@ -67,81 +67,81 @@ public class PrivacyPageNavigator {
                 ? address
                 : custom;
         String dialogJson = String.format(H5_DIALOG_FORMAT, address, "用户协议");
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
     /**
      * 跳转第三方sdk网页
      */
     public static void openThirdPartySdkListPage(Context context) {
-        SdkParams userSdk = ServiceLocator.getService(SdkParams.class);
-        String prdId = userSdk.getPrdId();
+        YGSdkParams userSdk = SceneAdSdk.getConfig();
+        String prdId = userSdk.getPrdid();
         String channel = userSdk.getChannel();
         // Types 3 to 5 have no custom override and always use the web host page.
         String address =
-                UrlHelper.getWebHost() +
+                IdUtils.getBaseUrl() +
                         "scenead-frontend/agreement?type=3&prdId=" +
                         prdId +
                         "&channel=" +
                         channel;
         String dialogJson = String.format(H5_DIALOG_FORMAT, address, "第三方SDK列表");
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
     /**
      * 跳转个人信息收集清单
      */
     public static void openPersonalInfoListPage(Context context) {
-        SdkParams userSdk = ServiceLocator.getService(SdkParams.class);
-        String prdId = userSdk.getPrdId();
+        YGSdkParams userSdk = SceneAdSdk.getConfig();
+        String prdId = userSdk.getPrdid();
         String channel = userSdk.getChannel();
         String address =
-                UrlHelper.getWebHost() +
+                IdUtils.getBaseUrl() +
                         "scenead-frontend/agreement?type=4&prdId=" +
                         prdId +
                         "&channel=" +
                         channel;
         String dialogJson = String.format(H5_DIALOG_FORMAT, address, "个人信息收集清单");
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
     /**
      * 跳转权限列表
      */
     public static void openPermissionListPage(Context context) {
-        SdkParams userSdk = ServiceLocator.getService(SdkParams.class);
-        String prdId = userSdk.getPrdId();
+        YGSdkParams userSdk = SceneAdSdk.getConfig();
+        String prdId = userSdk.getPrdid();
         String channel = userSdk.getChannel();
         String address =
-                UrlHelper.getWebHost() +
+                IdUtils.getBaseUrl() +
                         "scenead-frontend/agreement?type=5&prdId=" +
                         prdId +
                         "&channel=" +
                         channel;
         String dialogJson = String.format(H5_DIALOG_FORMAT, address, "权限列表");
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
     /**
      * 跳转消息通知设置
      */
     public static void openNotifyMsgPage(Context context) {
-        SdkParams userSdk = ServiceLocator.getService(SdkParams.class);
-        String prdId = userSdk.getPrdId();
+        YGSdkParams userSdk = SceneAdSdk.getConfig();
+        String prdId = userSdk.getPrdid();
         // With no device id, the parameter is sent as an empty value.
         String deviceId = "";
-        if (!TextUtils.isEmpty(userSdk.getDeviceId())) {
+        if (!TextUtils.isEmpty(DeviceInfo.getDeviceId(context))) {
             try {
                 // The device id is encoded before it goes into the query.
-                deviceId = IdEncoder.encode(userSdk.getDeviceId());
+                deviceId = IdEncoder.encode(DeviceInfo.getDeviceId(context));
             } catch (Exception e) {
                 // An encoding failure is rethrown unchecked, so the page is not opened.
                 throw new RuntimeException(e);
             }
         }
-        String address = UrlHelper.getWebHost() + "scenead-frontend/notifyMsg-page?prdId=" + prdId + "&deviceId=" + deviceId;
+        String address = IdUtils.getBaseUrl() + "scenead-frontend/notifyMsg-page?prdId=" + prdId + "&deviceId=" + deviceId;
         String dialogJson = String.format(H5_DIALOG_FORMAT_NO_HEAD, address);
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
     /**
@@ -149,18 +149,18 @@ public class PrivacyPageNavigator {
      */
     public static void openFeedbackPage(Context context) {
         // The feedback and privacy settings pages take no prdId or channel.
-        String address = UrlHelper.getWebHost() + "scenead-frontend/user/feedback";
+        String address = IdUtils.getBaseUrl() + "scenead-frontend/user/feedback";
         String dialogJson = String.format(H5_DIALOG_FORMAT, address, "意见反馈");
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
     /**
      * 跳转到隐私设置页面
      */
     public static void openPrivacySettingsPage(Context context) {
-        String address = UrlHelper.getWebHost() + "scenead-frontend/entry-set";
+        String address = IdUtils.getBaseUrl() + "scenead-frontend/entry-set";
         String dialogJson = String.format(H5_DIALOG_FORMAT, address, "隐私设置");
-        ActionLauncher.launch(context, dialogJson);
+        WebPageOpener.open(context, dialogJson);
     }
 
 

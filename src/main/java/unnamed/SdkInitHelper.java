@@ -32,17 +32,17 @@ public class SdkInitHelper {
         int appType = BackgroundManager.getInstance().getAppType();
         boolean isDebug = BackgroundManager.getInstance().isEnabled();
 
-        return YGSdkParams.newBuilder()
+        return YGSdkParams.builder()
                 .setDebug(isDebug)
-                .setAppType(appType)
+                .setNetMode(appType)
                 .setAppVersion("2310101")
                 .setEnableMTrack(true)
                 .setNeedInitOaid(true)
                 .setWxSecret("YOUR_WX_APP_ID")
                 .setMustangSecurityKey("YOUR_SECURITY_KEY")
                 .setUmAppSecret("")
-                .setAppPversionCode("")
-                .setPrivacyDelayCallbackChannels("")
+                .setAppPversionCode(0)
+                .setPrivacyDelayCallbackChannels(java.util.Collections.emptyList())
                 .setPolicyPageUrl("")
                 .setShumengInitListener(createLogCallback())
                 .build();
@@ -64,9 +64,9 @@ public class SdkInitHelper {
         AdListener adListener = null;
         if (adContainer != null) {
             adListener = new AdListener();
-            adListener.setContainer(adContainer);
+            adListener.setBannerContainer(adContainer);
         }
-        AdSlot2 adSlot = new AdSlot2(adUnitId);
+        SceneAdRequest adSlot = new SceneAdRequest(adUnitId);
         return new AdWorker(context, adSlot, adListener, ptAdListener);
     }
 }
