@@ -313,4 +313,113 @@ public abstract class AdCachePool implements AdLoaderPool {
             onPoolExpired(expiredType);
         }
     }
+
+    // --- ads-core worker: members AdWorker calls ---
+    // The app-wide pools: normal (by position), shared (by ad kind, across the positions of a
+    // product), high-price (by ad kind) and bottom (by ad kind); and the prepared pool a worker
+    // fills before its ads move into one of those (recyclePool).
+
+    private static final AdCachePool NORMAL_POOL = new AdCachePool("ygsdk_AD_CACHE_NORMAL") {
+    };
+    private static final AdCachePool SHARE_POOL = new AdCachePool("ygsdk_AD_CACHE_SHARE") {
+    };
+    private static final AdCachePool HIGH_ECPM_POOL = new AdCachePool("ygsdk_AD_CACHE_HIGH") {
+    };
+    private static final AdCachePool BOTTOM_POOL = new AdCachePool("ygsdk_AD_CACHE_BOTTOM") {
+    };
+
+    public static AdCachePool normalPool() {
+        return NORMAL_POOL;
+    }
+
+    public static AdCachePool sharePool() {
+        return SHARE_POOL;
+    }
+
+    public static AdCachePool highEcpmPool() {
+        return HIGH_ECPM_POOL;
+    }
+
+    public static AdCachePool bottomPool() {
+        return BOTTOM_POOL;
+    }
+
+    public static AdLoaderPool createNormalPool(String key) {
+        return new AdCachePool(NORMAL_POOL.tag + "_" + key) {
+        };
+    }
+
+    public static AdLoaderPool createHighEcpmPool(String key) {
+        return new AdCachePool(HIGH_ECPM_POOL.tag + "_" + key) {
+        };
+    }
+
+    public static AdLoaderPool createBottomPool(String key) {
+        return new AdCachePool(BOTTOM_POOL.tag + "_" + key) {
+        };
+    }
+
+    private AdLoader best(String key, boolean remove) {
+        if (key == null) {
+            return null;
+        }
+        return takeLoader(AdFetchRequest.Builder.create(key).setRemoveFromPool(remove).build());
+    }
+
+    public AdLoader getCacheLoader(String key, boolean remove) {
+        return best(key, remove);
+    }
+
+    public AdLoader peekCacheLoader(String key) {
+        return best(key, false);
+    }
+
+    public void addCacheLoader(String key, AdLoader loader) {
+        if (loader != null) {
+            loader.markCached();
+        }
+        putLoader(key, loader);
+    }
+
+    public AdLoader getHighEcpmLoader(String key, boolean remove) {
+        return best(key, remove);
+    }
+
+    public void addHighEcpmLoader(String key, AdLoader loader) {
+        if (loader != null) {
+            loader.setHighPricePool(true);
+            loader.markCached();
+        }
+        putLoader(key, loader);
+    }
+
+    public AdLoader getBottomLoader(String key) {
+        return best(key, true);
+    }
+
+    /** The best shared ad of an ad kind, when the shared pool is on. */
+    public AdLoader getSharedLoader(String typeKey, String posId, String vAdPosId, boolean remove) {
+        if (!SharedPoolConfig.isSharedPoolEnabled()) {
+            return null;
+        }
+        return best(typeKey, remove);
+    }
+
+    public boolean hasSharedCache(String posId, String typeKey) {
+        return SharedPoolConfig.isSharedPoolEnabled() && (hasItems(typeKey) || (posId != null && hasItems(posId)));
+    }
+
+    /** The best ad a worker prepared under key for its session, of the given kind (0 waterfall, 1 bidding). */
+    public AdLoader findLoader(String key, String sessionId, int type) {
+        for (CachedAdItem item : getItems(key)) {
+            AdLoader loader = item.adLoader;
+            if (sessionId != null && !sessionId.equals(loader.getSessionId())) {
+                continue;
+            }
+            if ((type == 1) == loader.isBidding()) {
+                return loader;
+            }
+        }
+        return null;
+    }
 }

@@ -109,4 +109,34 @@ public class AdResult {
         }
         return result;
     }
+
+    // --- ads-core worker: members AdWorker calls ---
+
+    private int bidType;
+    private String bidStrategyId;
+    private double bidLowerBound;
+    private double bidUpperBound;
+    private String originAdPositionId;
+    private double originEcpm;
+    private int originPriority;
+    private long cacheDuration;
+    private String floorSource;
+    private int floorType;
+    private Double floorEcpm;
+    private int floorLevel;
+    private String extraInfo;
+
+    /** The price band of the bid strategy the result ran under. */
+    public void setBidBounds(double lowerBound, double upperBound) {
+        this.bidLowerBound = lowerBound;
+        this.bidUpperBound = upperBound;
+    }
+
+    public void setBidFlag(boolean bid) {
+        this.bidFlag = bid ? "1" : "0";
+    }
+
+    public void setBidFlag(String bidFlag) {
+        this.bidFlag = bidFlag;
+    }
 }

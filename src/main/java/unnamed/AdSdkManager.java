@@ -38,4 +38,17 @@ public final class AdSdkManager {
     public static void savePositionConfig(String positionId, PositionConfigBean config) {
         positionConfigs.put(positionId, config);
     }
+
+    // --- ads-core worker: members AdWorker calls ---
+
+    private static volatile AdConfig globalConfig;
+
+    /** The last global ad config the backend gave, or null before one came. */
+    public static AdConfig getAdConfig() {
+        return globalConfig;
+    }
+
+    public static void setAdConfig(AdConfig config) {
+        globalConfig = config;
+    }
 }

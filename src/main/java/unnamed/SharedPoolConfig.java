@@ -52,4 +52,47 @@ public final class SharedPoolConfig {
     public void reset() {
         taken = 0;
     }
+
+    // --- ads-core worker: members AdWorker calls ---
+
+    /** The load setting of one ad kind: how many strategy levels its loads run. */
+    public static class PoolSetting {
+        public int strategyLevel;
+    }
+
+    private final java.util.Map<String, String> productPositions = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Integer, PoolSetting> poolSettings = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile boolean bidCacheEnabled;
+
+    /** Maps a product position id to the physical position it loads. */
+    public void putProductPosition(String productId, String posId) {
+        productPositions.put(productId, posId);
+    }
+
+    public boolean isProductId(String id) {
+        return id != null && productPositions.containsKey(id);
+    }
+
+    public String getPosId(String productId) {
+        return productPositions.get(productId);
+    }
+
+    public PoolSetting getPoolSetting(int adPositionType) {
+        return poolSettings.computeIfAbsent(adPositionType, k -> new PoolSetting());
+    }
+
+    /** The setting of the ad kind of a position, as its config last said. */
+    public PoolSetting getPositionSetting(String posId) {
+        com.talratra.guang.adcore.ad.data.PositionConfigBean config = AdSdkManager.getPositionConfig(posId);
+        return getPoolSetting(config != null ? config.getAdPositionType() : 0);
+    }
+
+    /** Bidding fills go to the cache once a position runs an auto or bid strategy. */
+    public void enableBidCache() {
+        bidCacheEnabled = true;
+    }
+
+    public boolean isBidCacheEnabled() {
+        return bidCacheEnabled;
+    }
 }

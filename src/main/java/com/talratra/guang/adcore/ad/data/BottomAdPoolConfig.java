@@ -19,6 +19,12 @@ public class BottomAdPoolConfig {
     }
 
     public static class BottomAdPoolConfigItem extends PositionConfigBean {
+        /** Why the pool's config failed; null for a usable pool. */
+        public String errorMsg;
+
+        public boolean isSuccess() {
+            return errorMsg == null || errorMsg.isEmpty();
+        }
     }
 
     /** A pool to keep filled with at least minCacheAdCount ads (the backend's baseAdCount). */
@@ -31,6 +37,5 @@ public class BottomAdPoolConfig {
     }
 
     public static class ErrorPositionConfigItem extends BottomAdPoolConfigItem {
-        public String errorMsg;
     }
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Comparator;
+
+/**
+ * Orders loaders by ecpm, highest first; missing (null) candidates go last.
+ */
+public class EcpmComparator implements Comparator<AdLoader> {
+    @Override
+    public int compare(AdLoader a, AdLoader b) {
+        if (a == b) {
+            return 0;
+        }
+        if (a == null) {
+            return 1;
+        }
+        if (b == null) {
+            return -1;
+        }
+        return Double.compare(b.getEcpm(), a.getEcpm());
+    }
+}
