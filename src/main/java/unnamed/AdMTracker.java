@@ -48,8 +48,8 @@ public class AdMTracker {
      * initialised. An automatic call also sends M_prepare once if there is no sessionId yet.
      */
     private void onTrackPrepare(int callSource, String sourceKey) {
-        SdkParams configParams = AdSdk.getConfig();
-        if (configParams != null && AdSdk.isInitialized()) {
+        YGSdkParams configParams = SceneAdSdk.getConfig();
+        if (configParams != null && SceneAdSdk.isInitialized()) {
             configParams.setPrivacyPureMode(true);
             // 自动调用时，还没有 sessionId 则补一次 M_prepare
             if (callSource == SOURCE_AUTO && TextUtils.isEmpty(sessionData.getSessionId())) {
@@ -155,8 +155,8 @@ public class AdMTracker {
         return endIndex;
     }
 
-    private String getSourceKey(AdTrackSource trackSource) {
-        return  trackSource != null ? trackSource.getKey() : null;
+    private String getSourceKey(AdListener trackSource) {
+        return  trackSource != null ? trackSource.getExtraInfo() : null;
     }
 
     private void refreshSessionId() {
@@ -184,7 +184,7 @@ public class AdMTracker {
         if (autoModeTimeout) {
             String pv = sessionData.getAdId();
             if (!TextUtils.isEmpty(pv)) {
-                AdStatus adStatus = worker.getAdStatus(pv);
+                UnitStatus adStatus = worker.getUnitState(pv);
                 if (!adStatus.isDelayMarked()) {
                     shouldReportDelayedShow = true;
                     adStatus.setDelayMarked(true);
@@ -192,7 +192,7 @@ public class AdMTracker {
             }
         }
         // 每次上报前更新请求的层级
-        sessionData.setShowRequestingLevel(getRequestingLevel(worker.getStratifyGroup()));
+        sessionData.setShowRequestingLevel(getRequestingLevel(worker.getGroup()));
 
         if (shouldReportDelayedShow) {
             Logger.d(TAG, "超时失败的情况，MShow延时上报");
@@ -201,7 +201,7 @@ public class AdMTracker {
             // sessionId.
             getCalled.set(false);
             sessionUsed.set(false);
-            reportShow(worker.getStratifyGroup());
+            reportShow(worker.getGroup());
         }
     }
 
@@ -216,7 +216,7 @@ public class AdMTracker {
 
         // Skipped until a sessionId exists (set by a prepare), so no show is reported without a
         // prior M_prepare.
-        if (sessionData.getSessionId() != null && AdSdk.getConfig().isPrivacyPureMode()) {
+        if (sessionData.getSessionId() != null && SceneAdSdk.getConfig().isPrivacyPureMode()) {
             if (loader != null) {
                 sessionData.setShowEcpm(loader.getAdInfo().getShowEcpm());
                 sessionData.setRequestEcpm(loader.getAdInfo().getRequestEcpm());
@@ -241,7 +241,7 @@ public class AdMTracker {
             return;
         }
 
-        if (sessionData.getSessionId() != null && AdSdk.getConfig().isPrivacyPureMode()) {
+        if (sessionData.getSessionId() != null && SceneAdSdk.getConfig().isPrivacyPureMode()) {
             if (loader != null) {
                 sessionData.setShowEcpm(loader.getAdInfo().getShowEcpm());
                 sessionData.setRequestEcpm(loader.getAdInfo().getRequestEcpm());
@@ -381,7 +381,7 @@ public class AdMTracker {
         sessionData.setElapsedTime(elapsedTime);
     }
 
-    public void updateStrategyId(BidData.BidInfo bidInfo) {
+    public void updateStrategyId(BidManager.BidInfo bidInfo) {
         String newId = bidInfo != null ? bidInfo.strategyId : null;
         if (TextUtils.isEmpty(newId)) {
             return;
@@ -429,7 +429,7 @@ public class AdMTracker {
         if (!TextUtils.isEmpty(sdkSceneId)) {
             sessionData.setSourceKey(sdkSceneId);
         }
-        boolean privacyPureMode = AdSdk.getConfig().isPrivacyPureMode();
+        boolean privacyPureMode = SceneAdSdk.getConfig().isPrivacyPureMode();
         if (!privacyPureMode) {
             Logger.d(TAG, "M_get/M_show 功能未启用，不调用M_prepare");
             return;
@@ -445,7 +445,7 @@ public class AdMTracker {
      * Only the first call records firstShowTime; it stays until reset.
      */
     public void recordShow(AdWorker worker, String adPosition, String sceneId) {
-        boolean enabled = AdSdk.getConfig().isPrivacyPureMode();
+        boolean enabled = SceneAdSdk.getConfig().isPrivacyPureMode();
         if (!enabled) {
             return;
         }
@@ -466,11 +466,11 @@ public class AdMTracker {
      * returns before marking getCalled.
      */
     public void trackGetInner(AdWorker worker) {
-        AdLoader loader = worker.getLoader();
+        AdLoader loader = worker.getSucceedLoader();
 
-        AdTrackSource trackSource = worker.getTrackSource();
+        AdListener trackSource = worker.getWorkerConfig();
 
-        String adId = (worker.getStratifyGroup() != null ? worker.getStratifyGroup().getAdId() : "");
+        String adId = (worker.getGroup() != null ? worker.getGroup().getAdId() : "");
 
         // Prepares first, which may create the sessionId checked just below.
         onTrackPrepare(SOURCE_AUTO, getSourceKey(trackSource));
@@ -499,7 +499,7 @@ public class AdMTracker {
         Logger.d(TAG, "本次调用MGet的preTake耗时：" + (sessionData.getGetTime() - sessionData.getPrepareTime()) + "，真实按第一次调用的preTake：" + sessionData.getFirstPreTake());
 
         // 读取已有广告结果的价格信息
-        AdStatus adStatus = worker.getAdStatus(adId);
+        UnitStatus adStatus = worker.getUnitState(adId);
         AdResult lastResult = adStatus.getResult();
         boolean cachedHave = lastResult != null && (!TextUtils.isEmpty(lastResult.getSourceId()));
         if (cachedHave) {
@@ -537,7 +537,7 @@ public class AdMTracker {
             sessionData.setGetRequestingLevel(-2);
         } else {
             long startTime = System.currentTimeMillis();
-            int stgLevel = getRequestingLevel(worker.getStratifyGroup());
+            int stgLevel = getRequestingLevel(worker.getGroup());
             sessionData.setGetRequestingLevel(stgLevel);
             long cost = System.currentTimeMillis() - startTime;
             Logger.d(TAG, "setMGetRequestingLevel：" + sessionData.getGetRequestingLevel() + "，调用耗时：" + cost + "ms");

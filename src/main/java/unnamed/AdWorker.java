@@ -142,7 +142,7 @@ public class AdWorker {
 
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfig;
 
-    private BottomFillParams fillResult;
+    private BottomPoolLoadParam fillResult;
 
     private long highEcpmTimeout;
 
@@ -165,7 +165,7 @@ public class AdWorker {
      */
     public volatile boolean allSourcesFailed;
 
-    private final Map<String, AdStatus> unitStates = new ConcurrentHashMap<>();
+    private final Map<String, UnitStatus> unitStates = new ConcurrentHashMap<>();
 
     public String unitCode;
 
@@ -312,7 +312,7 @@ public class AdWorker {
     }
 
     public void increaseUnitCount(String unitCode) {
-        AdStatus status = getUnitState(unitCode);
+        UnitStatus status = getUnitState(unitCode);
         status.setUnitCount(status.getUnitCount() + 1);
     }
 
@@ -340,7 +340,7 @@ public class AdWorker {
     }
 
     public void increaseRequestCount(String unitCode) {
-        AdStatus status = getUnitState(unitCode);
+        UnitStatus status = getUnitState(unitCode);
         status.setRequestCount(status.getRequestCount() + 1);
     }
 
@@ -469,7 +469,7 @@ public class AdWorker {
         loaderList.add(AdCachePool.normalPool().getCacheLoader(effectivePosId, removeNormalLoader));
 
         PositionConfigBean configBean = AdSdkManager.getPositionConfig(posId);
-        if (BottomAdPoolManager.getInstance().isBottomEnabled(posId, configBean)) {
+        if (BottomAdPoolManager.getInstance().shouldUseBottomPool(posId, configBean)) {
             loaderList.add(AdCachePool.bottomPool().getBottomLoader(adPositionType));
         }
 
@@ -518,7 +518,7 @@ public class AdWorker {
         return hasFlag(FLAG_FILL_PREFERRED);
     }
 
-    public IAdLoadListener getListener() {
+    public AdLoadListener getListener() {
         return adListener;
     }
 
@@ -640,7 +640,7 @@ public class AdWorker {
     }
 
     public void copyUnitStats(String unitCode, AdLoader loader) {
-        AdStatus status = getUnitState(unitCode);
+        UnitStatus status = getUnitState(unitCode);
         AdResult hisResult = loader.getAdResult();
         AdResult result2 = status.getResult();
         if (result2 != null) {
@@ -671,7 +671,7 @@ public class AdWorker {
      * 上报当前Unit的展示数据，已上报过的不重复上报
      */
     public synchronized void reportUnit(String unitCode) {
-        AdStatus status = getUnitState(unitCode);
+        UnitStatus status = getUnitState(unitCode);
         boolean unitLoaded = status.isReported();
         int unitCount = status.getUnitCount();
         int fillCount = status.getFillCount();
@@ -853,12 +853,12 @@ public class AdWorker {
      * Creates the per-unit status on first access and seeds it with the position setting for
      * posId. Later calls with the same key return that same object.
      */
-    public AdStatus getUnitState(String unitCode) {
-        AdStatus status;
+    public UnitStatus getUnitState(String unitCode) {
+        UnitStatus status;
         if (unitStates.containsKey(unitCode)) {
             status = unitStates.get(unitCode);
         } else {
-            status = new AdStatus();
+            status = new UnitStatus();
             status.setPositionSetting(SharedPoolConfig.getInstance().getPositionSetting(posId));
             unitStates.put(unitCode, status);
         }
@@ -891,7 +891,7 @@ public class AdWorker {
         return Integer.toBinaryString(loadFlags);
     }
 
-    public void loadWithBottomPool(BottomFillParams config) {
+    public void loadWithBottomPool(BottomPoolLoadParam config) {
         clearFlags();
         this.fillResult = config;
         addFlag(FLAG_FILL_BOTTOM);
@@ -1079,7 +1079,7 @@ public class AdWorker {
         }
         this.allSourcesFailed = false;
         cacheHit = false;
-        AdConfig config = AdSdkManager.getGlobalConfig();
+        AdConfig config = AdSdkManager.getAdConfig();
         List<String> snoList = config != null ? config.closedPosIds : null;
         // Positions that the server lists as closed fail at once without any request.
         if (snoList != null && snoList.size() > 0 && snoList.contains(posId)) {
@@ -1216,16 +1216,16 @@ public class AdWorker {
 
     private void startLoaderWithGroup(PositionConfigBean config, AdLoader loader, String sessionId) {
         ParameterAdLoaderStratifyGroup parameter = new ParameterAdLoaderStratifyGroup();
-        parameter.setWorker(this);
-        parameter.setPosId(posId);
+        parameter.setTargetWorker(this);
+        parameter.setAdPositionID(posId);
         parameter.setListener(adListener);
         parameter.setContext(context);
-        parameter.setWorkerConfig(workerConfig);
+        parameter.setAdWorkerParams(workerConfig);
         parameter.setStgId(config.getStgId());
-        parameter.setPositionType(config.getAdPositionType());
+        parameter.setAdPositionType(config.getAdPositionType());
         parameter.setSessionId(sessionId);
         // Priority 0 maps to priority type 0, and any other priority maps to 1.
-        parameter.setPriorityType(loader.getPriority() == 0 ? 0 : 1);
+        parameter.setPriorityS(loader.getPriority() == 0 ? 0 : 1);
         AdWorker srcWorker = loader.getTargetWorker();
         if (srcWorker != null) {
             // The worker that filled the loader is marked as having filled an ad. High-ecpm
@@ -1260,14 +1260,14 @@ public class AdWorker {
 
     private void bindLoaderToGroup(PositionConfigBean config, AdLoader loader) {
         ParameterAdLoaderStratifyGroup parameter = new ParameterAdLoaderStratifyGroup();
-        parameter.setWorker(this);
-        parameter.setPosId(posId);
+        parameter.setTargetWorker(this);
+        parameter.setAdPositionID(posId);
         parameter.setListener(adListener);
         parameter.setContext(context);
-        parameter.setWorkerConfig(workerConfig);
+        parameter.setAdWorkerParams(workerConfig);
         parameter.setStgId(config.getStgId());
-        parameter.setPositionType(config.getAdPositionType());
-        parameter.setPriorityType(loader.getPriority() == 0 ? 0 : 1);
+        parameter.setAdPositionType(config.getAdPositionType());
+        parameter.setPriorityS(loader.getPriority() == 0 ? 0 : 1);
         parameter.setSessionId(loader.getSessionId());
         adGroup = CacheGroup.create(parameter, loader);
         appendLog("广告源：" + loader.getSource().getSourceName());
@@ -1470,7 +1470,7 @@ public class AdWorker {
 
                 // If the unit has already been reported, the preload is started now. Otherwise
                 // reportUnit starts it later.
-                AdStatus status = getUnitState(unitKey);
+                UnitStatus status = getUnitState(unitKey);
                 if (status != null && status.isReported()) {
                     showCacheCheck(config);
                 }
@@ -1627,7 +1627,7 @@ public class AdWorker {
     }
 
     private void reportFailureTask(AdError error) {
-        statsReporter.onShowFailed(this, getSucceedLoader(), error);
+        statsReporter.onAdShowFail(this, getSucceedLoader(), error);
     }
 
     /**
@@ -1735,7 +1735,7 @@ public class AdWorker {
 
         boolean disableHighEcpm = getWorkerConfig() != null && getWorkerConfig().isDisableHighEcpm();
         AdLoader headHightLoader;
-        if (!disableHighEcpm && HighEcpmCacheManager.getInstance().isSupported(this.posId, config)) {
+        if (!disableHighEcpm && HighEcpmCacheManager.getInstance().shouldUseHighEcpmPool(this.posId, config)) {
             Logger2.info(logTag, "支持从高价广告池获取广告");
             headHightLoader = AdCachePool.highEcpmPool().getHighEcpmLoader(posType, false);
             if (null != headHightLoader) {
@@ -1743,7 +1743,7 @@ public class AdWorker {
                 Logger2.info(logTag, "高价广告池中查询广告ECPM " + headHightLoader.getEcpm());
             } else {
                 Logger2.info(logTag, "高价广告池无缓存广告");
-                HighEcpmCacheManager.getInstance().requestFill(posType);
+                HighEcpmCacheManager.getInstance().triggerFillIfNeeded(posType, this.posId);
             }
         } else {
             if (disableHighEcpm) {
@@ -2009,7 +2009,7 @@ public class AdWorker {
 
             int adPositionType = config.getAdPositionType();
             int strategyLevel = SharedPoolConfig.getInstance().getPoolSetting(adPositionType).strategyLevel;
-            AdStatus state = worker.getUnitState(sessionId);
+            UnitStatus state = worker.getUnitState(sessionId);
             long loadStartTime2 = state.getConfigStartTime();
             // 策略为空
             if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {

@@ -10,14 +10,14 @@ import lombok.Setter;
 
 @Data
 public class ParameterAdLoaderStratifyGroup {
-    private AdRequest targetWorker; /*目标请求对象*/
+    private AdWorker targetWorker; /*目标请求对象*/
     private int priorityS; /*优先级*/
     private String adProductID; /*产品Id*/
     private String adPositionID; /*广告位Id*/
     @Nullable
     private AdLoadListener listener; /*广告填充回调*/
     private Context context; /*上下文*/
-    private AdTrackSource adWorkerParams; /*广告参数*/
+    private AdListener adWorkerParams; /*广告参数*/
     private String stgId;
     private int adPositionType;
     private String sessionId;
@@ -90,7 +90,7 @@ public class ParameterAdLoaderStratifyGroup {
     /**
      * 配置请求处理流程
      * */
-    public void setTargetWorker(AdRequest targetWorker) {
+    public void setTargetWorker(AdWorker targetWorker) {
         this.targetWorker = targetWorker;
     }
 
@@ -124,7 +124,7 @@ public class ParameterAdLoaderStratifyGroup {
     /**
      * 配置广告参数
      * */
-    public void setAdWorkerParams(AdTrackSource adWorkerParams) {
+    public void setAdWorkerParams(AdListener adWorkerParams) {
         this.adWorkerParams = adWorkerParams;
     }
 
