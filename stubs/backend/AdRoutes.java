@@ -53,6 +53,22 @@ final class AdRoutes {
         });
         server.route(CORE + "/user/account/info", r -> ok(new JSONObject()
                 .put("status", Boolean.TRUE.equals(server.state.get("ad.accountDeleted")))));
+        // A position's strategy (AdWorker's config request): one waterfall source of the network a test
+        // names in "ad.network" (default CSJ), its placement "<position>_1", for the ad kind in "ad.kind.<position>"
+        // (default 1); a position listed in "ad.noStrategy" gets an empty strategy.
+        server.route("/commerce_adp_assist_service/api/ad/config/v2/ruleList", r -> {
+            String posId = r.json().optString("adPosId");
+            Object kind = server.state.getOrDefault("ad.kind." + posId, 1);
+            JSONArray configs = new JSONArray();
+            if (!String.valueOf(server.state.get("ad.noStrategy")).contains(posId)) {
+                configs.put(new JSONObject().put("adId", posId + "_1").put("adName", posId + " source")
+                        .put("adPlatform", server.state.getOrDefault("ad.network", "CSJ")).put("adType", kind)
+                        .put("property", 1).put("outSort", 1).put("inSort", 1));
+            }
+            return ok(new JSONObject().put("adPosId", posId).put("cpAdPosId", "C" + posId).put("adPosName", "position " + posId)
+                    .put("adPositionType", kind).put("stgId", "STG" + posId).put("stgName", "STG" + posId)
+                    .put("configs", configs).put("bidConfigs", new JSONArray()));
+        });
     }
 
     private static String ok(JSONObject data) throws Exception {
