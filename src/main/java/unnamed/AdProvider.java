@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 一个广告渠道提供者。
  */
-public interface AdProvider extends BaseService {
+public interface AdProvider extends BaseConfig {
 
     String getName();
 

@@ -38,8 +38,8 @@ public class CacheInfo {
      * then backup. Only a loader with no flag is normal.
      */
     public CacheInfo(AdLoader adLoader) {
-        this.price = adLoader.getPrice();
-        this.adId = adLoader.getAdId();
+        this.price = adLoader.getEcpm();
+        this.adId = adLoader.getPositionId();
         this.adSourceName = adLoader.getAdSourceName();
         if (adLoader.isSharedPoolAd()) {
             this.poolType = POOL_SHARED;
@@ -56,10 +56,10 @@ public class CacheInfo {
     /**
      * Pool and priority come from the caller, unchecked.
      */
-    public CacheInfo(AdSourceInfo adSourceInfo, int poolType, int priorityLevel) {
-        this.price = adSourceInfo.getPrice();
-        this.adId = adSourceInfo.getAdId();
-        this.adSourceName = adSourceInfo.getAdSourceName();
+    public CacheInfo(AdInfo adSourceInfo, int poolType, int priorityLevel) {
+        this.price = adSourceInfo.getEcpm();
+        this.adId = adSourceInfo.getPlacementId();
+        this.adSourceName = adSourceInfo.getSourceName();
         this.poolType = poolType;
         this.priorityLevel = priorityLevel;
     }
