@@ -26,11 +26,11 @@ public class AdCacheResolver {
      * Null arrays and null entries are skipped. When the collection is a TreeSet, a wrapper that
      * compares equal to one already present is dropped.
      */
-    private static void addLoaders(Collection<CachedAdWrapper> collection, AdLoader... adLoaders) {
+    private static void addLoaders(Collection<CachedAdItem> collection, AdLoader... adLoaders) {
         if (adLoaders != null) {
             for (AdLoader adLoader : adLoaders) {
                 if (adLoader != null) {
-                    collection.add(new CachedAdWrapper(adLoader));
+                    collection.add(new CachedAdItem(adLoader));
                 }
             }
         }
@@ -158,7 +158,7 @@ public class AdCacheResolver {
 
 
         // 如果支持从高价广告池中查询广告
-        if (HighEcpmCacheManager.getInstance().canUseHighEcpmPool(posId, configBean)) {
+        if (HighEcpmCacheManager.getInstance().shouldUseHighEcpmPool(posId, configBean)) {
             Logger2.d(TAG, "支持从高价广告池获取广告");
 
             // 从高价广告池中查询广告加载器
@@ -312,7 +312,7 @@ public class AdCacheResolver {
         AdLoader[] bottomPoolLoaders = null;
 
         // 如果支持从高价广告池中查询广告
-        if (HighEcpmCacheManager.getInstance().canUseHighEcpmPool(posId, configBean)) {
+        if (HighEcpmCacheManager.getInstance().shouldUseHighEcpmPool(posId, configBean)) {
             Logger2.d(TAG, "支持从高价广告池获取广告");
 
             // 从高价广告池中查询广告加载器
@@ -379,16 +379,16 @@ public class AdCacheResolver {
         }
 
 
-        // Order within the set comes from CachedAdWrapper's own ordering, not from insertion
+        // Order within the set comes from CachedAdItem's own ordering, not from insertion
         // order. Wrappers that compare equal collapse into one entry.
-        NavigableSet<CachedAdWrapper> cachedLoaders = new TreeSet<>();
+        NavigableSet<CachedAdItem> cachedLoaders = new TreeSet<>();
         addLoaders(cachedLoaders, normalLoaders);
         addLoaders(cachedLoaders, highEcpmLoaders);
         addLoaders(cachedLoaders, bottomPoolLoaders);
         addLoaders(cachedLoaders, reusePoolLoaders);
         // The winner is taken before currentLoader is added, so currentLoader can never be chosen
         // as the winner here. It can only appear as the runner-up.
-        CachedAdWrapper adWrapper = cachedLoaders.isEmpty() ? null : cachedLoaders.first();
+        CachedAdItem adWrapper = cachedLoaders.isEmpty() ? null : cachedLoaders.first();
         AdLoader finalUseLoader = adWrapper != null ? adWrapper.loader : null;
         // currentLoader is added so that higher() can return it as the next candidate after the
         // winner.
@@ -502,7 +502,7 @@ public class AdCacheResolver {
         List<CacheInfo> cacheInfos = new ArrayList<>();
 
         // 检查高价广告池、共享广告池、普通广告池及兜底广告池的状态
-        boolean useHighEcpmPool = HighEcpmCacheManager.getInstance().canUseHighEcpmPool(posId, configBean);
+        boolean useHighEcpmPool = HighEcpmCacheManager.getInstance().shouldUseHighEcpmPool(posId, configBean);
         boolean useReusePool = SharedPoolConfig.isSharedPoolEnabled();
         boolean useNormalPool = configBean != null && configBean.isEnableCache();
         boolean useBottompool = BottomAdPoolManager.getInstance().shouldUseBottomPool(posId, configBean);

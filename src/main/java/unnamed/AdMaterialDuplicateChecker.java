@@ -40,7 +40,7 @@ public class AdMaterialDuplicateChecker {
      * 收集缓存池中所有重复material的loader
      */
     private static void collectDuplicateLoaders(
-            Collection<? extends SortedSet<AdLoaderNode>> sortedLoaders,
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders,
             String adProduct, String materialId, String adPositionKey, ArrayMap<String, AdLoader> catchList, String logPrefix) {
         // A null or empty collection of pools only logs a message and adds nothing.
         if (sortedLoaders == null || sortedLoaders.isEmpty()) {
@@ -48,15 +48,15 @@ public class AdMaterialDuplicateChecker {
             return;
         }
         boolean hasLog = false;
-        for (SortedSet<AdLoaderNode> set : sortedLoaders) {
+        for (SortedSet<CachedAdItem> set : sortedLoaders) {
             if (set == null) {
                 continue;
             }
-            for (AdLoaderNode adLoaderNode : set) {
+            for (CachedAdItem adLoaderNode : set) {
                 if (adLoaderNode == null) {
                     continue;
                 }
-                AdLoader adLoaderBase = adLoaderNode.value;
+                AdLoader adLoaderBase = adLoaderNode.loader;
                 if (adLoaderBase == null) {
                     continue;
                 }
@@ -139,20 +139,20 @@ public class AdMaterialDuplicateChecker {
             ArrayMap<String, AdLoader> catchList = new ArrayMap<>();
 
             LogUtils.debug(TAG, "开始检测普通池");
-            Collection<? extends SortedSet<AdLoaderNode>> sortedLoaders0 = AdCachePoolManager.getNormalPool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders0 = AdCachePoolManager.getNormalPool().getSortedLoaders();
             // The requestId is passed as the material ID to compare against.
             collectDuplicateLoaders(sortedLoaders0, productId, requestId, adPositionKey, catchList, "普通池-");
 
             LogUtils.debug(TAG, "开始检测高价池");
-            Collection<? extends SortedSet<AdLoaderNode>> sortedLoaders1 = AdCachePoolManager.getHighPricePool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders1 = AdCachePoolManager.getHighPricePool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders1, productId, requestId, adPositionKey, catchList, "高价池-");
 
             LogUtils.debug(TAG, "开始检测共享池");
-            Collection<? extends SortedSet<AdLoaderNode>> sortedLoaders2 = AdCachePoolManager.getSharedPool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders2 = AdCachePoolManager.getSharedPool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders2, productId, requestId, adPositionKey, catchList, "共享池-");
 
             LogUtils.debug(TAG, "开始检测兜底池");
-            Collection<? extends SortedSet<AdLoaderNode>> sortedLoaders3 = AdCachePoolManager.getBottomPool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders3 = AdCachePoolManager.getBottomPool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders3, productId, requestId, adPositionKey, catchList, "兜底池-");
 
             reloadDuplicateLoaders(context, catchList);

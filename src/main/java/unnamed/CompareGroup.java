@@ -135,7 +135,7 @@ public abstract class CompareGroup extends AdGroupBase {
             }
             // 填充成功，组内带价
             LoaderEvent event = new LoaderEvent("COMPARE_BIDDING_GROUP_ECPM_TYPE");
-            event.source = this;
+            event.group = this;
             bidObservable.notifyObservers(event);
         } else {
             AdLoader loader2 = getCurrentLoader();
@@ -347,7 +347,7 @@ public abstract class CompareGroup extends AdGroupBase {
             // tail.
             if (lastEcpm >= 0) {
                 LoaderEvent event = new LoaderEvent("COMPARE_GROUP_LOAD_NEXT");
-                event.ecpm = lastEcpm;
+                event.lowestEcpm = lastEcpm;
                 bidObservable.notifyObservers(event);
             }
         }

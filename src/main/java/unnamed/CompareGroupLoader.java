@@ -392,8 +392,8 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
             Logger.d(tag, logTag + "瀑布流还未有所有代码位填充完回调", debugLog);
             if (adLoader != null && parentGroup != null) {
                 LoaderPair pair = parentGroup.getLoaderPair();
-                AdLoader firstWaterfallLoader = pair.first;
-                AdLoader secondWaterFallLoader = pair.second;
+                AdLoader firstWaterfallLoader = pair.current;
+                AdLoader secondWaterFallLoader = pair.next;
                 double bidEcpm = adLoader.getCompareEcpm();
                 if (firstWaterfallLoader != null) {
                     double waterfallEcpm = firstWaterfallLoader.getCompareEcpm();

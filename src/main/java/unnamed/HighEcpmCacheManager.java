@@ -282,7 +282,7 @@ public final class HighEcpmCacheManager {
             // With nothing to fill, the batch ends here, so fillingFlag and FillStateManager must
             // both be released.
             fillingFlag.compareAndSet(true, false);
-            FillStateManager.getInstance().onFillFinished();
+            PreloadManager.getInstance().onFillFinished();
             return;
         }
 
@@ -297,7 +297,7 @@ public final class HighEcpmCacheManager {
 
         if (pendingItems.isEmpty()) {
             Logger2.info(TAG, "高价值广告池为空");
-            FillStateManager.getInstance().onFillFinished();
+            PreloadManager.getInstance().onFillFinished();
             fillingFlag.compareAndSet(true, false);
             return;
         }
@@ -378,7 +378,7 @@ public final class HighEcpmCacheManager {
         } else if (!hasLoadingTypes()) {
             Logger2.debug(TAG, "填充高价缓存池完成");
             fillingFlag.compareAndSet(true, false);
-            FillStateManager.getInstance().onFillFinished();
+            PreloadManager.getInstance().onFillFinished();
         }
     }
 
@@ -497,7 +497,7 @@ public final class HighEcpmCacheManager {
      * Fills a single type, and only while a batch fill is in progress.
      */
     public void fillType(final String type) {
-        if (!FillStateManager.getInstance().isFilling()) {
+        if (!PreloadManager.getInstance().isPreloadStarted()) {
             Logger2.warn(TAG, "高价池还未开始填充，暂不单独填充该类型：" + type + ", 请检查是否使用了高价池填充时机分离的功能");
             return;
         }

@@ -17,4 +17,11 @@ public final class PreloadManager {
     public void setPreloadStarted() {
         preloadStarted = true;
     }
+
+    // --- adgroups: members HighEcpmCacheManager calls ---
+
+    /** The high-price pools' batch fill has ended; a later retry must not start filling again. */
+    public void onFillFinished() {
+        preloadStarted = false;
+    }
 }
