@@ -422,4 +422,62 @@ public abstract class AdCachePool implements AdLoaderPool {
         }
         return null;
     }
+
+    // --- adgroups: members the cache managers and AdCacheResolver call ---
+
+    /** How many ads are kept under key (expired ones too when asked). */
+    public int getCount(String key, boolean includeExpired) {
+        return getAdCountByKey(key, includeExpired);
+    }
+
+    /** The ads kept under key, expired ones too when asked. */
+    public Set<CachedAdItem> getCachedAds(String key, boolean includeExpired) {
+        return listAdsByKey(key, includeExpired);
+    }
+
+    /** The best ad under key priced above the one in use (any when none is), taken when remove. */
+    protected AdLoader queryAd(String key, AdLoader currentLoader, boolean remove) {
+        return pickAd(AdFetchRequest.Builder.forKey(key).setCompareEcpm(true)
+                .setCurrentLoader(currentLoader).setRemoveFromPool(remove).build());
+    }
+
+    /** The best two ads under key priced above the one in use; none is taken. */
+    protected AdLoader[] queryAds(String key, AdLoader currentLoader) {
+        return pickAds(AdFetchRequest.Builder.forKey(key).setCompareEcpm(true)
+                .setCurrentLoader(currentLoader).build());
+    }
+
+    public AdLoader queryHighEcpmAd(String key, AdLoader currentLoader, boolean immediatelyContinue, boolean remove) {
+        return queryAd(key, currentLoader, remove);
+    }
+
+    public AdLoader queryNormalAd(String key, AdLoader currentLoader, boolean immediatelyContinue, boolean remove) {
+        return queryAd(key, currentLoader, remove);
+    }
+
+    public AdLoader querySharedAd(String typeKey, String posId, int adPositionType, AdLoader currentLoader,
+                                  boolean immediatelyContinue, boolean remove) {
+        return queryAd(typeKey, currentLoader, remove);
+    }
+
+    public AdLoader queryBottomAd(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAd(key, currentLoader, false);
+    }
+
+    public AdLoader[] queryHighEcpmAds(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAds(key, currentLoader);
+    }
+
+    public AdLoader[] queryNormalAds(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAds(key, currentLoader);
+    }
+
+    public AdLoader[] querySharedAds(String typeKey, String posId, int adPositionType, AdLoader currentLoader,
+                                     boolean immediatelyContinue) {
+        return queryAds(typeKey, currentLoader);
+    }
+
+    public AdLoader[] queryBottomAds(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAds(key, currentLoader);
+    }
 }

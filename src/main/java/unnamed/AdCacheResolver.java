@@ -145,10 +145,10 @@ public class AdCacheResolver {
         PositionConfigBean configBean = AdSdkManager.getPositionConfig(posId);
         // Each pool is searched under its own key supplied by the worker, not under posId
         // directly.
-        String posIdUse = currentAdWorker.getNormalPoolKey();
-        String posIdTraffic = currentAdWorker.getHighEcpmPoolKey();
-        String posIdTrafficShared = currentAdWorker.getSharedPoolKey();
-        String AD_POOL_BOTTOM_ID = currentAdWorker.getBottomPoolKey();
+        String posIdUse = currentAdWorker.getEffectivePosId();
+        String posIdTraffic = currentAdWorker.getPositionKeyString();
+        String posIdTrafficShared = currentAdWorker.getPositionKey();
+        String AD_POOL_BOTTOM_ID = currentAdWorker.getAdPositionTypeString();
         String TAG = currentAdWorker.getLogTag();
 
         AdLoader normalLoader = null;
@@ -162,7 +162,7 @@ public class AdCacheResolver {
             Logger2.d(TAG, "支持从高价广告池获取广告");
 
             // 从高价广告池中查询广告加载器
-            highEcpmLoader = AdCachePool.getHighEcpmPool().queryHighEcpmAd(posIdTraffic, currentLoader, immediatelyContinue, true);
+            highEcpmLoader = AdCachePool.highEcpmPool().queryHighEcpmAd(posIdTraffic, currentLoader, immediatelyContinue, true);
 
             if (highEcpmLoader != null) {
                 Logger2.d(TAG, "高价广告池中查询广告 " + highEcpmLoader.getPositionId());
@@ -178,7 +178,7 @@ public class AdCacheResolver {
 
         if (SharedPoolConfig.isSharedPoolEnabled()) {
             Logger2.d(TAG, "支持从共享广告池中查询广告");
-            reusePoolLoader = AdCachePool.getSharedPool().querySharedAd(posIdTrafficShared, posId, currentAdWorker.getAdPositionType(), currentLoader, immediatelyContinue, true);
+            reusePoolLoader = AdCachePool.sharePool().querySharedAd(posIdTrafficShared, posId, currentAdWorker.getAdPositionType(), currentLoader, immediatelyContinue, true);
             if (reusePoolLoader != null) {
                 Logger2.d(TAG, "共享广告池中查询广告 " + reusePoolLoader.getPositionId());
                 Logger2.d(TAG, "共享广告池中查询广告ECPM " + reusePoolLoader.getEcpm());
@@ -195,7 +195,7 @@ public class AdCacheResolver {
         if (configBean != null && configBean.isEnableCache()) {
             Logger2.d(TAG, "支持从普通广告池配置支持缓存");
             // 从普通广告池中查询广告加载器
-            normalLoader = AdCachePool.getNormalPool().queryNormalAd(posIdUse, currentLoader, immediatelyContinue, true);
+            normalLoader = AdCachePool.normalPool().queryNormalAd(posIdUse, currentLoader, immediatelyContinue, true);
             if (normalLoader != null) {
                 Logger2.d(TAG, "普通广告池中查询广告 " + normalLoader.getPositionId());
                 Logger2.d(TAG, "普通广告池中查询广告ECPM " + normalLoader.getEcpm());
@@ -209,7 +209,7 @@ public class AdCacheResolver {
 
         if (BottomAdPoolManager.getInstance().shouldUseBottomPool(posId, configBean)) {
             Logger2.d(TAG, "支持从兜底广告池查询广告");
-            bottomPoolLoader = AdCachePool.getBottomPool().queryBottomAd(AD_POOL_BOTTOM_ID, currentLoader, immediatelyContinue);
+            bottomPoolLoader = AdCachePool.bottomPool().queryBottomAd(AD_POOL_BOTTOM_ID, currentLoader, immediatelyContinue);
             if (bottomPoolLoader != null) {
                 Logger2.d(TAG, "兜底广告池中查询广告 " + bottomPoolLoader.getPositionId());
                 Logger2.d(TAG, "兜底广告池中查询广告ECPM " + bottomPoolLoader.getEcpm());
@@ -301,10 +301,10 @@ public class AdCacheResolver {
         double currentLoaderECPM = currentLoader != null ? currentLoader.getEcpm() : -1;
 
         PositionConfigBean configBean = AdSdkManager.getPositionConfig(posId);
-        String posIdUse = currentAdWorker.getNormalPoolKey();
-        String posIdTraffic = currentAdWorker.getHighEcpmPoolKey();
-        String posIdTrafficShared = currentAdWorker.getSharedPoolKey();
-        String AD_POOL_BOTTOM_ID = currentAdWorker.getBottomPoolKey();
+        String posIdUse = currentAdWorker.getEffectivePosId();
+        String posIdTraffic = currentAdWorker.getPositionKeyString();
+        String posIdTrafficShared = currentAdWorker.getPositionKey();
+        String AD_POOL_BOTTOM_ID = currentAdWorker.getAdPositionTypeString();
         String TAG = currentAdWorker.getLogTag();
         AdLoader[] normalLoaders = null;
         AdLoader[] highEcpmLoaders = null;
@@ -316,7 +316,7 @@ public class AdCacheResolver {
             Logger2.d(TAG, "支持从高价广告池获取广告");
 
             // 从高价广告池中查询广告加载器
-            highEcpmLoaders = AdCachePool.getHighEcpmPool().queryHighEcpmAds(posIdTraffic, currentLoader, immediatelyContinue);
+            highEcpmLoaders = AdCachePool.highEcpmPool().queryHighEcpmAds(posIdTraffic, currentLoader, immediatelyContinue);
 
             if (highEcpmLoaders != null && highEcpmLoaders[0] != null) {
                 AdLoader highEcpmLoader = highEcpmLoaders[0];
@@ -333,7 +333,7 @@ public class AdCacheResolver {
             Logger2.d(TAG, "支持从共享广告池中查询广告");
 
             // 从共享广告池中查询广告加载器
-            reusePoolLoaders = AdCachePool.getSharedPool().querySharedAds(posIdTrafficShared, posId, currentAdWorker.getAdPositionType(), currentLoader, immediatelyContinue);
+            reusePoolLoaders = AdCachePool.sharePool().querySharedAds(posIdTrafficShared, posId, currentAdWorker.getAdPositionType(), currentLoader, immediatelyContinue);
 
             if (reusePoolLoaders != null && reusePoolLoaders[0] != null) {
                 AdLoader reusePoolLoader = reusePoolLoaders[0];
@@ -352,7 +352,7 @@ public class AdCacheResolver {
         if (configBean != null && configBean.isEnableCache()) {
             Logger2.d(TAG, "支持从普通广告池配置支持缓存");
             // 从普通广告池中查询广告加载器
-            normalLoaders = AdCachePool.getNormalPool().queryNormalAds(posIdUse, currentLoader, immediatelyContinue);
+            normalLoaders = AdCachePool.normalPool().queryNormalAds(posIdUse, currentLoader, immediatelyContinue);
             if (normalLoaders != null && normalLoaders[0] != null) {
                 AdLoader normalLoader = normalLoaders[0];
                 Logger2.d(TAG, "普通广告池中查询广告 " + normalLoader.getPositionId());
@@ -366,7 +366,7 @@ public class AdCacheResolver {
 
         if (BottomAdPoolManager.getInstance().shouldUseBottomPool(posId, configBean)) {
             Logger2.d(TAG, "支持从兜底广告池中查询广告");
-            bottomPoolLoaders = AdCachePool.getBottomPool().queryBottomAds(AD_POOL_BOTTOM_ID, currentLoader, immediatelyContinue);
+            bottomPoolLoaders = AdCachePool.bottomPool().queryBottomAds(AD_POOL_BOTTOM_ID, currentLoader, immediatelyContinue);
             if (bottomPoolLoaders != null && bottomPoolLoaders[0] != null) {
                 AdLoader bottomPoolLoader = bottomPoolLoaders[0];
                 Logger2.d(TAG, "兜底广告池中查询广告 " + bottomPoolLoader.getPositionId());
@@ -511,20 +511,20 @@ public class AdCacheResolver {
         if (useNormalPool) {
             // Passing true asks for the pool's cached ads including expired ones, as the
             // getExpiredData parameter describes.
-            addCacheInfos(cacheInfos, AdCachePool.getNormalPool().getCachedAds(virtualPosId, true));
+            addCacheInfos(cacheInfos, AdCachePool.normalPool().getCachedAds(virtualPosId, true));
         }
 
 
         if (useHighEcpmPool) {
-            addCacheInfos(cacheInfos, AdCachePool.getHighEcpmPool().getCachedAds(highEcpmPoolUse, true));
+            addCacheInfos(cacheInfos, AdCachePool.highEcpmPool().getCachedAds(highEcpmPoolUse, true));
         }
 
         if (useBottompool) {
-            addCacheInfos(cacheInfos, AdCachePool.getBottomPool().getCachedAds(AD_POOL_BOTTOM_KEY, true));
+            addCacheInfos(cacheInfos, AdCachePool.bottomPool().getCachedAds(AD_POOL_BOTTOM_KEY, true));
         }
 
         if (useReusePool) {
-            addCacheInfos(cacheInfos, AdCachePool.getSharedPool().getCachedAds(sharedPoolUse, true));
+            addCacheInfos(cacheInfos, AdCachePool.sharePool().getCachedAds(sharedPoolUse, true));
         }
 
 

@@ -8,4 +8,19 @@ import java.util.List;
 public class AdConfig {
     /** Positions the backend has closed: they fail at once without a request. */
     public List<String> closedPosIds;
+
+    // --- adgroups: members the cache managers read ---
+
+    /** Positions kept out of the high-price pool, by ad kind. */
+    public List<PositionFilter> filters;
+    /** Positions kept out of the bottom pool, by ad kind. */
+    public List<PositionFilter> positionFilters;
+
+    /** The positions of one ad kind a pool filter lists (the two lists name the fields apart). */
+    public static class PositionFilter {
+        public int positionType;
+        public List<String> filterTypes;
+        public int adPositionType;
+        public List<String> posIds;
+    }
 }

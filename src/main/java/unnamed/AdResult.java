@@ -139,4 +139,8 @@ public class AdResult {
     public void setBidFlag(String bidFlag) {
         this.bidFlag = bidFlag;
     }
+
+    // --- adgroups: members the bidding group calls ---
+
+    private long fillStartTime;
 }

@@ -51,4 +51,17 @@ public final class AdSdkManager {
     public static void setAdConfig(AdConfig config) {
         globalConfig = config;
     }
+
+    // --- adgroups: members the cache managers call ---
+
+    private static volatile com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean highEcpmConfig;
+
+    /** The last high-price pool config the backend gave, or null before one came. */
+    public static com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean getHighEcpmConfig() {
+        return highEcpmConfig;
+    }
+
+    public static void saveHighEcpmConfig(com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean config) {
+        highEcpmConfig = config;
+    }
 }

@@ -2177,4 +2177,10 @@ public class AdWorker {
         }
     }
 
+
+    // --- adgroups: members AdCacheResolver calls ---
+
+    public String getLogTag() {
+        return logTag;
+    }
 }

@@ -248,4 +248,11 @@ public abstract class BaseAdAdapter extends AdLoader {
     public Object getExtraData() throws Throwable {
         return null;
     }
+
+    // --- adgroups: members the bidding group calls ---
+
+    /** An S2S bid won: now the network loads the ad at the won price. */
+    public void startFill() {
+        startLoad();
+    }
 }

@@ -78,7 +78,7 @@ public class BottomAdPoolManager {
 
     private int getCachedCount(int adPositionType) {
         String key = String.valueOf(adPositionType);
-        return AdCachePool.getInstance().getCachedAdCount(key, false);
+        return AdCachePool.bottomPool().getCount(key, false);
     }
 
     public static BottomAdPoolManager getInstance() {
@@ -124,7 +124,7 @@ public class BottomAdPoolManager {
     }
 
     private boolean isConfigExpired() {
-        HighEcpmPositionConfigBean highEcpmPositionConfigBean = AdSdkManager.getHighEcpmPositionConfig();
+        HighEcpmPositionConfigBean highEcpmPositionConfigBean = AdSdkManager.getHighEcpmConfig();
         HighEcpmCacheManager cacheManager = HighEcpmCacheManager.getInstance();
         return cacheManager.isConfigStale(highEcpmPositionConfigBean);
     }

@@ -119,7 +119,7 @@ public final class BottomCachePool extends AdCachePool implements AdPoolApi {
     @Override
     public void mergeFrom(String poolKey, AdLoaderPool prepared) {
         // Prepared ads are read under the bare poolKey but stored under the prefixed key.
-        putAllByKey(FULL_POOL_BOTTOM_KEY + poolKey, prepared.getPreparedAds(poolKey));
+        putAllByKey(FULL_POOL_BOTTOM_KEY + poolKey, prepared.getLoadersByAdPosition(poolKey));
     }
 
 

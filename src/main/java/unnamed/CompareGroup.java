@@ -131,7 +131,7 @@ public abstract class CompareGroup extends AdGroupBase {
             if (configFillCount > 1) {
                 Logger2.debug(tag, logPrefix + "服务器配置填充个数："
                         + configFillCount + ", 当前瀑布流填充个数为："
-                        + fillCounter.getFillCount());
+                        + fillCounter.getWtfFillCount());
             }
             // 填充成功，组内带价
             LoaderEvent event = new LoaderEvent("COMPARE_BIDDING_GROUP_ECPM_TYPE");
@@ -182,9 +182,9 @@ public abstract class CompareGroup extends AdGroupBase {
         // stays put.
         AdLoader cur = this.head;
         // 遍历已完成加载的代码位
-        while (cur != null && cur.loadCompleted) {
+        while (cur != null && cur.loadFinished) {
             if (selection.current != null) {
-                if (!selection.current.loadSucceed && !cur.isLoadFailed()) {
+                if (!selection.current.loadSucceeded && !cur.isLoadFailed()) {
                     selection.current = cur; // current = 当前
                 }
             } else {
@@ -265,8 +265,8 @@ public abstract class CompareGroup extends AdGroupBase {
      * while 0 or 4 gives false.
      */
     private boolean hasFillQuotaLeft() {
-        return fillCounter.getPriority() > 0
-                && fillCounter.getPriority() <= priorityS;
+        return fillCounter.getWtfCallSuccessPriority() > 0
+                && fillCounter.getWtfCallSuccessPriority() <= priorityS;
     }
 
     private void onLoadTimeout() {
@@ -321,7 +321,7 @@ public abstract class CompareGroup extends AdGroupBase {
         }
         // Continues even after a fill if the fill count is still below configFillCount. On the
         // last layer loadNextLayer ends in finishLoad.
-        if (!this.hasResult || fillCounter.getFillCount() < configFillCount) {
+        if (!this.hasResult || fillCounter.getWtfFillCount() < configFillCount) {
             //当前缓存失败，分层加载分层下一次流程
             loadNextLayer();
         }
@@ -476,7 +476,7 @@ public abstract class CompareGroup extends AdGroupBase {
     public boolean isMultiFill() {
         // True when a priority is set and it differs from priorityS. Once a fill sets priority to
         // priorityS, this is false for this group.
-        return fillCounter.getPriority() > 0 && fillCounter.getPriority() != priorityS;
+        return fillCounter.getWtfCallSuccessPriority() > 0 && fillCounter.getWtfCallSuccessPriority() != priorityS;
     }
 
     /**
@@ -507,10 +507,10 @@ public abstract class CompareGroup extends AdGroupBase {
      * 若果是多次填充的，判断当前的请求是比较出高价广告还是低价广告
      */
     public void checkFillCount(AdLoader result) {
-        if (fillCounter.getFillCount() < configFillCount
+        if (fillCounter.getWtfFillCount() < configFillCount
                 && needsFill()) {
             Logger2.infoBox(tag, logPrefix
-                    + "当前填充个数为：" + fillCounter.getFillCount()
+                    + "当前填充个数为：" + fillCounter.getWtfFillCount()
                     + "，不满足服务器配置的填充个数："
                     + configFillCount
                     + "，继续下一层填充");
@@ -518,9 +518,9 @@ public abstract class CompareGroup extends AdGroupBase {
             loadNextLayer();
         } else if (needsFill()
                 && configFillCount > 1
-                && fillCounter.getFillCount() >= configFillCount) {
+                && fillCounter.getWtfFillCount() >= configFillCount) {
             Logger2.infoBox(tag, logPrefix
-                    + "当前填充个数为：" + fillCounter.getFillCount()
+                    + "当前填充个数为：" + fillCounter.getWtfFillCount()
                     + "，已满足服务器配置的填充个数："
                     + configFillCount
                     + "，【填充完成】");
@@ -566,7 +566,7 @@ public abstract class CompareGroup extends AdGroupBase {
         if (isComplete) {
             // 组内已无加载中的代码位
             Logger2.infoWithFile(tag, logPrefix + "adLoadersIsEmpty", withFile);
-            if (loader.loadSucceed) {
+            if (loader.loadSucceeded) {
                 if (!loader.isUsed()) {
                     // 1. 移除自己
                     this.removeLoader(loader);
@@ -582,11 +582,11 @@ public abstract class CompareGroup extends AdGroupBase {
             updateSelection();
             logBuffer.append("on checkStatus: [");
             logBuffer.append(loader.getPositionId()).append(", ").append(loader.getWeight()).append("]; ");
-            if (loader.loadSucceed) {
+            if (loader.loadSucceeded) {
                 // 加载成功
                 onLoaderSuccess(loader);
                 // Counted before the timeout check, so late fills still add to the fill count.
-                fillCounter.increaseFillCount();
+                fillCounter.incrementWtfFillCount();
                 if (timeout) {
                     // 当前组已超时，放入超时列表
                     handleLayerTimeout(loader);
@@ -596,7 +596,7 @@ public abstract class CompareGroup extends AdGroupBase {
                 if (isMultiFill()) {
                     // In multi-fill every success is pooled and selected without reportFilled;
                     // checkFillCount decides whether another layer loads.
-                    Logger2.info(tag, logPrefix + "配置了多个填充[" + configFillCount + "]，后续有填充直接放缓存池，当前已填充个数：" + fillCounter.getFillCount());
+                    Logger2.info(tag, logPrefix + "配置了多个填充[" + configFillCount + "]，后续有填充直接放缓存池，当前已填充个数：" + fillCounter.getWtfFillCount());
                     this.handler.removeCallbacksAndMessages(null); // 清空超时任务
                     this.hasResult = true; // 调用了本次函数就不加载下一层了
                     this.removeLoader(loader);
@@ -623,7 +623,7 @@ public abstract class CompareGroup extends AdGroupBase {
                     this.reportFilled(loader);
                     layerFilled = true;
                     // Makes isMultiFill() false for this group so later successes are only pooled.
-                    this.fillCounter.setPriority(this.priorityS);
+                    this.fillCounter.setWtfCallSuccessPriority(this.priorityS);
                 } else {
                     // 其他代码位回调了、或者当前分层已填充、或者当前广告未满足回调条件
                     if (fillLoader == null || isHigherEcpm(fillLoader, loader)) {
@@ -647,7 +647,7 @@ public abstract class CompareGroup extends AdGroupBase {
                         + "配置了多个填充["
                         + configFillCount + "]，代码位["
                         + loader.getPositionId() + "]加载失败，当前已填充个数："
-                        + this.fillCounter.getFillCount());
+                        + this.fillCounter.getWtfFillCount());
                 // After a timeout, onLoadTimeout owns the next step, so failures are dropped.
                 if (this.timeout) {
                     // 当前组超时
@@ -673,7 +673,7 @@ public abstract class CompareGroup extends AdGroupBase {
                 this.selectLoader(this.fillLoader);
                 this.reportFilled(this.fillLoader);
                 layerFilled = true;
-                this.fillCounter.setPriority(this.priorityS);
+                this.fillCounter.setWtfCallSuccessPriority(this.priorityS);
                 // 若是多次填充，判断当前的请求是比较出高价广告还是低价广告
                 checkFillCount(loader);
                 return;

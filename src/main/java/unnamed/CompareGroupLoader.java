@@ -575,7 +575,7 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
                 mainHandler.postDelayed(this::onS2sFallbackTimeout, timeoutMs);
 
                 ((BaseAdAdapter) s2sWinner).startFill();
-                s2sWinner.fillStatistics.setFillStartTime(SystemClock.uptimeMillis());
+                s2sWinner.getStatistics().setFillStartTime(SystemClock.uptimeMillis());
 
                 return;
             }
@@ -785,7 +785,7 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
     private void appendCallStack(CompareGroup compareGroup) {
         StringBuffer subCallStack = null;
         if (compareGroup != null) {
-            subCallStack = compareGroup.getCallStack();
+            subCallStack = compareGroup.getLogBuffer();
         }
         if (subCallStack != null) {
             callStack.append("=====合并瀑布流调用栈=======");
@@ -1570,7 +1570,7 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
 
             Logger.d(tag, logTag + " 竟价组广告：" + loader.getAdName() + ", 代码位：" + loader.getPositionId() + "开始拉填充");
             ((BaseAdAdapter) loader).startFill();
-            loader.fillStatistics.setFillStartTime(SystemClock.uptimeMillis());
+            loader.getStatistics().setFillStartTime(SystemClock.uptimeMillis());
             return;
         }
 

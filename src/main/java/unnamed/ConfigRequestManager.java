@@ -75,7 +75,7 @@ public final class ConfigRequestManager {
         }
     }
 
-    private static String post(String url, String body) throws Exception {
+    static String post(String url, String body) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setRequestMethod("POST");

@@ -43,7 +43,11 @@ public class GlobalParams {
     }
 
     /** Puts the tags into a request body as its customTagMap. */
-    public void update(JSONObject body) throws JSONException {
-        body.put("customTagMap", new JSONObject(getAll()));
+    public void update(JSONObject body) {
+        try {
+            body.put("customTagMap", new JSONObject(getAll()));
+        } catch (JSONException ignored) {
+            // put only throws for a null name; "customTagMap" is not null.
+        }
     }
 }

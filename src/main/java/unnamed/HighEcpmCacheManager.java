@@ -141,7 +141,7 @@ public final class HighEcpmCacheManager {
             }
         });
         Logger2.info(TAG, "开始预加载，高价值广告池：" + adPoolId);
-        adWorker.loadWithHighEcpm(item, requestTime, configTime);
+        adWorker.loadAdWithHighEcpmConfig(item, requestTime, configTime);
         // Marked loading after the load starts; both callbacks clear the mark.
         markLoading(type);
     }
@@ -361,7 +361,7 @@ public final class HighEcpmCacheManager {
         });
         Logger2.info(TAG, "开始预加载，高价值类型：" + type + "，ID：" + poolId);
         worker.setLogTag("ygsdk_AD_HIGH_ECPM_" + poolId);
-        worker.loadWithHighEcpm(item, requestTime, configTime);
+        worker.loadAdWithHighEcpmConfig(item, requestTime, configTime);
         // Removed only after the load starts, so fillNext's get(0) in the callbacks sees the
         // following item.
         pendingItems.remove(item);
@@ -639,7 +639,7 @@ public final class HighEcpmCacheManager {
     private boolean hasEnoughCache(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem configItem) {
         final String type = String.valueOf(configItem.getAdPositionType());
         // The count comes from the shared AdCachePool, keyed by the type string.
-        int cacheCount = AdCachePool.getInstance().getCount(type, true);
+        int cacheCount = AdCachePool.highEcpmPool().getCount(type, true);
         boolean result = cacheCount >= configItem.minCacheCount;
         Logger2.debug(TAG, "检查高价池类型【"+type+"】，当前缓存个数："+cacheCount+"，服务器配置最低个数："+configItem.minCacheCount);
         return result;

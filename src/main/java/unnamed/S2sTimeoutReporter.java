@@ -116,4 +116,11 @@ public final class S2sTimeoutReporter {
             return new JSONObject();
         }
     }
+
+    // --- adgroups: members the cache managers call ---
+
+    /** A failed SDK step (a config fetch), logged with what it was doing. */
+    public static void report(ErrorReport error) {
+        Logger2.warn(LOG_TAG, error.action + "失败：" + error.errorMessage);
+    }
 }

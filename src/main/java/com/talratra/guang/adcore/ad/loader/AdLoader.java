@@ -17,6 +17,7 @@ import unnamed.AdInfo;
 import unnamed.AdListener;
 import unnamed.AdListener2;
 import unnamed.AdResult;
+import unnamed.AdWorker;
 
 /**
  * One ad source of one position: loads one ad from its network (loadAd, written by each network's
@@ -60,7 +61,7 @@ public abstract class AdLoader {
     public volatile boolean loadSucceeded;
     public volatile boolean discarded;
     public boolean isFinished;
-    public double ecpmValue;
+    public Double ecpmValue;
     public String bidToken;
 
     private int loadState = STATE_IDLE;
@@ -784,5 +785,102 @@ public abstract class AdLoader {
                 targetListener.onAdError(error);
             }
         }
+    }
+
+    // --- adgroups: members AdWorker and the groups call ---
+
+    /** The worker whose load made this loader (kept when the ad is cached for another worker). */
+    private AdWorker targetWorker;
+
+    public AdWorker getTargetWorker() {
+        return targetWorker;
+    }
+
+    public void setTargetWorker(AdWorker worker) {
+        this.targetWorker = worker;
+    }
+
+    public AdWorker getAdWorker() {
+        return targetWorker;
+    }
+
+    public String getUnitCode() {
+        return targetWorker != null ? targetWorker.getUnitCode() : getPositionId();
+    }
+
+    /**
+     * A cached ad handed to another worker for showing: its show events go to that worker's
+     * listener, under that worker's session.
+     */
+    public AdLoader bindToWorker(Activity activity, AdWorker worker, AdListener params, String sessionId, AdListener2 listener) {
+        this.targetWorker = worker;
+        this.adListener = listener;
+        setSessionId(sessionId);
+        return this;
+    }
+
+    public void bindGroup(AdGroupBase group) {
+        setGroup(group);
+    }
+
+    /** After its cached ad was shown, loads a new one of this code position for the unit's pool. */
+    public void preload(String unitCode) {
+        setPreCache(true);
+        load();
+    }
+
+    /** The first loader of this chain (from here on) that filled. */
+    public AdLoader getSucceedLoader() {
+        for (AdLoader loader = this; loader != null; loader = loader.getNextLoader()) {
+            if (loader.loadSucceeded) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    /** This loader's ad is the one its group hands out. */
+    public void reportFill() {
+        setFilled(true);
+    }
+
+    /** From here along the chain: the first filled ad not yet shown or discarded. */
+    public AdLoader findFillLoader() {
+        for (AdLoader loader = this; loader != null; loader = loader.getNextLoader()) {
+            if (loader.loadSucceeded && !loader.discarded && !loader.hasShown()) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    /** From here along the chain: the highest-priced S2S bid still to fill. */
+    public AdLoader findS2sFillLoader() {
+        AdLoader best = null;
+        for (AdLoader loader = this; loader != null; loader = loader.getNextLoader()) {
+            if (loader.isS2sBidding() && !loader.discarded && !loader.loadSucceeded
+                    && (best == null || loader.getEcpm() > best.getEcpm())) {
+                best = loader;
+            }
+        }
+        return best;
+    }
+
+    // --- adgroups: members AdCacheResolver reads (where a cached ad waits before reuse) ---
+    public boolean loadingWaitTime;
+    public boolean inReserveArea;
+    public boolean inReuseWaitArea;
+
+    /** The ad still waits out its loading time before it may be shown from the cache. */
+    public boolean hasLoadingWaitTime() {
+        return loadingWaitTime;
+    }
+
+    public boolean isInReserveArea() {
+        return inReserveArea;
+    }
+
+    public boolean isInReuseWaitArea() {
+        return inReuseWaitArea;
     }
 }
