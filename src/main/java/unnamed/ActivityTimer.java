@@ -125,7 +125,7 @@ public class ActivityTimer {
         durationMillis = elapsedMillis();
         updateCreateCount(false);
         saveState();
-        TaskExecutor.submit(new UsageReportTask(durationMillis, createTimesToday));
+        TaskExecutor.post(new UsageReportTask(durationMillis, createTimesToday));
     }
 
     private void resetTimer() {

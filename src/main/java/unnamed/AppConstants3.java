@@ -18,7 +18,7 @@ public interface AppConstants3 {
     String activityIdKey = "activityId";
     String activityEntranceKey ="activityEntrance";
     String sdkDirName = "ygsdk";
-    String pathSeparator = PathConstants.pathSeparator;
+    String pathSeparator = File.separator;
 
 
     /**

@@ -113,7 +113,7 @@ public class AppStartReporter extends BaseNetworkPresenter {
                 params.put("uaHttp", URLEncoder.encode(httpUa));
             }
             // Coordinates are sent only when location is allowed and a fix is available.
-            if (SceneAdSdk.getConfig().isLocationAllowed()) {
+            if (SceneAdSdk.getConfig().isEnableLocationAttribution()) {
                 double[] location = DeviceInfo.getLocation(context);
                 if (location != null) {
                     params.put("point1", location[0]);

@@ -1,19 +1,21 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class EventBusUtils {
 
     public static void post(Object event) {
-        EventBusHelper.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postSticky(Object event) {
-        EventBusHelper.getDefault().postSticky(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
-     * The code is wrapped in an IntEvent and sent through postEvent.
+     * The code is wrapped in an IntEvent and posted.
      */
     public static void postCode(int code) {
-        EventBusHelper.getDefault().postEvent(new IntEvent(code));
+        EventBus.getDefault().post(new IntEvent(code));
     }
 }

@@ -16,8 +16,8 @@ public class PrivacyTracker {
         try {
             jo.put("page_type", page);
             // product_category is added only when it is non-empty.
-            if (!TextUtils.isEmpty(SceneAdSdk.getConfig().getProductCategory())) {
-                jo.put("product_category", SceneAdSdk.getConfig().getProductCategory());
+            if (!TextUtils.isEmpty(SceneAdSdk.getConfig().getPrivacyCategory())) {
+                jo.put("product_category", SceneAdSdk.getConfig().getPrivacyCategory());
             }
         } catch (JSONException e) {
             // The error is only printed; the event is still reported with whatever fields were

@@ -19,4 +19,9 @@ public final class S2sTimeoutReporter {
         }
         TrackManager.getInstance().track("app_info", properties);
     }
+
+    // --- services: members PrivacyTracker calls
+    public static void report(String event, JSONObject properties) {
+        TrackManager.getInstance().track(event, properties);
+    }
 }

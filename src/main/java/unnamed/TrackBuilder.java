@@ -21,6 +21,7 @@ public class TrackBuilder {
 
     public TrackBuilder incrementKey(String key) {
         this.incrementKey = key;
+        this.cdId = key;
         return this;
     }
 
@@ -40,7 +41,7 @@ public class TrackBuilder {
         return distinctId;
     }
 
-    /** The device's cdid (the anti-fraud SDK's id), once known. */
+    /** The device's cdid (the anti-fraud SDK's id, set by SceneAdSdk.profileIncrement), once known. */
     public String getCdId() {
         return cdId;
     }

@@ -79,7 +79,7 @@ public class UserIdManager {
         }
         ResultCallback callback = SceneAdSdk.getConfig().getShumengInitListener();
         if (callback != null) {
-            callback.onResult(isSuc, SceneAdSdk.getTrackBuilder().getCdid());
+            callback.onResult(isSuc, SceneAdSdk.getTrackBuilder().getCdId());
         }
         AdLogger.logUnionResult(isSuc);
     }
@@ -94,7 +94,7 @@ public class UserIdManager {
      * 处理获取到的数盟ID
      */
     private void handleQueryId(String queryId) {
-        String preQueryId = SceneAdSdk.getTrackBuilder().getCdid();
+        String preQueryId = SceneAdSdk.getTrackBuilder().getCdId();
         // Only an ID that differs from the current cdid is uploaded.
         if (!queryId.equals(preQueryId)) {
             SceneAdSdk.profileIncrement(queryId);
@@ -132,7 +132,7 @@ public class UserIdManager {
     }
 
     public void init(Application application, YGSdkParams sdkParams) {
-        String appKey = sdkParams.getRsaPublicKey();
+        String appKey = sdkParams.getShuMengAppKey();
         // Without a key, the listener gets false with a null ID and context stays unset. No query
         // is ever made.
         if (TextUtils.isEmpty(appKey)) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.talratra.guang.base.beans.UserInfo;
 
+import org.json.JSONObject;
+
 /** The SDK's user account service (found through ServiceLocator). */
 public interface UserService extends BaseConfig {
     UserInfo getUserInfo();
@@ -9,4 +11,8 @@ public interface UserService extends BaseConfig {
     void requestUserInfo(Response2.ResponseListener<UserInfo> listener, Response2.ErrorListener errorListener);
 
     void addUserListener(UserChangeListener listener);
+
+    // --- services: members UserIdManager calls
+    /** Tells the backend the device's cdid (the anti-fraud SDK's id) of this user. */
+    void updateCdid(String cdid, Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener);
 }

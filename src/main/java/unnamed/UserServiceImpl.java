@@ -51,4 +51,21 @@ public class UserServiceImpl implements UserService {
     public void addUserListener(UserChangeListener listener) {
         listeners.add(listener);
     }
+
+    // --- services: members UserIdManager calls
+    @Override
+    public void updateCdid(String cdid, Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("cdid", cdid);
+        } catch (org.json.JSONException ignored) {
+        }
+        NetRequest.builder(application)
+                .setUrl(IdUtils.buildUrl(IdUtils.getBaseUrl(), AccountNetModel.SERVICE, "/api/user/updateCdid"))
+                .setRequestObject(body)
+                .setSuccessListener(listener)
+                .setErrorListener(errorListener)
+                .build()
+                .request();
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ResultCallback3 receives. */
+public class CallbackPayload {
+}

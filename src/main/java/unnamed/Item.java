@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One entry of a SelectionState2 list. */
+public class Item {
+    public boolean selected;
+}

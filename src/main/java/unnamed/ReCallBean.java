@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The secondary attribution (re-call) of an attribution answer. */
+public class ReCallBean {
+    public boolean reCallState;
+    public long reCallTime;
+}
