@@ -32,6 +32,17 @@ final class ServiceRoutes {
             server.state.put("service.attribution", request.json());
             return ok(new JSONObject().put("activityChannel", "").put("isNatureChannel", true).put("attributionType", 0));
         });
+        // AppStartReporter: the app-start attribution (device signals, market apps, device tokens);
+        // answers a natural-channel attribution.
+        server.route("/commerce_attribution_service/api/sdk/appStartNew", request -> {
+            server.state.put("service.appStart", request.json());
+            return ok(new JSONObject().put("activityChannel", "").put("isNatureChannel", true).put("attributionType", 0));
+        });
+        // UserIdManager (through UserService.updateCdid): the device's shuzilm id of the user.
+        server.route("/scenead_core_service/api/user/updateCdid", request -> {
+            server.state.put("service.cdid", request.json().optString("cdid"));
+            return ok(new JSONObject());
+        });
         // AttributionRequest: user / common behaviour callbacks, kept in order.
         server.route("/commerce_attribution_service/api/callback/common", request -> keep(server, "service.behaviors", request));
         server.route("/commerce_attribution_service/api/callback/commonBehavior", request -> keep(server, "service.behaviors", request));

@@ -25,10 +25,10 @@ public class GlobalConfigApi extends BaseNetController {
 
     @Override
     public String buildUrl(String echoUrl) {
-        String base = UrlHelper.getApiHost();
+        String base = IdUtils.getBaseUrl();
         // Example: base host, "commerce_adp_assist_service" and
         // "/api/ad/config/v2/combineGlobalConfig" are joined into one request URL.
-        return UrlHelper.combine(base, getServiceName(), echoUrl);
+        return IdUtils.buildUrl(base, getServiceName(), echoUrl);
     }
 
 
@@ -47,7 +47,7 @@ public class GlobalConfigApi extends BaseNetController {
         try {
             dataObject = new JSONObject();
             // 广告相关数据
-            dataObject.put("supportGroupPackages", SceneAdSdk.getConfig().getSupportGroupPackages());
+            dataObject.put("supportGroupPackages", SceneAdSdk.getConfig().isSupportGroupPackages());
             dataObject.put("operationCount", OperationCounter.getInstance().getCount());
             AdWorker.WorkerFacade facade = null;
             if (facade.isEnabled()) {
@@ -57,12 +57,12 @@ public class GlobalConfigApi extends BaseNetController {
         }
         // The retry policy is 10000 ms timeout, one retry and a backoff multiplier of 1.0, so the
         // retry waits just as long.
-        SdkJsonRequest usersService = SdkJsonRequest.builder(SceneAdSdk.getApplication())
-                .url(url).body(dataObject)
-                .listener(console).errorListener(investInfo).method(Request.Method.POST)
-                .retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F))
+        NetRequest usersService = NetRequest.builder(SceneAdSdk.getApplication())
+                .setUrl(url).setRequestObject(dataObject)
+                .setSuccessListener(console).setErrorListener(investInfo).setMethod(Request.Method.POST)
+                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0F))
                 .build();
-        usersService.send();
+        usersService.request();
     }
 
     /**
@@ -76,27 +76,27 @@ public class GlobalConfigApi extends BaseNetController {
         // The count is narrowed to int to fit the protobuf request field.
         int operationCount = (int) OperationCounter.getInstance().getCount();
         GlobalConfigBeanPb.Req.Builder defaultProperties = GlobalConfigBeanPb.Req.newBuilder().setOperationCount(operationCount)
-                .setSupportGroupPackages(SceneAdSdk.getConfig().getSupportGroupPackages());
+                .setSupportGroupPackages(SceneAdSdk.getConfig().isSupportGroupPackages());
         AdWorker.WorkerFacade facade = null;
         if (facade.isEnabled()) {
             defaultProperties.putAllCustomTagMap(facade.getConfigMap());
         }
 
-        ProtobufRequest<GlobalConfigBeanPb.Resp> usersService = ProtobufRequest.builder(SceneAdSdk.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                .message(defaultProperties.build())
-                .url(uri)
-                .method(Request.Method.POST)
-                .listener(resp -> {
+        ProtobufRequest<GlobalConfigBeanPb.Resp> usersService = ProtobufRequest.newBuilder(SceneAdSdk.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
+                .setRequestMessage(defaultProperties.build())
+                .setUrl(uri)
+                .setMethod(Request.Method.POST)
+                .setSuccessListener(resp -> {
                     // With no listener the response is dropped and never mapped.
                     if (console != null) {
                         AdConfig adConfig = GlobalConfigMapper.toAdConfig(resp);
                         console.onResponse(adConfig);
                     }
                 })
-                .errorListener(investInfo)
-                .retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F))
+                .setErrorListener(investInfo)
+                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0F))
                 .build();
-        usersService.send();
+        usersService.request();
     }
 
 }

@@ -15,5 +15,6 @@ public final class SdkInitializer {
         ServiceLocator.register(OtherServiceImpl.class.getCanonicalName(), OtherServiceImpl.class);
         ServiceLocator.register(UserService.class.getCanonicalName(), UserServiceImpl.class);
         ServiceLocator.register(InnerBuyService.class.getCanonicalName(), InnerBuyServiceImpl.class);
+        ServiceLocator.register(ApplicationService.class.getCanonicalName(), ApplicationServiceImpl.class);
     }
 }
