@@ -46,20 +46,25 @@ public final class AdSourceRoutes {
                 .toString();
     }
 
-    /** Sigmob: price in yuan as text; the notices carry the encrypted price. */
+    /** Sigmob (through the SDK backend): price in yuan as text; the notices carry the encrypted price. */
     private static String sigmob(BackendServer.Request request) throws Exception {
         JSONArray imps = request.json().optJSONArray("imp");
         String placementId = imps != null && imps.length() > 0 ? imps.getJSONObject(0).optString("placementid") : "";
         AdNetworkStandIn.Ad ad = bid("Sigmob", placementId);
         if (ad == null) {
-            return new JSONObject().put("nbr", "204").toString();
+            return ok(new JSONObject().put("nbr", "204"));
         }
         JSONObject bid = new JSONObject().put("price", String.valueOf(ad.price))
                 .put("nurl", NOTICE + "sigmob/win?req=" + ad.requestId + "&price=__AUCTION_PRICE__")
                 .put("lurl", NOTICE + "sigmob/loss?req=" + ad.requestId
                         + "&price=__AUCTION_PRICE__&code=_BIDLOSSCODE_&winner=_WINADNID_");
-        return new JSONObject().put("bidid", ad.requestId)
-                .put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid)))).toString();
+        return ok(new JSONObject().put("bidid", ad.requestId)
+                .put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid)))));
+    }
+
+    /** The app's backend envelope (the Sigmob price comes through the SDK backend). */
+    private static String ok(JSONObject data) throws Exception {
+        return new JSONObject().put("code", 0).put("data", data).toString();
     }
 
     /** GDT: the placement is imp[0].d; price in fen. */

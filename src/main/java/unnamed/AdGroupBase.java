@@ -22,4 +22,12 @@ public abstract class AdGroupBase {
 
     public void onAdFailed2(AdLoader loader) {
     }
+
+    // --- ads-sources: members SigmobBidAdapter calls ---
+    /** Set by the group once it has settled its result (a winner or no fill). */
+    protected boolean completed;
+
+    public boolean isCompleted() {
+        return completed;
+    }
 }

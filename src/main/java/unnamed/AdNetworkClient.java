@@ -133,11 +133,11 @@ public final class AdNetworkClient extends BaseNetworkPresenter {
             // The bean is serialized with fastjson and reparsed into an org.json object for the
             // request builder. The success path reverses this with fastjson.
             JSONObject object = new JSONObject(JSON.toJSONString(s2SRequest));
-            AdRequest.builder(context)
-                    .url(url).json(object)
-                    .method(1)
-                    .success(object1 -> responseCallback2.onSuccess(JSON.parseObject(object1.toString(), S2SResultResponse.class)))
-                    .fail(e1 -> responseCallback2.onFail(e1.getMessage()))
+            NetRequest.builder(context)
+                    .setUrl(url).setRequestObject(object)
+                    .setMethod(1)
+                    .setSuccessListener(object1 -> responseCallback2.onSuccess(JSON.parseObject(object1.toString(), S2SResultResponse.class)))
+                    .setErrorListener(e1 -> responseCallback2.onFail(e1.getMessage()))
                     .build().request();
         } catch (JSONException e) {
         }

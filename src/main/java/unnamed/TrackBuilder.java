@@ -48,4 +48,10 @@ public class TrackBuilder {
     public void setCdId(String cdId) {
         this.cdId = cdId;
     }
+
+    // --- ads-sources: members the S2S bid requests call ---
+    /** The device's OAID (empty until the OAID request answers). */
+    public String getOaid() {
+        return OaidRequester.getInstance(SceneAdSdk.getApplication()).getOaid();
+    }
 }

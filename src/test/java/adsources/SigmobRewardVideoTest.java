@@ -1,0 +1,135 @@
+package adsources;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import standin.AdNetworkStandIn;
+import unnamed.AdListener;
+import unnamed.AdListener2;
+import unnamed.SigmobAdSource;
+import unnamed.SigmobRewardVideoLoader;
+
+/**
+ * Job 2: a Sigmob reward video from its S2S bid through load, show and click to its reward and
+ * close; a placement without a bid and a network error fail the load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SigmobRewardVideoTest {
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AdNetworkStandIn.reset();
+        BackendServer.stop();
+    }
+
+    private AdLoader loader(String placementId, boolean bidding) {
+        SigmobAdSource source = new SigmobAdSource();
+        source.init(activity, "sig-app", "sig-app-key");
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.adId = placementId;
+        item.property = bidding ? 5 : 1;
+        AdListener2 listener = new AdListener2() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                events.add("failed");
+            }
+
+            @Override
+            public void onAdShowed() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onVideoFinish() {
+                events.add("video end");
+            }
+
+            @Override
+            public void onRewardFinish() {
+                events.add("rewarded");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+        };
+        return new SigmobRewardVideoLoader(activity, source, item, listener, new AdListener(), "pos-1");
+    }
+
+    /** Runs the main looper until done holds (the S2S answer comes from another thread). */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void rewardVideoFromBidToReward() throws Exception {
+        AdNetworkStandIn.setPrice("sig-rv-1", 8.5);
+        AdLoader loader = loader("sig-rv-1", true);
+        loader.load();
+        idleUntil(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+        assertEquals(8.5, loader.getEcpm(), 0);
+
+        loader.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdNetworkStandIn.clickShowing();
+        AdNetworkStandIn.closeShowing();
+        assertEquals(List.of("loaded", "shown", "clicked", "video end", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void noBidAndNetworkErrorFailTheLoad() throws Exception {
+        AdLoader unpriced = loader("sig-rv-2", true);
+        unpriced.load();
+        idleUntil(() -> !events.isEmpty());
+        assertEquals(List.of("failed"), events);
+        assertEquals("204-s2s请求失败，s2s获取价格失败", unpriced.getLoadFailMessage());
+
+        AdNetworkStandIn.setError("sig-rv-3", 500, "server busy");
+        AdLoader broken = loader("sig-rv-3", false);
+        broken.load();
+        idleUntil(() -> events.size() > 1);
+        assertEquals(List.of("failed", "failed"), events);
+        assertEquals("500-server busy", broken.getLoadFailMessage());
+    }
+}
