@@ -31,7 +31,7 @@ import unnamed.AdConfigParser;
 import unnamed.EventTracker;
 import unnamed.NavigationHelper;
 import unnamed.RewardInfo;
-import unnamed.RewardTask;
+import unnamed.TaskItem;
 
 /**
  * Full-width reward popup showing the amount and the tasks done. It cannot be cancelled and closes
@@ -82,7 +82,7 @@ public class RewardDialogFragment extends DialogFragment {
      * reward and closes.
      */
     private void onWithdrawClicked(View view) {
-        if (rewardBean.canWithdraw) {
+        if (rewardBean.isWithdrawal) {
             // 可提现时先校验微信登录
             NavigationHelper.loginWxForFlag(getContext(),
                     (isLogin, status, originalId, wxResultCode) ->
@@ -110,7 +110,7 @@ public class RewardDialogFragment extends DialogFragment {
         dismissDialogInner();
         EventTracker.newEvent("click")
                 .putString("button", "button_close")
-                .putString("view", rewardBean.canWithdraw ? "frame_reward" : "frame_reward_two")
+                .putString("view", rewardBean.isWithdrawal ? "frame_reward" : "frame_reward_two")
                 .send();
     }
 
@@ -213,7 +213,7 @@ public class RewardDialogFragment extends DialogFragment {
         if (rewardBean == null) {
             return;
         }
-        if (rewardBean.canWithdraw) {
+        if (rewardBean.isWithdrawal) {
             EventTracker.newEvent("ball")
                     .putString("frame", "frame_reward")
                     .send();
@@ -228,11 +228,11 @@ public class RewardDialogFragment extends DialogFragment {
         // short background and no scrolling.
         List<String> items = new ArrayList<>();
         int size = 0;
-        if (rewardBean.tasks != null && rewardBean.tasks.size() > 0) {
-            for (RewardTask task : rewardBean.tasks) {
+        if (rewardBean.taskPlanDtos != null && rewardBean.taskPlanDtos.size() > 0) {
+            for (TaskItem task : rewardBean.taskPlanDtos) {
                 if (task != null) {
                     size++;
-                    items.add("完成「" + task.levelName + "-" + task.taskName + "」任务");
+                    items.add("完成「" + task.productName + "-" + task.taskValue + "」任务");
                 }
             }
         }
@@ -256,12 +256,12 @@ public class RewardDialogFragment extends DialogFragment {
         binding.rewardRecyclerView.setAdapter(rewardTextAdapter);
 
         //展示奖励金额
-        binding.rewardAmountText.setText(rewardBean.amount);
-        binding.rewardBtnText.setText(rewardBean.canWithdraw ? "立即提现" : "开心收下");
+        binding.rewardAmountText.setText(rewardBean.rewardMoneyStr);
+        binding.rewardBtnText.setText(rewardBean.isWithdrawal ? "立即提现" : "开心收下");
         binding.rewardBtnLayout.setOnClickListener(this::onWithdrawClicked);
         // When withdrawable, the close button is removed. Otherwise it stays INVISIBLE, keeping
         // its space, and becomes clickable after 5000 ms.
-        if (rewardBean.canWithdraw) { // 可提现
+        if (rewardBean.isWithdrawal) { // 可提现
             binding.rewardCloseImg.setVisibility(View.GONE);
             binding.rewardCloseImg.setOnClickListener(null);
         } else { // 不可提现
