@@ -44,7 +44,7 @@ public class WebGameBridge {
         } catch (Exception ignored) {
         }
         if (data != null) {
-            AnalyticsManager.getInstance().track(eventName, data, delay);
+            AnalyticsManager.getInstance().trackEvent(eventName, data, !delay);
         }
     }
 
@@ -59,7 +59,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public void shareQQ(String title, String desc, String link, String imageUrl) {
         Logger2.log("Wan", "shareQQ title=" + title + ", content=" + desc + ", url=" + link + ", imgUrl=" + imageUrl);
-        ShareManager.getInstance().shareQQ(title, desc, link, imageUrl);
+        ShareManager.getInstance().shareQq(title, desc, link, imageUrl);
     }
 
     /**
@@ -73,7 +73,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public void shareWx(String title, String desc, String link, String imageUrl) {
         Logger2.log("Wan", "shareWx title=" + title + ", content=" + desc + ", url=" + link + ", imgUrl=" + imageUrl);
-        ShareManager.getInstance().shareWx(title, desc, link, imageUrl);
+        ShareManager.getInstance().shareToWeixin(title, desc, link, imageUrl);
     }
 
     /**
@@ -87,7 +87,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public void shareWxMoments(String title, String desc, String link, String imageUrl) {
         Logger2.log("Wan", "shareWx title=" + title + ", content=" + desc + ", url=" + link + ", imgUrl=" + imageUrl);
-        ShareManager.getInstance().shareWxMoments(title, desc, link, imageUrl);
+        ShareManager.getInstance().shareToWeixinCircle(title, desc, link, imageUrl);
 
     }
 
@@ -119,7 +119,7 @@ public class WebGameBridge {
     public void checkReward() {
         Logger2.log("Wan", "checkReward");
         Activity activity = SceneAdSdk.getTopActivity();
-        BackgroundManager.getInstance().checkReward(activity);
+        BackgroundManager.getInstance().onActivityResume(activity);
     }
 
     /**
@@ -131,7 +131,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public int goStoreDetail(String storePackageName, String appPackageName) {
         Logger2.log("Wan", "goStoreDetail appPackageName=" + appPackageName + ", storePackageName=" + storePackageName);
-        return NavigationHelper.goStoreDetail(storePackageName, appPackageName);
+        return NavigationHelper.openAppMarket(storePackageName, appPackageName);
     }
 
     /**
@@ -142,7 +142,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public void switchHomeTab(String channel) {
         Logger2.log("Wan", "switchHomeTab, tab:" + channel);
-        NavigationHelper.switchHomeTab(channel);
+        NavigationHelper.postHomeEvent(channel);
     }
 
     /**
@@ -151,7 +151,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public void returnHomeAndShowRecommend() {
         Logger2.log("Wan", "returnHomeAndShowRecommend");
-        NavigationHelper.returnHomeAndShowRecommend();
+        NavigationHelper.logoutAndGoHome();
     }
 
     /**
@@ -160,7 +160,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public void goHomeFromGame() {
         Logger2.log("Wan", "goHomeFromGame");
-        NavigationHelper.goHomeFromGame("frame_more_game");
+        NavigationHelper.launchHomeWithTrack("frame_more_game");
     }
 
     /**
@@ -169,7 +169,7 @@ public class WebGameBridge {
     @JavascriptInterface
     public void goHomeAndSwitchTab(String tab) {
         Logger2.log("Wan", "switchHomeTab, tab:" + tab);
-        NavigationHelper.goHomeAndSwitchTab(tab);
+        NavigationHelper.finishHomeWithEvent(tab);
     }
 
     /**
