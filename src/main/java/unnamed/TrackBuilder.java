@@ -21,6 +21,7 @@ public class TrackBuilder {
 
     public TrackBuilder incrementKey(String key) {
         this.incrementKey = key;
+        this.cdId = key;
         return this;
     }
 
@@ -40,12 +41,18 @@ public class TrackBuilder {
         return distinctId;
     }
 
-    /** The device's cdid (the anti-fraud SDK's id), once known. */
+    /** The device's cdid (the anti-fraud SDK's id, set by SceneAdSdk.profileIncrement), once known. */
     public String getCdId() {
         return cdId;
     }
 
     public void setCdId(String cdId) {
         this.cdId = cdId;
+    }
+
+    // --- ads-sources: members the S2S bid requests call ---
+    /** The device's OAID (empty until the OAID request answers). */
+    public String getOaid() {
+        return OaidRequester.getInstance(SceneAdSdk.getApplication()).getOaid();
     }
 }
