@@ -53,8 +53,8 @@ public class AdTask {
     // 加载展示
     public void load(Activity context) {
         // Keeps the container hidden until the ad has loaded, so an empty slot never shows.
-        if (adView != null && adView.getAdContainer() != null) {
-            adView.getAdContainer().setVisibility(View.GONE);
+        if (adView != null && adView.getBannerContainer() != null) {
+            adView.getBannerContainer().setVisibility(View.GONE);
         }
         // Each load builds a new worker and drops the previous one, so getAdInfo, show and
         // showInView act on the latest load only.
@@ -62,7 +62,7 @@ public class AdTask {
             @Override
             public void onRewardFinish() {
                 super.onRewardFinish();
-                LogHelper.log(TAG, String.format("%s (%s) \u7b2c\u4e09\u65b9sdk\u6fc0\u52b1\u6210\u529f", adTag.getDes(), adTag.getId()));
+                Logger2.log(TAG, String.format("%s (%s) \u7b2c\u4e09\u65b9sdk\u6fc0\u52b1\u6210\u529f", adTag.getDes(), adTag.getId()));
                 if (adListener != null) {
                     adListener.onRewardFinish(AdTask.this);
                 }
@@ -71,12 +71,12 @@ public class AdTask {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                LogHelper.log(TAG, String.format("%s (%s) \u52a0\u8f7d\u6210\u529f", adTag.getDes(), adTag.getId()));
+                Logger2.log(TAG, String.format("%s (%s) \u52a0\u8f7d\u6210\u529f", adTag.getDes(), adTag.getId()));
                 // Status is only written from these callbacks; getStatus reads whatever the last
                 // event set.
                 status = "\u52a0\u8f7d\u6210\u529f";
-                if (adView != null && adView.getAdContainer() != null) {
-                    adView.getAdContainer().setVisibility(View.VISIBLE);
+                if (adView != null && adView.getBannerContainer() != null) {
+                    adView.getBannerContainer().setVisibility(View.VISIBLE);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded(AdTask.this);
@@ -91,7 +91,7 @@ public class AdTask {
             @Override
             public void onAdShowed() {
                 super.onAdShowed();
-                LogHelper.log(TAG, String.format("%s (%s) \u5c55\u793a\u6210\u529f", adTag.getDes(), adTag.getId()));
+                Logger2.log(TAG, String.format("%s (%s) \u5c55\u793a\u6210\u529f", adTag.getDes(), adTag.getId()));
                 status = "\u5c55\u793a\u6210\u529f";
                 if (adListener != null) {
                     adListener.onAdShowed(AdTask.this);
@@ -101,7 +101,7 @@ public class AdTask {
             @Override
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);
-                LogHelper.log(TAG, String.format("%s (%s) \u52a0\u8f7d\u5931\u8d25", adTag.getDes(), adTag.getId()));
+                Logger2.log(TAG, String.format("%s (%s) \u52a0\u8f7d\u5931\u8d25", adTag.getDes(), adTag.getId()));
                 status = "\u52a0\u8f7d\u5931\u8d25";
                 if (adListener != null) {
                     adListener.onAdFailed(AdTask.this);
@@ -111,11 +111,11 @@ public class AdTask {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                LogHelper.log(TAG, String.format("%s (%s) \u5173\u95ed", adTag.getDes(), adTag.getId()));
+                Logger2.log(TAG, String.format("%s (%s) \u5173\u95ed", adTag.getDes(), adTag.getId()));
                 status = "\u5173\u95ed\u5e7f\u544a";
                 // Closing and show failure both hide the container again, undoing the load step.
-                if (adView != null && adView.getAdContainer() != null) {
-                    adView.getAdContainer().setVisibility(View.GONE);
+                if (adView != null && adView.getBannerContainer() != null) {
+                    adView.getBannerContainer().setVisibility(View.GONE);
                 }
                 if (adListener != null) {
                     adListener.onAdClosed(AdTask.this);
@@ -125,7 +125,7 @@ public class AdTask {
             @Override
             public void onVideoFinish() {
                 super.onVideoFinish();
-                LogHelper.log(TAG, String.format("%s (%s) \u64ad\u653e\u5b8c\u6210", adTag.getDes(), adTag.getId()));
+                Logger2.log(TAG, String.format("%s (%s) \u64ad\u653e\u5b8c\u6210", adTag.getDes(), adTag.getId()));
                 status = "\u5e7f\u544a\u64ad\u653e\u5b8c\u6210";
                 if (adListener != null) {
                     adListener.onVideoFinish(AdTask.this);
@@ -137,10 +137,10 @@ public class AdTask {
                 super.onAdShowFailed(adError);
                 // A null error is logged as an empty message.
                 String errorMsg = adError == null ? "" : adError.toString();
-                LogHelper.log(TAG, String.format("%s (%s) \u5c55\u793a\u5931\u8d25\uff1a%s", adTag.getDes(), adTag.getId(), errorMsg));
+                Logger2.log(TAG, String.format("%s (%s) \u5c55\u793a\u5931\u8d25\uff1a%s", adTag.getDes(), adTag.getId(), errorMsg));
                 status = "\u5c55\u793a\u5931\u8d25";
-                if (adView != null && adView.getAdContainer() != null) {
-                    adView.getAdContainer().setVisibility(View.GONE);
+                if (adView != null && adView.getBannerContainer() != null) {
+                    adView.getBannerContainer().setVisibility(View.GONE);
                 }
                 if (adListener != null) {
                     adListener.onAdShowFailed(AdTask.this);
@@ -163,7 +163,7 @@ public class AdTask {
         // Shows in the given view instead of the one set on the builder; nothing happens before
         // load.
         if (adLoader != null) {
-            adLoader.showWithConfig(context, adView);
+            adLoader.showWithListener(context, adView);
         }
     }
 

@@ -60,8 +60,8 @@ public class InterstitialAdManager {
                 .adListener(new AdListenerAdapter2() {
 
                     @Override
-                    public void onLoadFailed(AdTask sceneAdWrapper) {
-                        super.onLoadFailed(sceneAdWrapper);
+                    public void onAdFailed(AdTask sceneAdWrapper) {
+                        super.onAdFailed(sceneAdWrapper);
                         InterstitialAdManager.this.ad = null;
                     }
 
@@ -72,8 +72,8 @@ public class InterstitialAdManager {
                     }
 
                     @Override
-                    public void onShowFailed(AdTask sceneAdWrapper) {
-                        super.onShowFailed(sceneAdWrapper);
+                    public void onAdShowFailed(AdTask sceneAdWrapper) {
+                        super.onAdShowFailed(sceneAdWrapper);
                         // Clearing the flag lets a later show call try the same loaded ad again.
                         InterstitialAdManager.this.shown = false;
                     }
