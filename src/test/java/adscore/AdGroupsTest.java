@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class AdGroupsTest {
         NetLoader old = new NetLoader("old", 50, true);
         old.load();
         pool.addToPool("1", old);
-        ShadowLooper.idleMainLooper(Duration.ofMinutes(31));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
         NetLoader low = new NetLoader("low", 5, true);
         NetLoader high = new NetLoader("high", 9, true);
         low.load();
