@@ -199,6 +199,7 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
+        completed = true;
         succeedLoader = loader;
         timeoutHandler.removeCallbacksAndMessages(null);
         if (listener != null) {
@@ -211,6 +212,7 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
+        completed = true;
         timeoutHandler.removeCallbacksAndMessages(null);
         loadNextLayer();
     }
@@ -271,6 +273,7 @@ public abstract class AdGroupBase {
     public void markFinished(boolean finished) {
         this.finished = finished;
         this.allLoadFinished = finished;
+        this.completed = finished;
     }
 
     /** This tier and the later ones are done once every tier has finished or one has an ad. */
