@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
 import com.talratra.guang.base.beans.UserInfo;
+import com.talratra.guang.base.beans.wx.WxLoginResult;
 
 import org.json.JSONObject;
 
@@ -37,6 +39,7 @@ public class UserServiceImpl implements UserService {
                 .setSuccessListener(response -> {
                     UserInfo info = JSON.parseObject(response.toString(), UserInfo.class);
                     userInfo = info;
+                    lastAccessTime = System.currentTimeMillis();
                     for (UserChangeListener userListener : listeners) {
                         userListener.onUserChanged(info);
                     }
@@ -67,5 +70,35 @@ public class UserServiceImpl implements UserService {
                 .setErrorListener(errorListener)
                 .build()
                 .request();
+    }
+
+    // --- adscore: members LoginDispatcher calls
+    /** As UserManager.bindWeChatInfoToAccount: a null result fails at once; the bound account replaces the kept one. */
+    @Override
+    public void bindWeChatInfoToAccount(WxLoginResult wxLoginResult, Response2.ResponseListener<UserInfo> listener,
+                                        Response2.ErrorListener errorListener) {
+        if (wxLoginResult == null) {
+            if (errorListener != null) errorListener.onErrorResponse(new VolleyError("接口请求参数为空"));
+            return;
+        }
+        WxLoginResult.UserInfo wxUser = wxLoginResult.getUserInfo();
+        new UserNetController(application).bindWeChat(wxUser == null ? "" : wxUser.getIconUrl(),
+                wxUser == null ? "" : wxUser.getNickName(), wxLoginResult.getOpenId(), wxLoginResult.getUnionId(),
+                response -> {
+                    UserInfo info = JSON.parseObject(response.toString(), UserInfo.class);
+                    userInfo = info;
+                    for (UserChangeListener userListener : listeners) {
+                        userListener.onUserChanged(info);
+                    }
+                    if (listener != null) listener.onResponse(info);
+                }, errorListener);
+    }
+
+    // --- adscore: members HeartbeatBehavior calls
+    private volatile long lastAccessTime;
+
+    @Override
+    public long getLastAccessTime() {
+        return lastAccessTime;
     }
 }
