@@ -53,6 +53,11 @@ final class AdRoutes {
         });
         server.route(CORE + "/user/account/info", r -> ok(new JSONObject()
                 .put("status", Boolean.TRUE.equals(server.state.get("ad.accountDeleted")))));
+        // The risk signals the ad controller reports (the last one is kept in "ad.riskReport").
+        server.route("/commerce_adp_assist_service/extra/riskReport", r -> {
+            server.state.put("ad.riskReport", r.json());
+            return ok(new JSONObject());
+        });
         // A position's strategy (AdWorker's config request): one waterfall source of the network a test
         // names in "ad.network" (default CSJ), its placement "<position>_1", for the ad kind in "ad.kind.<position>"
         // (default 1); a position listed in "ad.noStrategy" gets an empty strategy.

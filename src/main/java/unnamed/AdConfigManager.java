@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
  * 负责从服务端拉取广告配置信息
  * 封装配置拉取逻辑，提供简洁的调用接口
  *
- * @see AdConfigRepository 底层仓库实现
+ * @see GlobalConfigApi 底层仓库实现
  */
 public class AdConfigManager {
     private static final String TAG = "or0";
@@ -20,7 +20,7 @@ public class AdConfigManager {
      */
     private static volatile AdConfigManager instance;
     private static boolean configRequested;
-    private final AdConfigRepository repository;
+    private final GlobalConfigApi repository;
 
     /**
      * 私有构造函数
@@ -30,7 +30,7 @@ public class AdConfigManager {
         // Keeping the application context stops the singleton from holding an Activity. Only the
         // first caller's context is used.
         Context ctx = context.getApplicationContext();
-        this.repository = new AdConfigRepository(ctx);
+        this.repository = new GlobalConfigApi(ctx);
     }
 
     /**
@@ -70,6 +70,7 @@ public class AdConfigManager {
         repository.fetchCombinedConfig(jsonObject -> {
             // 将 JSONObject 转换为 AdConfig 对象
             AdConfig adConfig = JSON.parseObject(jsonObject.toString(), AdConfig.class);
+            lastConfig = adConfig;
             callback.onSuccess(adConfig);
         }, e -> callback.onFail(e.getMessage()));
     }
@@ -85,10 +86,17 @@ public class AdConfigManager {
         // 从网络请求数据
         repository.fetchGlobalConfig((config) -> {
             // 有请求到数据时
+            lastConfig = config;
             callback.onSuccess(config);
         }, e -> callback.onFail(e.getMessage()));
     }
 
+    // --- adscore: members ChannelSelector calls ---
 
+    private static volatile AdConfig lastConfig;
 
+    /** The config last fetched, or null before the first answer. */
+    public static AdConfig getAdConfig() {
+        return lastConfig;
+    }
 }

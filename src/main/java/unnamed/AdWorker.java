@@ -2183,4 +2183,10 @@ public class AdWorker {
     public String getLogTag() {
         return logTag;
     }
+
+    // --- adscore: members SceneAdController calls ---
+
+    public int getUnitCount(String unitCode) {
+        return getUnitState(unitCode).getUnitCount();
+    }
 }

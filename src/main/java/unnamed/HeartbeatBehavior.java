@@ -36,7 +36,7 @@ public class HeartbeatBehavior implements BehaviorListener {
 
   @Override
   public void recordHeartbeat(Callback callback) {
-    UserService userService = ServiceLocator.get(UserService.class);
+    UserService userService = ServiceLocator.getService(UserService.class);
     // With no UserService the 24h check is skipped and the heartbeat is always counted.
     if (userService != null) {
       long lastAccessTime = userService.getLastAccessTime();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public interface SdkConfig extends BaseConfig
 
     String getAppName();
 
-    Class<? extends AppActivity> getActivityClass();
+    Class<? extends Activity> getActivityClass();
 
     boolean isNotifyEnabled();
 

@@ -1,0 +1,38 @@
+package com.talratra.guang.convert;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+/** RSA decryption of the SDK's encrypted config values (Base64 text, PKCS#1 padding). */
+public final class ConvertR {
+    private ConvertR() {
+    }
+
+    /**
+     * Decrypts Base64 text with a Base64 PKCS#8 private key, block by block; an empty string when
+     * the key or the text is not valid.
+     */
+    public static String decryptByPrivate(String encrypted, String privateKey) {
+        try {
+            PrivateKey key = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            byte[] data = Base64.decode(encrypted, Base64.DEFAULT);
+            int block = (((java.security.interfaces.RSAKey) key).getModulus().bitLength() + 7) / 8;
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int i = 0; i < data.length; i += block) {
+                out.write(cipher.doFinal(data, i, Math.min(block, data.length - i)));
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
