@@ -30,4 +30,8 @@ public abstract class AdGroupBase {
     public boolean isCompleted() {
         return completed;
     }
+
+    // --- ads-sources: members CsjExtraParamsTracker reads ---
+    /** The head of the group's loader chain. */
+    public AdLoader firstLoader;
 }

@@ -69,4 +69,59 @@ public class AdInfo {
     public void setRequestEcpm(double requestEcpm) {
         this.requestEcpm = requestEcpm;
     }
+
+    // --- ads-sources: members the network loaders call (the advertiser of the loaded ad) ---
+    private String developerName;
+    private String appName;
+    private String packageName;
+    private String description;
+    private String title;
+    private String adClassName;
+    private String pluginVersion;
+    private String requestId;
+    private String tagId;
+
+    public String getDeveloperName() {
+        return developerName;
+    }
+
+    public void setDeveloperName(String developerName) {
+        this.developerName = developerName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAdClassName(String adClassName) {
+        this.adClassName = adClassName;
+    }
+
+    public void setPluginVersion(String pluginVersion) {
+        this.pluginVersion = pluginVersion;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
 }

@@ -96,4 +96,16 @@ public class AdListener {
         copy.disableHighEcpm = disableHighEcpm;
         return copy;
     }
+
+    // --- ads-sources: members the network loaders call ---
+    private String channel;
+
+    /** The channel the request is made for; the app's channel unless set. */
+    public String getChannel() {
+        return channel != null ? channel : SceneAdSdk.getChannel();
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
 }

@@ -31,9 +31,6 @@ public abstract class BaseAdAdapter extends AdLoader {
     public AdLoader winLoader;
     public double winPrice;
     public int adjustedEcpm;
-    /** CSJ's extra params of one waterfall request, see CsjExtraParamsTracker. */
-    public String primeRit;
-    public int adloadSeq;
     /** The loaded ad's info (AdLoader's), which the network loaders fill in. */
     public final AdInfo adInfo;
     /** The same things under the names the CSJ loaders use. */
@@ -54,7 +51,6 @@ public abstract class BaseAdAdapter extends AdLoader {
         this.position = positionId;
         this.application = context != null ? context.getApplicationContext() : null;
         this.trackSource = params;
-        this.adloadSeq = loaderSeq;
         this.adInfo = getAdInfo();
     }
 

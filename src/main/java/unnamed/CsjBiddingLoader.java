@@ -417,9 +417,9 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
             Logger2.info(logTag, "CSJLoader positionId : " + placementId +
                     ",【开始构建】回传额外参数：" +
                     "PrimeRit " + primeRit +
-                    ", AdloadSeq " + adloadSeq);
+                    ", AdloadSeq " + loaderSeq);
             slotBuilder.setPrimeRit(primeRit);
-            slotBuilder.setAdloadSeq(adloadSeq);
+            slotBuilder.setAdloadSeq(loaderSeq);
         } else {
             Logger2.info(logTag, "CSJLoader positionId : " + placementId +
                     ",【未启用】回传额外参数：" + "PrimeRit, AdloadSeq");

@@ -52,4 +52,17 @@ public final class SharedPoolConfig {
     public void reset() {
         taken = 0;
     }
+
+    // --- ads-sources: members the network loaders and bidding clients call ---
+    /** Switches of the backend's global config for the networks; the config sets them. */
+    private volatile boolean extraParamsEnabled;
+
+    /** Whether CSJ requests carry the waterfall's extra params (primeRit, adloadSeq). */
+    public boolean isExtraParamsEnabled() {
+        return extraParamsEnabled;
+    }
+
+    public void setExtraParamsEnabled(boolean extraParamsEnabled) {
+        this.extraParamsEnabled = extraParamsEnabled;
+    }
 }

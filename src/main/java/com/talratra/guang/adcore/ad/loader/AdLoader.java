@@ -53,7 +53,7 @@ public abstract class AdLoader {
     public final int adPosType;
     /** The backend's property code: 5 bidding, else waterfall. */
     public final int bidMode;
-    public final int loaderSeq;
+    public int loaderSeq;
     public int index;
 
     public volatile boolean loadFinished;
@@ -785,4 +785,8 @@ public abstract class AdLoader {
             }
         }
     }
+
+    // --- ads-sources: members CsjExtraParamsTracker sets ---
+    /** CSJ's primeRit: the first CSJ code position of the waterfall request. */
+    public String primeRit;
 }
