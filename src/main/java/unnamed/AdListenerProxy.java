@@ -108,4 +108,9 @@ public class AdListenerProxy implements AdLoadListener {
     public void onAdError(AdError error) {
         each(l -> l.onAdError(error));
     }
+
+    // --- ads-sources: members BaiduFeedLoader calls ---
+    /** A network event without a callback of its own; subclasses hook it, nothing is passed on. */
+    public void onEvent() {
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
@@ -23,7 +24,7 @@ public class KuaiShouBiddingClient extends BaseNetController {
 
     @Override
     public String getBaseUrl() {
-        return ServerUrls.getHost();
+        return IdUtils.getBaseHost();
     }
 
     /**
@@ -41,13 +42,13 @@ public class KuaiShouBiddingClient extends BaseNetController {
     private void requestByProto(String sdkToken, String posId, ResponseCallback2<KuaiShouS2SBiddingBean.Resp> listener) {
         ProtobufRequest r = (ProtobufRequest) ProtobufRequest//
                 .newBuilder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())//
-                .requestData(KuaiShouS2SBiddingBean.Req.newBuilder()
+                .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(TokenEncoder.encode(sdkToken))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
                         .build())//
-                .url(ServerUrls.buildUrl(ServerUrls.getHost(), "commerce_xmustang_service", "/api/pb/ks"))//
-                .method(1)//
-                .success(resp -> {
+                .setUrl(IdUtils.buildUrl(IdUtils.getBaseHost(), "commerce_xmustang_service", "/api/pb/ks"))//
+                .setMethod(1)//
+                .setSuccessListener(resp -> {
                     // JsonFormat.printToString is only run in debug, since it walks the whole
                     // message.
                     if (Logger2.isDebug()) {
@@ -55,7 +56,7 @@ public class KuaiShouBiddingClient extends BaseNetController {
                     }
                     listener.onSuccess(resp);
                 })//
-                .fail(error -> listener.onFail(error.getMessage()))//
+                .setErrorListener(error -> listener.onFail(error.getMessage()))//
                 .build();
         r.request();
     }

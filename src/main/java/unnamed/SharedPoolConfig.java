@@ -108,4 +108,21 @@ public final class SharedPoolConfig {
     public void setExtraParamsEnabled(boolean extraParamsEnabled) {
         this.extraParamsEnabled = extraParamsEnabled;
     }
+
+    private volatile boolean directRequest;
+    private volatile String adxId;
+
+    /** Whether KuaiShou bids go straight to KuaiShou (JSON, with the adx id) instead of the SDK backend. */
+    public boolean isDirectRequest() {
+        return directRequest;
+    }
+
+    public String getAdxId() {
+        return adxId;
+    }
+
+    public void setDirectRequest(boolean directRequest, String adxId) {
+        this.directRequest = directRequest;
+        this.adxId = adxId;
+    }
 }
