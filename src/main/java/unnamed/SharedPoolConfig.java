@@ -95,4 +95,34 @@ public final class SharedPoolConfig {
     public boolean isBidCacheEnabled() {
         return bidCacheEnabled;
     }
+
+    // --- ads-sources: members the network loaders and bidding clients call ---
+    /** Switches of the backend's global config for the networks; the config sets them. */
+    private volatile boolean extraParamsEnabled;
+
+    /** Whether CSJ requests carry the waterfall's extra params (primeRit, adloadSeq). */
+    public boolean isExtraParamsEnabled() {
+        return extraParamsEnabled;
+    }
+
+    public void setExtraParamsEnabled(boolean extraParamsEnabled) {
+        this.extraParamsEnabled = extraParamsEnabled;
+    }
+
+    private volatile boolean directRequest;
+    private volatile String adxId;
+
+    /** Whether KuaiShou bids go straight to KuaiShou (JSON, with the adx id) instead of the SDK backend. */
+    public boolean isDirectRequest() {
+        return directRequest;
+    }
+
+    public String getAdxId() {
+        return adxId;
+    }
+
+    public void setDirectRequest(boolean directRequest, String adxId) {
+        this.directRequest = directRequest;
+        this.adxId = adxId;
+    }
 }
