@@ -123,4 +123,9 @@ public final class S2sTimeoutReporter {
     public static void report(ErrorReport error) {
         Logger2.warn(LOG_TAG, error.action + "失败：" + error.errorMessage);
     }
+
+    // --- services: members PrivacyTracker calls
+    public static void report(String event, JSONObject properties) {
+        TrackManager.getInstance().track(event, properties);
+    }
 }
