@@ -33,14 +33,14 @@ object AdReporter {
             .request()
     }
 
-    fun queryRedBagStatus(callback: ReportCallback<RedPacketBean>) {
+    fun queryRedBagStatus(callback: ReportCallback<CashBackInfo>) {
         val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/withdrawDebateUpgrade/redBagStatus")
         NetRequest.builder(SceneAdSdk.getApplication())
             .setUrl(url)
             .setMethod(Request.Method.POST)
             .setRequestObject(JSONObject())
             .setSuccessListener { json ->
-                val data = RedPacketBean.parse(json)
+                val data = CashBackInfo.fromJson(json)
                 // A response that parses to null is reported as a failure with "-1" and an empty
                 // message, even though the request itself succeeded.
                 if (data != null) callback.onResult(true, data, "0", "")
@@ -88,7 +88,7 @@ object AdReporter {
         val json = JSONObject().apply {
             // deviceId is taken via GameBusinessSdk's application, while the request itself is
             // built from SceneAdSdk's application.
-            put("deviceId", UserIdProvider.userId(GameBusinessSdk.getApplication()))
+            put("deviceId", UserIdProvider.userId(GameBusinessSdk.application))
             put("inlinePrdId", inlineProductId)
             put("taskValue", taskValue)
             // The Float widens to double inside JSONObject, so 0.1f is sent as
@@ -133,7 +133,7 @@ object AdReporter {
     fun reportAdView(adData: AdData) {
         val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/ad/adViewCallback")
         val json = JSONObject().apply {
-            put("type", adData.type)
+            put("type", adData.adType)
             // ecpm is converted to Double so it is stored as a JSON number.
             put("ecpm", adData.ecpm.toDouble())
             put("positionID", adData.positionId)
@@ -154,7 +154,7 @@ object AdReporter {
     fun reportAdViewV2(inlineProductId: String, adData: AdData) {
         val url = IdUtils.buildUrl(baseUrl(), "play_space_service", "/api/ad/adViewCallbackV2")
         val json = JSONObject().apply {
-            put("type", adData.type)
+            put("type", adData.adType)
             put("ecpm", adData.ecpm.toDouble())
             put("positionID", adData.positionId)
             put("sessionID", adData.sessionId)
@@ -174,7 +174,7 @@ object AdReporter {
             .request()
     }
 
-    fun fetchEmbeddedData(embeddedPrdId: String, callback: ReportCallback<EmbeddedGameData.GameDetail>) {
+    fun fetchEmbeddedData(embeddedPrdId: String, callback: ReportCallback<GameRequest.GameDetail>) {
         // The id goes into the query string as is, without encoding, so it must already be
         // URL-safe.
         val url = IdUtils.buildUrl(baseUrl(), "play_space_service",
@@ -183,7 +183,7 @@ object AdReporter {
             .setUrl(url)
             .setMethod(Request.Method.GET)
             .setSuccessListener { json ->
-                val data = EmbeddedGameData.GameDetail.parse(json)
+                val data = GameRequest.GameDetail.fromJson(json)
                 if (data != null) callback.onResult(true, data, "0", "")
                 else callback.onResult(false, null, "-1", "")
             }
@@ -197,7 +197,7 @@ object AdReporter {
      * that cannot be parsed. On failure, data is null for parsed types and false for Boolean ones.
      * The message is empty when nothing better exists.
      */
-    interface ReportCallback<T> {
+    fun interface ReportCallback<T> {
         /**
          * @param success 是否成功
          * @param data 解析后的业务数据 / 操作结果

@@ -53,6 +53,17 @@ data class CashBackInfo(
             val ecpm = json.optDouble("ecpm", 0.0).toFloat()
 
             return CashBackInfo(demolitionStatus, receiveStatus, showReceiveRedBag, showRedBagWindow, ecpm)
+                .apply { taskRewardsNumber = json.optInt("taskRewardsNumber", 0) }
         }
     }
+
+    // --- game: members the cash-back bridge and dialog read
+    /** The reward amount the campaign's task pays, as the backend sends it. */
+    var taskRewardsNumber: Int = 0
+
+    /** The claim entry floats over the game. */
+    val isFloat: Boolean get() = showReceiveRedBag
+
+    /** The red-packet window pops up. */
+    val isBall: Boolean get() = showRedBagWindow
 }

@@ -98,7 +98,7 @@ internal object ConfigManager {
 
     // 保存传入的游戏活动渠道
     fun saveLuWanGameActivityChannel(gameAppId: String) {
-        val nowChannel = GameBusinessSdk.instance.activityChannel2
+        val nowChannel = GameBusinessSdk.instance.getActivityChannel()
         MmkvStore.gameStore(GameBusinessSdk.instance.application, gameAppId).putString("KEY_LUWAN_GAME_ACTIVITY_CHANNEL", nowChannel)
     }
 
@@ -106,7 +106,7 @@ internal object ConfigManager {
     fun isChannelChanged(gameAppId: String): Boolean {
         // Before any save for this gameAppId, the stored channel reads as empty, so a non-empty
         // current channel counts as changed.
-        val nowChannel = GameBusinessSdk.instance.activityChannel2
+        val nowChannel = GameBusinessSdk.instance.getActivityChannel()
         val channel = MmkvStore.gameStore(GameBusinessSdk.instance.application, gameAppId).getString("KEY_LUWAN_GAME_ACTIVITY_CHANNEL", "")
         return channel != nowChannel
     }

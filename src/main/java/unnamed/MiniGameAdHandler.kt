@@ -398,7 +398,7 @@ class MiniGameAdHandler : CashBackGameBridge {
         // different games never mix.
         val totalEcpmKey = "$ecpmKeyPrefix${gameRequest.gameAppId}"
         val sp = PreferenceStore.getPreferences(
-            GameBusinessSdk.getApplication(),
+            GameBusinessSdk.application,
             gameRequest.gameAppId
         )
         arpu = sp.getFloat(totalEcpmKey, 0f)
@@ -414,7 +414,7 @@ class MiniGameAdHandler : CashBackGameBridge {
 
         val totalEcpmKey = "$ecpmKeyPrefix${gameRequest.gameAppId}"
         val sp = PreferenceStore.getPreferences(
-            GameBusinessSdk.getApplication(),
+            GameBusinessSdk.application,
             gameRequest.gameAppId
         )
         val savedArpu = sp.getFloat(totalEcpmKey, 0f)

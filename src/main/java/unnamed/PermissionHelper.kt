@@ -57,7 +57,10 @@ object PermissionHelper {
 
         fun onDenied()
 
-        fun onDismissed()
+        fun onDismissed() {}
+
+        /** Called when the system would show its rationale; nothing by default. */
+        fun onRationale() {}
     }
 
 }

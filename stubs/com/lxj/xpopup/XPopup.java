@@ -37,5 +37,14 @@ public class XPopup {
             popupView.popupInfo = popupInfo;
             return popupView;
         }
+
+        // --- game: members GameMoreDialog calls
+        /** Without the shadow the popup's backdrop is fully transparent. */
+        public Builder hasShadowBg(Boolean hasShadowBg) {
+            if (!hasShadowBg) {
+                popupInfo.shadowBgColor = 0;
+            }
+            return this;
+        }
     }
 }

@@ -24,7 +24,7 @@ class GameContainerController {
     fun openGame(context: Context, gameId: String, gameName: String, gameIcon: String) {
         // Does nothing when no notification handler has been registered on the SDK; the call is
         // dropped silently.
-        GameBusinessSdk.notification?.openGame(
+        GameBusinessSdk.getNotification()?.openGame(
             context = context,
             gameId = gameId,
             gameName = gameName,

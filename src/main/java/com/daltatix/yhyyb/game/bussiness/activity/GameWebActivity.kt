@@ -24,8 +24,8 @@ class GameWebActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        mActionBar = findViewById(R.id.action_bar)
-        mTopSpace = findViewById(R.id.top_space)
+        mActionBar = requireViewById(R.id.action_bar)
+        mTopSpace = requireViewById(R.id.top_space)
         // Only half the status bar height is reserved as top padding above the content.
         mTopSpace.layoutParams.height = BarUtils.getStatusBarHeight() / 2
         val title = intent.getStringExtra("title")

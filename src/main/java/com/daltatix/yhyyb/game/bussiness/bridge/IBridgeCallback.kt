@@ -40,13 +40,13 @@ interface IBridgeCallback {
     /**
      * Nullable because the host may be detached; callers must handle null.
      */
-    fun getContextInstance(): Context?
+    val contextInstance: Context?
 
-    fun getActivityInstance(): Activity?
+    val activityInstance: Activity?
 
-    fun getRootView(): View?
+    val rootView: View?
 
-    fun getFeedAdContainer(): ViewGroup?
+    val feedAdContainer: ViewGroup?
 
     fun requestPermission(permissions: Array<out String>, callback: PermissionCallback?)
 
@@ -63,7 +63,7 @@ interface IBridgeCallback {
     /**
      * Lets callers skip UI work once the activity is gone.
      */
-    fun isActivityRunning(): Boolean
+    val isActivityRunning: Boolean
 
     fun takeOverBackPressed(enable: Boolean)
 

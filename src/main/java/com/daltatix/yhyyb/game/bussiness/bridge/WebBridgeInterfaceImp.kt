@@ -566,7 +566,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun getAppName(): String {
-        return GameBusinessSdk.accountId
+        return GameBusinessSdk.getAccountId()
     }
 
     @JavascriptInterface

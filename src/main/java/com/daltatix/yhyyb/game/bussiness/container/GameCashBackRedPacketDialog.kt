@@ -14,12 +14,12 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogCashBackRedpacketBinding
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import unnamed.CashBackApi
+import unnamed.AdReporter
 import unnamed.CashBackInfo
-import unnamed.CashBackState
+import unnamed.ConfigManager
 import unnamed.GameRequest
 import unnamed.Logger
-import unnamed.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ReportManager
 
 @SuppressLint("ViewConstructor")
@@ -49,7 +49,7 @@ class GameCashBackRedPacketDialog(
             // Any dialog already shown is closed first, so two never stack.
             if (weakDialog != null) dismissCurrent()
             val dialog = GameCashBackRedPacketDialog(context, gameRequest, bean, callback)
-            PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .shadowBgColor(Color.parseColor("#B3000000"))
@@ -108,18 +108,18 @@ class GameCashBackRedPacketDialog(
                 // flight.
                 ThreadUtils.getMainHandler().removeCallbacks(delayShowCloseRunnable)
                 binding?.ivClose?.visibility = View.INVISIBLE
-                CashBackApi.receiveReward { status, isFinish, rewardType, msg ->
+                AdReporter.receiveDebate { status, isFinish, rewardType, msg ->
                     if (!status) {
                         ToastUtils.showShort("领取失败，请稍后重试")
                         Logger.error("红包返现活动领取失败，$msg")
                         // On failure the close icon shows again 3000 ms later, letting the user
                         // leave.
                         resetUI() //领取失败重置按钮
-                        return@receiveReward
+                        return@receiveDebate
                     }
 
                     // Marked received before dismissing so doAfterDismiss can read the new state.
-                    CashBackState.markReceived()
+                    ConfigManager.markExpansionInsideGameFinished()
                     dismissCurrent()
                 }
                 val json = JSONObject()
@@ -139,7 +139,7 @@ class GameCashBackRedPacketDialog(
 
     private val delayShowCloseRunnable = Runnable { binding?.ivClose?.visibility = View.VISIBLE }
     private fun isReceiveFinish(): Boolean {
-        return CashBackState.getStatus() == "finish"
+        return ConfigManager.getExpansionInsideGameStatus() == "finish"
     }
 
     private fun resetUI() {
@@ -165,7 +165,7 @@ class GameCashBackRedPacketDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        CashBackState.markShown()
+        ConfigManager.recordCashBackRedPacketShow()
         val json = JSONObject()
         json.put("frame", "frame_cash2_expansion")
         json.put("task_rewards_number", bean.taskRewardsNumber)

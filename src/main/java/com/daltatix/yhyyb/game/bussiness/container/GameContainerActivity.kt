@@ -3,7 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.container
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.BarUtils
-import unnamed.AdRequest
+import unnamed.AdWorker
 
 abstract class GameContainerActivity : AppCompatActivity() {
 
@@ -36,13 +36,13 @@ abstract class GameContainerActivity : AppCompatActivity() {
         if (getGameFragment()?.onBackPressed() == false) {
             super.onBackPressed()
             // finish() from super also reports, so this path reports exit twice.
-            AdRequest.reportExit("embedAppId")
+            AdWorker.removeGlobal("embedAppId")
         }
     }
 
     override fun finish() {
         super.finish()
-        AdRequest.reportExit("embedAppId")
+        AdWorker.removeGlobal("embedAppId")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

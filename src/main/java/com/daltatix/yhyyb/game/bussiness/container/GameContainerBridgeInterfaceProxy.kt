@@ -10,16 +10,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.AdRequest
+import unnamed.AdWorker
 import unnamed.BaseGameAdController
-import unnamed.CashBackApi
+import unnamed.AdReporter
 import unnamed.CashBackGameBridge
 import unnamed.CashBackInfo
 import unnamed.GameRequest
 import unnamed.JsCallback
 import unnamed.Logger
 import unnamed.MiniGameAdHandler
-import unnamed.NavigationUtils
+import unnamed.PrivacyPageNavigator
 import unnamed.SyncTaskResult
 
 class GameContainerBridgeInterfaceProxy(
@@ -105,7 +105,7 @@ class GameContainerBridgeInterfaceProxy(
             // A null context skips navigation without any error.
             val context = fetchContext();
             context?.let {
-                NavigationUtils.openUserAgreementPage(it)
+                PrivacyPageNavigator.openUserAgreementPage(it)
             }
         }
     }
@@ -117,7 +117,7 @@ class GameContainerBridgeInterfaceProxy(
             }
             val context = fetchContext();
             context?.let {
-                NavigationUtils.openPrivacyPolicyPage(it)
+                PrivacyPageNavigator.openPrivacyPolicyPage(it)
             }
         }
     }
@@ -129,7 +129,7 @@ class GameContainerBridgeInterfaceProxy(
             }
             val context = fetchContext();
             context?.let {
-                NavigationUtils.openPrivacySettingsPage(it)
+                PrivacyPageNavigator.openPrivacySettingsPage(it)
             }
         }
     }
@@ -141,7 +141,7 @@ class GameContainerBridgeInterfaceProxy(
             }
             val context = fetchContext()
             context?.let {
-                NavigationUtils.openFeedbackPage(it)
+                PrivacyPageNavigator.openFeedbackPage(it)
             }
         }
     }
@@ -275,7 +275,7 @@ class GameContainerBridgeInterfaceProxy(
     }
 
     override fun isAliPayBind(params: JSONObject, h5CallBack: JsCallback) {
-        gameBridge?.isAliPayBind(params, h5CallBack)
+        gameBridge?.checkBind(params, h5CallBack)
     }
 
     override fun loadAdView(params: JSONObject, h5CallBack: JsCallback) {
@@ -366,7 +366,7 @@ class GameContainerBridgeInterfaceProxy(
     }
 
     override fun getDeviceId(params: JSONObject): String {
-        return gameBridge?.userId ?: ""
+        return gameBridge?.getUserId() ?: ""
     }
 
     override fun getCommonFilter(params: JSONObject, h5CallBack: JsCallback) {
@@ -374,7 +374,7 @@ class GameContainerBridgeInterfaceProxy(
     }
 
     override fun getNetworkState(params: JSONObject): String {
-        return gameBridge?.getNetworkState() ?: ""
+        return gameBridge?.getNetIswork() ?: ""
     }
 
     override fun getHttp(params: JSONObject, h5CallBack: JsCallback) {
@@ -414,7 +414,7 @@ class GameContainerBridgeInterfaceProxy(
     }
 
     override fun getStatusBarHeight(params: JSONObject): Int {
-        return gameBridge?.statusBarHeight ?: 0
+        return gameBridge?.getStatusBarHeight() ?: 0
     }
 
     override fun getScreenResolution(params: JSONObject): String {
@@ -602,8 +602,8 @@ class GameContainerBridgeInterfaceProxy(
      */
     private fun requestGameParams(gameRequest: GameRequest){
         requestInProgress = true
-        CashBackApi.requestGameDetail(gameRequest.gameAppId, object : CashBackApi.ResultCallback<GameRequest.GetGameConfig> {
-            override fun onResult(isSuccess: Boolean, bean: GameRequest.GetGameConfig?, code: String?, msg: String?) {
+        AdReporter.fetchEmbeddedData(gameRequest.gameAppId, object : AdReporter.ReportCallback<GameRequest.GameDetail> {
+            override fun onResult(isSuccess: Boolean, bean: GameRequest.GameDetail?, code: String?, msg: String?) {
                 requestInProgress = false
                 // The reply may arrive after the host screen has gone, so it is dropped then and
                 // no bridge is created for a dead activity.
@@ -615,7 +615,7 @@ class GameContainerBridgeInterfaceProxy(
                 if(isSuccess && bean != null){
                     gameRequest.gameDetail = bean
                     setCurrentRequest(gameRequest)
-                    AdRequest.recordValue("embedAppId", gameRequest.gameAppId)
+                    AdWorker.setGlobalString("embedAppId", gameRequest.gameAppId)
                     createBridge(gameRequest)
                     bridgeCallback.onRequestGameSuccess(gameRequest)
                     // The config is saved only after the host has been told of success; on failure
@@ -640,7 +640,7 @@ class GameContainerBridgeInterfaceProxy(
             return
         }
         setCurrentRequest(gameRequest)
-        AdRequest.recordValue("embedAppId", gameRequest.gameAppId)
+        AdWorker.setGlobalString("embedAppId", gameRequest.gameAppId)
         createBridge(gameRequest)
         bridgeCallback.onRequestGameSuccess(gameRequest)
     }

@@ -34,7 +34,7 @@ import unnamed.Logger
 import unnamed.ReportManager
 import unnamed.SyncTaskResult
 import unnamed.UiBuilder
-import unnamed.WebRequestInterceptor
+import unnamed.WebViewCallback
 
 /**
  * 游戏容器，游戏显示窗口
@@ -45,7 +45,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
     private var binding: WanGameBusinessFragmentGameContainerBinding? = null
 
-    private var gameWebRequestInterceptor: WebRequestInterceptor? = null
+    private var gameWebRequestInterceptor: WebViewCallback? = null
 
     /**
      * Set on the first render-process crash so later callbacks return at once instead of stacking
@@ -130,11 +130,11 @@ abstract class GameContainerFragment : GameWebFragment() {
             }).also {
                 it.firstLoad.observe(this) { isFirst ->
                     val context = context ?: return@observe
-                    val currentRequest = bridgeInterfaceProxy.currentRequest ?: return@observe
+                    val currentRequest = bridgeInterfaceProxy.getCurrentRequest() ?: return@observe
                     // The builder's toString is the show tag, letting FromAppDialogListener match
                     // dialog events back to this builder.
                     val showTag = uiBuilder?.toString().orEmpty()
-                    GameBusinessSdk.notification?.openTaskFrame(
+                    GameBusinessSdk.getNotification()?.openTaskFrame(
                         context,
                         currentRequest.gameDetail?.productId ?: -1,
                         currentRequest.gameAppId,
@@ -164,13 +164,13 @@ abstract class GameContainerFragment : GameWebFragment() {
     private fun showCashBackRedPacket() {
         val context = context ?: return
         val showTag = uiBuilder?.toString().orEmpty()
-        GameBusinessSdk.notification?.showRedPacket(context, showTag)
+        GameBusinessSdk.getNotification()?.showRedPacket(context, showTag)
     }
 
     private fun showMoreDialog() {
         val activity = activity ?: return
         // Without a current request there is nothing to show, so the dialog is skipped.
-        val gameRequest = bridgeInterfaceProxy.currentRequest ?: return
+        val gameRequest = bridgeInterfaceProxy.getCurrentRequest() ?: return
         GameMoreDialog.show(activity, gameRequest, object : GameMoreDialog.Callback {
             override fun onBackClick() {
                 exitPage()
@@ -221,7 +221,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     fun markLoadError() {
         if (isFirstLoadGame) {
             isFirstLoadGame = false
-            val gameRequest = bridgeInterfaceProxy.currentRequest
+            val gameRequest = bridgeInterfaceProxy.getCurrentRequest()
             //游戏启动
             val jsonObject = JSONObject()
             jsonObject.put("game_status", "fail")
@@ -258,7 +258,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
     override fun onBallCashBackRedPacketReceive(bean: CashBackInfo) {
         super.onBallCashBackRedPacketReceive(bean)
-        val gameRequest = bridgeInterfaceProxy.currentRequest ?: return
+        val gameRequest = bridgeInterfaceProxy.getCurrentRequest() ?: return
         uiBuilder?.onBallRedPacketReceive(gameRequest, bean)
     }
 
@@ -287,7 +287,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
     override fun onFloatCashBackRedPacket(bean: CashBackInfo) {
         super.onFloatCashBackRedPacket(bean)
-        val gameRequest = bridgeInterfaceProxy.currentRequest ?: return
+        val gameRequest = bridgeInterfaceProxy.getCurrentRequest() ?: return
         uiBuilder?.onFloatRedPacketReceive(gameRequest, bean)
     }
 
@@ -311,7 +311,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             return true
         }
         isRenderProcessGoneHandled = true
-        val gameAppId = bridgeInterfaceProxy.currentRequest?.gameAppId.orEmpty()
+        val gameAppId = bridgeInterfaceProxy.getCurrentRequest()?.gameAppId.orEmpty()
         Logger.error("捕获到webview渲染进程发生崩溃，gameAppId：${gameAppId}")
         // The callback may come off the main thread, and the dialog must be built on it.
         ThreadUtils.runOnUiThread {
@@ -335,21 +335,21 @@ abstract class GameContainerFragment : GameWebFragment() {
      * through it, and the builder must exist before attach.
      */
     override fun onRequestGameSuccess(gameRequest: GameRequest) {
-        gameWebRequestInterceptor = GameWebRequestDelegateFactory.getInstance().createInterceptor(gameRequest)
+        gameWebRequestInterceptor = GameWebRequestDelegateFactory.instance.createRequestDelegate(gameRequest)
         createUIBuilder(gameRequest)
         binding?.customModelContainer?.let {
             uiBuilder?.attach(it, gameRequest)
         }
-        ConfigManager.setRequestGameId(gameRequest.gameAppId)
+        ConfigManager.incrementGameAppStartNumber(gameRequest.gameAppId)
         loadUrl(
-            gameRequest.gameDetail?.embeddedGameUrl2.orEmpty()
+            gameRequest.gameDetail?.embeddedGameUrl.orEmpty()
         )
         loadingView.onRunningGame(gameRequest)
     }
 
     override fun onSyncTaskSuccess(result: SyncTaskResult) {
         super.onSyncTaskSuccess(result)
-        val gameRequest = bridgeInterfaceProxy.currentRequest ?: return
+        val gameRequest = bridgeInterfaceProxy.getCurrentRequest() ?: return
         uiBuilder?.onSyncTaskSuccess(gameRequest, result)
     }
 
@@ -374,8 +374,8 @@ abstract class GameContainerFragment : GameWebFragment() {
     }
 
     override fun sensorNeedTimeCy(activity_status: String) {
-        val gameRequest = bridgeInterfaceProxy.currentRequest
-        val appStart = ConfigManager.getAppStart(gameRequest?.gameAppId.orEmpty())
+        val gameRequest = bridgeInterfaceProxy.getCurrentRequest()
+        val appStart = ConfigManager.getGameAppStartNumber(gameRequest?.gameAppId.orEmpty())
         ReportManager.reportActivityStatus(
             activity_status,
             gameRequest?.gameAppId.orEmpty(),
@@ -399,11 +399,11 @@ abstract class GameContainerFragment : GameWebFragment() {
     ): WebResourceResponse? {
         // A null request, no interceptor, or an interceptor that returns null all fall back to the
         // default handling.
-        return request?.let { gameWebRequestInterceptor?.intercept(it) } ?: super.shouldInterceptRequest(view, request)
+        return request?.let { gameWebRequestInterceptor?.interceptRequest(it) } ?: super.shouldInterceptRequest(view, request)
     }
 
     override fun shouldMonitorGame(): Boolean {
-        return bridgeInterfaceProxy.currentRequest?.gameDetail?.monitorFlag ?: false
+        return bridgeInterfaceProxy.getCurrentRequest()?.gameDetail?.monitorFlag ?: false
     }
 
     override fun showErrorView() {
@@ -414,7 +414,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         }
         errorView?.let {
             // The listener is set again on each call, replacing the previous one.
-            it.findViewById<ImageView>(R.id.ivRetry).setOnClickListener {
+            it.findViewById<ImageView>(R.id.ivRetry)?.setOnClickListener {
                 reload()
             }
             it.visibility = View.VISIBLE
@@ -446,11 +446,11 @@ abstract class GameContainerFragment : GameWebFragment() {
         loadingView.hide()
         if (isFirstLoadGame) {
             isFirstLoadGame = false
-            val gameRequest = bridgeInterfaceProxy.currentRequest
+            val gameRequest = bridgeInterfaceProxy.getCurrentRequest()
             val gameId = gameRequest?.gameAppId.orEmpty()
-            ConfigManager.setCurrentGameId(gameId)
+            ConfigManager.incrementGameLaunchNumber(gameId)
             gameRequest?.let {
-                AdReporter.reportGameLaunch(it.gameAppId)
+                AdReporter.reportInnerPlayRecord(it.gameAppId)
             }
             GameBusinessSdk.preloadAd()
             val jsonObject = JSONObject()
@@ -468,9 +468,9 @@ abstract class GameContainerFragment : GameWebFragment() {
             jsonObject.put("proxy_tag", gameRequest?.gameDetail?.proxyTag ?: false)
             jsonObject.put(
                 "launch_number",
-                ConfigManager.getLaunchNumber(gameRequest?.gameAppId.orEmpty())
+                ConfigManager.getGameLaunchNumber(gameRequest?.gameAppId.orEmpty())
             )
-            jsonObject.put("app_start", ConfigManager.getAppStart(gameRequest?.gameAppId.orEmpty()))
+            jsonObject.put("app_start", ConfigManager.getGameAppStartNumber(gameRequest?.gameAppId.orEmpty()))
             ReportManager.track("game_start", jsonObject)
         }
     }

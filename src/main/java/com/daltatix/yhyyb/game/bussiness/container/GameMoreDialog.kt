@@ -13,7 +13,7 @@ import unnamed.GameRequest
 import unnamed.ImageLoader
 import unnamed.ImageOptions
 import unnamed.ReportManager
-import unnamed.XPopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * The popup is only built in code via show(), never inflated from XML, so the XML view-constructor
@@ -87,7 +87,7 @@ class GameMoreDialog(context: Context, private val gameRequest: GameRequest, pri
         fun show(activity: Activity, gameRequest: GameRequest, callback: Callback) {
             // Touching outside the sheet does not close it. It closes only through one of its
             // three buttons.
-            XPopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(GameMoreDialog(activity, gameRequest, callback))

@@ -6,11 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import org.json.JSONObject
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.daltatix.yhyyb.game.bussiness.bridge.IBridgeCallback
 import com.daltatix.yhyyb.game.bussiness.bridge.IBridgeInterface
-import unnamed.Analytics
+import unnamed.AnalyticsManager
 import unnamed.EventLogger
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
@@ -32,11 +33,11 @@ abstract class GameBaseFragment : Fragment(), IBridgeCallback {
      * Throws a cast exception if the fragment is detached (activity null) or hosted by a plain
      * Activity, so call only while attached to a FragmentActivity.
      */
-    override fun requestPermission(permissions: Array<String?>, callback: PermissionCallback?) {
-        PermissionHelper.Request
+    override fun requestPermission(permissions: Array<out String>, callback: PermissionCallback?) {
+        PermissionHelper.Builder
             .withPermissions(permissions.toList())
-            .withListener(PermissionResultListener(callback))
-            .start(activity as FragmentActivity)
+            .withCallback(PermissionResultListener(callback))
+            .request(activity as FragmentActivity)
     }
 
     override fun takeOverBackPressed(enable: Boolean) {
@@ -126,10 +127,10 @@ abstract class GameBaseFragment : Fragment(), IBridgeCallback {
      * null callback just drops the result.
      */
     class PermissionResultListener(private val callback: PermissionCallback?) :
-        PermissionHelper.Listener {
+        PermissionHelper.Callback {
         override fun onGranted() {
             EventLogger.log("同意权限申请")
-            Analytics.track("splash_permission")
+            AnalyticsManager.getInstance().track2("splash_permission", JSONObject())
             callback?.onSuccess()
         }
 
@@ -139,7 +140,7 @@ abstract class GameBaseFragment : Fragment(), IBridgeCallback {
 
         override fun onDenied() {
             EventLogger.log("拒绝权限申请")
-            Analytics.track("splash_permission")
+            AnalyticsManager.getInstance().track2("splash_permission", JSONObject())
             callback?.onFailure()
         }
     }

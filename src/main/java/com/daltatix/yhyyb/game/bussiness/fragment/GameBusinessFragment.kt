@@ -22,7 +22,8 @@ class GameBusinessFragment : GameContainerFragment() {
         }
     }
 
-    override fun getLoadingView(): GameContainerLoadingView {
+    override val loadingView: GameContainerLoadingView
+        get() {
         return loadingView2
     }
 
@@ -41,16 +42,16 @@ class GameBusinessFragment : GameContainerFragment() {
                 // launch.
                 val gameId = it.getString("KEY_GAME_ID") ?: ""
                 val gameName = it.getString("KEY_GAME_NAME") ?: ""
-                val request = GameRequest.createNormal(gameId, gameName)
-                bridgeInterfaceProxy.launchGame(typeInfo, request)
+                val request = GameRequest.createRequest(gameId, gameName)
+                bridgeInterfaceProxy.openGameByType(typeInfo, request)
             } else if ("TYPE_GAME_TEST" == typeInfo) {
                 startRecordFirstLoadTime()
                 val gameId = it.getString("KEY_GAME_ID") ?: ""
                 val gameName = it.getString("KEY_GAME_NAME") ?: ""
                 // Test launches also carry a page address; an absent one becomes an empty string.
                 val gameTestUrl = it.getString("KEY_GAME_TEST_URL") ?: ""
-                val request = GameRequest.createTest(gameId, gameName, gameTestUrl)
-                bridgeInterfaceProxy.launchGame(typeInfo, request)
+                val request = GameRequest.createTestRequest(gameId, gameName, gameTestUrl)
+                bridgeInterfaceProxy.openGameByType(typeInfo, request)
             }
         }
     }

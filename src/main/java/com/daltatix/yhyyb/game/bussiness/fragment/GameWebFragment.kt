@@ -40,8 +40,8 @@ abstract class GameWebFragment : GameBaseFragment() {
                 allowFileAccess = true
                 allowContentAccess = true
                 // File pages may load files but not read other file or cross-origin content.
-                allowFileAccessFromFileURLs = false
-                allowUniversalAccessFromFileURLs = false
+                setAllowFileAccessFromFileURLs(false)
+                setAllowUniversalAccessFromFileURLs(false)
                 // Game audio and video may start without a tap.
                 mediaPlaybackRequiresUserGesture = false
                 domStorageEnabled = true

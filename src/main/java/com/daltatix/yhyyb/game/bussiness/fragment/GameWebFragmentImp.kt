@@ -20,14 +20,16 @@ class GameWebFragmentImp : GameWebFragment() {
      * The lookup is cached only once it finds a view; while the fragment has no view yet this
      * returns null and tries again next call.
      */
-    override fun getWebViewContainer(): ViewGroup? {
+    override val webViewContainer: ViewGroup?
+        get() {
         if (mWebViewContainer == null) {
             mWebViewContainer = view?.findViewById(R.id.webview_container)
         }
         return mWebViewContainer
     }
 
-    override fun getFeedAdContainer(): ViewGroup? {
+    override val feedAdContainer: ViewGroup?
+        get() {
         if (mFeedAdContainer == null) {
             mFeedAdContainer = view?.findViewById(R.id.feed_ad_container)
         }
@@ -38,7 +40,8 @@ class GameWebFragmentImp : GameWebFragment() {
      * Returns the cached field directly, so it stays null until getWebViewContainer has found the
      * container.
      */
-    override fun getRootView(): View? {
+    override val rootView: View?
+        get() {
         return mWebViewContainer
     }
 

@@ -45,7 +45,7 @@ internal class PermissionAsKDialog : DialogFragment() {
                 if (!shouldShowRequestPermissionRationale(permissionList[requestIndex - 1])) {
                     // Once rationale is no longer shown after a denial, this permission is flagged
                     // as never ask again for later checks.
-                    val mmkv = PreferenceStore.mmkv(GameBusinessSdk.getApplication())
+                    val mmkv = PreferenceStore.openStore(GameBusinessSdk.application)
                     mmkv.putBoolean(permissionList[requestIndex - 1], true)
                 }
 
@@ -66,7 +66,7 @@ internal class PermissionAsKDialog : DialogFragment() {
             ) != PackageManager.PERMISSION_GRANTED
             && !requireActivity().shouldShowRequestPermissionRationale(permissionList[requestIndex])
         ) {
-            val mmkv: MMKV = PreferenceStore.mmkv(GameBusinessSdk.getApplication())
+            val mmkv: MMKV = PreferenceStore.openStore(GameBusinessSdk.application)
 
             // The system check alone cannot tell never asked from never ask again, so it also
             // needs the flag stored on an earlier denial.
@@ -103,7 +103,7 @@ internal class PermissionAsKDialog : DialogFragment() {
     @SuppressLint("MissingSuperCall")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        tvPermission = requireView().findViewById(R.id.tv_permission_toast)
+        tvPermission = requireView().requireViewById(R.id.tv_permission_toast)
         permissionList = PermissionAskManager.permissionList()
         // Without a registered event, every outcome just closes the dialog.
         permissionAskEvent = PermissionAskManager.askEvent() ?: object : PermissionAskEvent {
