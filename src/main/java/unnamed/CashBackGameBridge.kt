@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog
@@ -71,9 +72,9 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     fun onAdClosed(showingAdInfo: AdData, rewarded: Boolean) {
         // A rewarded reward video counts here only if onAdShown did not already count it. This
         // path covers a close that arrives without a matching show callback.
-        if (showingAdInfo.adType == AdSourceType.REWARD_VIDEO.type && rewarded && !shownAdIds.contains(showingAdInfo.adId)) {
+        if (showingAdInfo.adType == AdSourceType.REWARD_VIDEO.code && rewarded && !shownAdIds.contains(showingAdInfo.adId)) {
             shownAdIds.add(showingAdInfo.adId)
-            ConfigManager.instance.addClickCount()
+            ConfigManager.incrementCashBackRedPacketIpu()
         }
         // This runs after the click count may have been raised, so the ad that just closed can be
         // the one that reaches ipuCount and triggers the popup query.
@@ -87,9 +88,9 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     fun onAdShown(showingAdInfo: AdData) {
         // Only reward videos add to the click count, and an id already in the set is skipped. That
         // makes this count once per ad even if the show callback fires more than once.
-        if (showingAdInfo.adType == AdSourceType.REWARD_VIDEO.type && !shownAdIds.contains(showingAdInfo.adId)) {
+        if (showingAdInfo.adType == AdSourceType.REWARD_VIDEO.code && !shownAdIds.contains(showingAdInfo.adId)) {
             shownAdIds.add(showingAdInfo.adId)
-            ConfigManager.instance.addClickCount()
+            ConfigManager.incrementCashBackRedPacketIpu()
         }
     }
 
@@ -174,11 +175,11 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     abstract fun toggleVibrate(jsonObject: JSONObject)
 
     fun isLogin(): Boolean {
-        return GameBusinessSdk.instance.isAdEnabled
+        return GameBusinessSdk.instance.isAdEnabled()
     }
 
     fun getUserId(): String {
-        return UserIdProvider.instance.getId(GameBusinessSdk.instance.application)
+        return UserIdProvider.userId(GameBusinessSdk.instance.application)
     }
 
     fun getClipboardText(jsonObject: JSONObject): String {
@@ -190,13 +191,13 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
         val value = jsonObject.optString("value")
         // Each game gets its own table, keyed by gameAppId and "table_bridge". A missing "key"
         // becomes "" through optString, so it still reads or writes an entry.
-        val sp = PreferenceStore.instance.getTable(GameBusinessSdk.instance.application, getGameRequest().gameAppId, "table_bridge")
+        val sp = PreferenceStore.openGameStore(GameBusinessSdk.instance.application, getGameRequest().gameAppId, "table_bridge")
         sp.putString(key, value)
     }
 
     fun getTableValue(jsonObject: JSONObject): String {
         val key = jsonObject.optString("key")
-        val sp = PreferenceStore.instance.getTable(GameBusinessSdk.instance.application, gameRequest.gameAppId, "table_bridge")
+        val sp = PreferenceStore.openGameStore(GameBusinessSdk.instance.application, gameRequest.gameAppId, "table_bridge")
         // A missing key returns "", so the game cannot tell a missing entry apart from one stored
         // as "".
         return sp.getString(key, "") ?: ""
@@ -204,16 +205,16 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
 
     fun removeTableValue(jsonObject: JSONObject) {
         val key = jsonObject.optString("key")
-        val sp = PreferenceStore.instance.getTable(GameBusinessSdk.instance.application, gameRequest.gameAppId, "table_bridge")
+        val sp = PreferenceStore.openGameStore(GameBusinessSdk.instance.application, gameRequest.gameAppId, "table_bridge")
         sp.remove(key)
     }
 
     fun clearTable(jsonObject: JSONObject) {
-        PreferenceStore.instance.getTable(GameBusinessSdk.instance.application, gameRequest.gameAppId, "table_bridge").clear()
+        PreferenceStore.openGameStore(GameBusinessSdk.instance.application, gameRequest.gameAppId, "table_bridge").clear()
     }
 
     fun getScreenRotation(activity: Activity): Int {
-        return ScreenUtils.getRotation(activity)
+        return ScreenUtils.getScreenRotation(activity)
     }
 
     fun logGameMessage(jsonObject: JSONObject) {
@@ -254,7 +255,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     }
 
     fun isAdReady(): Boolean {
-        return GameBusinessSdk.instance.isPayEnabled
+        return GameBusinessSdk.instance.isPayEnabled()
     }
 
     fun openWithdrawPage(context: Context) {
@@ -287,7 +288,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     }
 
     fun isRewardReady(jsonObject: JSONObject): Boolean {
-        return LogoutManager.obtain().isReady
+        return LogoutManager.getInstance().isActive
     }
 
     /**
@@ -330,21 +331,21 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     private fun tryShowFloatOnAd() {
         val gameDetail = gameRequest.gameDetail ?: return
         if (gameDetail.showWithdrawDebateUpgradeWindows) {
-            val configManager = ConfigManager.instance
-            if (configManager.getState() == "finish") {
+            val configManager = ConfigManager
+            if (configManager.getExpansionInsideGameStatus() == "finish") {
                 return
             }
-            if (configManager.getClickCount() < gameRequest.ipuCount) {
+            if (configManager.getCashBackRedPacketIpu() < gameRequest.getIpuCount()) {
                 return
             }
             if (popupShown) {
                 return
             }
-            val total = configManager.getTotalPopupCount()
+            val total = configManager.getCashBackRedPacketTotalShowCount()
             if (total >= TOTAL_POPUP_LIMIT) {
                 return
             }
-            if (configManager.getDailyPopupCount() >= DAILY_POPUP_LIMIT) {
+            if (configManager.getTodayShowCount() >= DAILY_POPUP_LIMIT) {
                 return
             }
             // 判断是否有弹窗正在显示
@@ -353,7 +354,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
                 return
             }
             Logger.instance.info("try2ShowCashBackRedPacketReceiveOnAd，条件达成，查询接口，看是否弹窗或悬浮入口")
-            AdReporter.instance.queryCashBackInfo(object : AdReporter.ReportCallback<CashBackInfo?> {
+            AdReporter.queryRedBagStatus(object : AdReporter.ReportCallback<CashBackInfo> {
                 override fun onResult(
                     success: Boolean,
                     data: CashBackInfo?,
@@ -364,7 +365,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
                         if (data.isFloat) {
                             // This is the same float handling as in tryReceiveCashBackOnStart. The
                             // mark is recorded whether or not a listener exists.
-                            ConfigManager.instance.markFloatShown()
+                            ConfigManager.recordCashBackRedPacketShow()
                             Logger.instance.info("try2ShowCashBackRedPacketReceiveOnAd，尝试展示返现活动悬浮入口")
                             getCashBackListener()?.onFloatCashBackRedPacket(data)
                         } else if (data.isBall) {
@@ -383,15 +384,15 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     fun tryReceiveCashBackOnStart() {
         val gameDetail = gameRequest.gameDetail ?: return
         if (gameDetail.showWithdrawDebateUpgradeWindows) {
-            val ipuCount = gameRequest.ipuCount
-            val state = ConfigManager.instance.getState()
+            val ipuCount = gameRequest.getIpuCount()
+            val state = ConfigManager.getExpansionInsideGameStatus()
             when {
                 // The order matters because the first branch excludes "finish". When enough clicks
                 // have been made but the campaign is not finished, both a popup and a float entry
                 // are possible. A finished state only allows the float entry.
-                ConfigManager.instance.getClickCount() >= ipuCount && state != "finish" -> {
+                ConfigManager.getCashBackRedPacketIpu() >= ipuCount && state != "finish" -> {
                     Logger.instance.warn("try2CashBackRedPacketReceiveOnStart，ipu达到的次数，但未领取红包返现活动活动，查询接口，看是否弹窗")
-                    AdReporter.instance.queryCashBackInfo(object : AdReporter.ReportCallback<CashBackInfo?> {
+                    AdReporter.queryRedBagStatus(object : AdReporter.ReportCallback<CashBackInfo> {
                         override fun onResult(
                             success: Boolean,
                             data: CashBackInfo?,
@@ -403,18 +404,18 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
                                     // The float is marked shown before the listener is called. It
                                     // is marked even when getCashBackListener returns null, which
                                     // is the default.
-                                    ConfigManager.instance.markFloatShown()
+                                    ConfigManager.recordCashBackRedPacketShow()
                                     Logger.instance.info("try2CashBackRedPacketReceiveOnStart，尝试展示返现活动悬浮入口")
                                     getCashBackListener()?.onFloatCashBackRedPacket(data)
                                 } else if (data.isBall) {
-                                    val configManager = ConfigManager.instance
+                                    val configManager = ConfigManager
                                     // On start, the limits are checked only after the server says
                                     // to show the ball popup. The float entry is never limited by
                                     // these counts.
-                                    if (configManager.getTotalPopupCount() >= TOTAL_POPUP_LIMIT) {
+                                    if (configManager.getCashBackRedPacketTotalShowCount() >= TOTAL_POPUP_LIMIT) {
                                         Logger.instance.warn("try2CashBackRedPacketReceiveOnStart，弹窗总次数已达到上限")
                                         return
-                                    } else if (configManager.getDailyPopupCount() >= DAILY_POPUP_LIMIT) {
+                                    } else if (configManager.getTodayShowCount() >= DAILY_POPUP_LIMIT) {
                                         Logger.instance.warn("try2CashBackRedPacketReceiveOnStart，每日弹窗次数已达到上限")
                                         return
                                     }
@@ -433,7 +434,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
                 // checked here.
                 state == "finish" -> {
                     Logger.instance.warn("try2CashBackRedPacketReceiveOnStart，已经完成了红包返现活动活动，查询接口，看是否展示悬浮按钮")
-                    AdReporter.instance.queryCashBackInfo(object : AdReporter.ReportCallback<CashBackInfo?> {
+                    AdReporter.queryRedBagStatus(object : AdReporter.ReportCallback<CashBackInfo> {
                         override fun onResult(
                             success: Boolean,
                             data: CashBackInfo?,
@@ -467,7 +468,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
         val gameDetail = gameRequest.gameDetail ?: return
         if (!gameDetail.showWithdrawDebateUpgradeWindows) return
         Logger.instance.info("完成领取返现活动后，查询返现活动")
-        AdReporter.instance.queryCashBackInfo(object : AdReporter.ReportCallback<CashBackInfo?> {
+        AdReporter.queryRedBagStatus(object : AdReporter.ReportCallback<CashBackInfo> {
             override fun onResult(
                 success: Boolean,
                 data: CashBackInfo?,
@@ -494,7 +495,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
      */
     fun resolvePosition(position: String): String {
         val detail = gameRequest.gameDetail ?: return position
-        val mapped = detail.adPositionResponseList2
+        val mapped = detail.adPositionResponseList
             .firstOrNull { it.cpPosition == position }
             ?.wzPosition
         return mapped ?: position
