@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class AdGroupsTest {
         NetLoader old = new NetLoader("old", 50, true);
         old.load();
         pool.addToPool("1", old);
-        ShadowLooper.idleMainLooper(Duration.ofMinutes(31));
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
         NetLoader low = new NetLoader("low", 5, true);
         NetLoader high = new NetLoader("high", 9, true);
         low.load();
