@@ -54,7 +54,7 @@ public abstract class AdLoader {
     public final int adPosType;
     /** The backend's property code: 5 bidding, else waterfall. */
     public final int bidMode;
-    public final int loaderSeq;
+    public int loaderSeq;
     public int index;
 
     public volatile boolean loadFinished;
@@ -883,4 +883,8 @@ public abstract class AdLoader {
     public boolean isInReuseWaitArea() {
         return inReuseWaitArea;
     }
+
+    // --- ads-sources: members CsjExtraParamsTracker sets ---
+    /** CSJ's primeRit: the first CSJ code position of the waterfall request. */
+    public String primeRit;
 }
