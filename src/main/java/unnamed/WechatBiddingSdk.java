@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -174,11 +175,11 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
                 .build();
 
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(SafeStrings.nonNull(DeviceUtils.getUserAgent()))
+                .setUa(SafeStrings.nonNull(unnamed.DeviceInfo.getUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)
-                .setIfa(SafeStrings.nonNull(DeviceUtils.getImei(SceneAdSdk.getApplication())))
+                .setIfa(SafeStrings.nonNull(unnamed.DeviceInfo.getImei(SceneAdSdk.getApplication())))
                 .setMake(SafeStrings.nonNull(Build.MANUFACTURER))
                 .setModel(SafeStrings.nonNull(Build.MODEL))
                 .setOsv(SafeStrings.nonNull(Build.VERSION.RELEASE))
@@ -190,14 +191,14 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
                         .build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
                         .setOaid(SafeStrings.nonNull(SceneAdSdk.getTrackBuilder().getOaid()))
-                        .setAndroidId(SafeStrings.nonNull(IdUtils.getAndroidId(SceneAdSdk.getApplication())))
+                        .setAndroidId(SafeStrings.nonNull(unnamed.DeviceInfo.getAndroidId(SceneAdSdk.getApplication())))
                         .build())
                 .build();
 
         // The URL is built from the configurable base URL, unlike the JSON path, which posts to a
         // fixed host.
         ProtobufRequest<GDTS2SBiddingBean.Resp> request = ProtobufRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequestData(GDTS2SBiddingBean.Req.newBuilder()
+                .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
                         .setApp(app)
                         .addImp(imp)
@@ -205,21 +206,21 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
                         .build())
                 .setUrl(IdUtils.buildUrl(IdUtils.getBaseUrl(), "commerce_xmustang_service", "/api/pb/gdt"))
                 .setMethod(Request.Method.POST)
-                .onResponse(resp -> {
+                .setSuccessListener(resp -> {
                     // Logging is checked first so JsonFormat does not print the whole message when
                     // logs are off.
-                    if (LogUtils.isEnabled()) {
-                        LogUtils.info("ygsdk_NET_REQUEST", "【/api/pb/gdt】proto : " + JsonFormat.printToString(resp));
+                    if (Logger2.isEnabled()) {
+                        Logger2.info("ygsdk_NET_REQUEST", "【/api/pb/gdt】proto : " + JsonFormat.printToString(resp));
                     }
                     callback.onSuccess(resp);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     // The error message can be null, and it is passed through unchanged.
                     callback.onFail(error.getMessage());
                 })
                 .build();
         // Nothing is sent until submit is called.
-        request.submit();
+        request.request();
     }
 
 
@@ -232,10 +233,10 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
         BiddingRequestBody postData = new BiddingRequestBody();
 
         // The request id and the imp id come from separate newId calls.
-        postData.a = TrackReporter.newId();
+        postData.a = IdGenerator.generate();
 
         ImpInfo imp = new ImpInfo();
-        imp.a = TrackReporter.newId();
+        imp.a = IdGenerator.generate();
         imp.b = "CNY";
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.b = ScreenUtils.getAppScreenHeight();
@@ -255,7 +256,7 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
         postData.c = appInfo;
 
         DeviceInfo device = new DeviceInfo();
-        device.a = DeviceUtils.getUserAgent();
+        device.a = unnamed.DeviceInfo.getUserAgent();
         device.e = ScreenUtils.getScreenHeight();
         device.d = ScreenUtils.getAppScreenWidth();
 
@@ -273,7 +274,7 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
         } else {
             device.f = 0;
         }
-        String imei = DeviceUtils.getImei(SceneAdSdk.getApplication());
+        String imei = unnamed.DeviceInfo.getImei(SceneAdSdk.getApplication());
         device.g = imei;
         device.o = Encoder.encode(imei);
         device.b = ip;
@@ -288,7 +289,7 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
         device.n = "zh";
         DeviceInfo.DeviceExtInfo ext = new DeviceInfo.DeviceExtInfo();
         ext.a = SceneAdSdk.getTrackBuilder().getOaid();
-        ext.b = IdUtils.getAndroidId(SceneAdSdk.getApplication());
+        ext.b = unnamed.DeviceInfo.getAndroidId(SceneAdSdk.getApplication());
         device.p = ext;
         postData.d = device;
 
@@ -300,22 +301,22 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
         postData.f = user;
 
         try {
-            // Serialises with fastjson, then reparses, because JsonRequest2 takes an org.json
+            // Serialises with fastjson, then reparses, because JsonObjectRequest takes an org.json
             // JSONObject. A failure here reaches the outer catch and onFail.
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(postData));
-            LogUtils.verbose("ygsdk_NET_REQUEST", "============================");
-            LogUtils.info("ygsdk_NET_REQUEST", "发起请求：" + "https://mi.gdt.qq.com/server_bidding");
-            LogUtils.info("ygsdk_NET_REQUEST", "请求参数：" + jsonObject.toString());
-            LogUtils.verbose("ygsdk_NET_REQUEST", "============================");
-            JsonRequest2 jr = new JsonRequest2(
+            Logger2.verbose("ygsdk_NET_REQUEST", "============================");
+            Logger2.info("ygsdk_NET_REQUEST", "发起请求：" + "https://mi.gdt.qq.com/server_bidding");
+            Logger2.info("ygsdk_NET_REQUEST", "请求参数：" + jsonObject.toString());
+            Logger2.verbose("ygsdk_NET_REQUEST", "============================");
+            JsonObjectRequest jr = new JsonObjectRequest(
                     Request.Method.POST,
                     "https://mi.gdt.qq.com/server_bidding",
                     jsonObject,
                     response -> {
-                        LogUtils.verbose("ygsdk_NET_REQUEST", "============================");
-                        LogUtils.info("ygsdk_NET_REQUEST", "拿到结果：" + "https://mi.gdt.qq.com/server_bidding");
-                        LogUtils.info("ygsdk_NET_REQUEST", "拿到结果：" + response.toString());
-                        LogUtils.verbose("ygsdk_NET_REQUEST", "============================");
+                        Logger2.verbose("ygsdk_NET_REQUEST", "============================");
+                        Logger2.info("ygsdk_NET_REQUEST", "拿到结果：" + "https://mi.gdt.qq.com/server_bidding");
+                        Logger2.info("ygsdk_NET_REQUEST", "拿到结果：" + response.toString());
+                        Logger2.verbose("ygsdk_NET_REQUEST", "============================");
 
                         try {
                             // Missing keys default to "", so the protobuf setters never receive
@@ -381,14 +382,14 @@ public final class WechatBiddingSdk extends BaseNetworkPresenter {
                         if (error != null) {
                             errorMessage = error.getMessage();
                         }
-                        LogUtils.verbose("ygsdk_NET_REQUEST", "============================");
-                        LogUtils.info("ygsdk_NET_REQUEST", "拿到结果：" + "https://mi.gdt.qq.com/server_bidding");
-                        LogUtils.info("ygsdk_NET_REQUEST", "拿到结果：" + errorMessage);
-                        LogUtils.verbose("ygsdk_NET_REQUEST", "============================");
+                        Logger2.verbose("ygsdk_NET_REQUEST", "============================");
+                        Logger2.info("ygsdk_NET_REQUEST", "拿到结果：" + "https://mi.gdt.qq.com/server_bidding");
+                        Logger2.info("ygsdk_NET_REQUEST", "拿到结果：" + errorMessage);
+                        Logger2.verbose("ygsdk_NET_REQUEST", "============================");
                         callback.onFail(errorMessage);
                     }
             );
-            RequestQueueProvider.getRequestQueue(SceneAdSdk.getApplication()).addRequest(jr);
+            RequestQueueProvider.getRequestQueue(SceneAdSdk.getApplication()).add(jr);
         } catch (Exception e) {
             callback.onFail(e.getMessage());
         }

@@ -1,0 +1,76 @@
+package adsources;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import standin.AdNetworkStandIn;
+import unnamed.KuaiShouBiddingClient;
+import unnamed.ResponseCallback2;
+import unnamed.SharedPoolConfig;
+
+/** KuaiShou's S2S bid straight to KuaiShou: its JSON answer read into the Resp the loaders take. */
+@RunWith(RobolectricTestRunner.class)
+public class KuaiShouBiddingTest {
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        SharedPoolConfig.getInstance().setDirectRequest(true, "adx-1");
+    }
+
+    @After
+    public void tearDown() {
+        SharedPoolConfig.getInstance().setDirectRequest(false, null);
+        AdNetworkStandIn.reset();
+        BackendServer.stop();
+    }
+
+    private static KuaiShouS2SBiddingBean.KsOriginResponse bid(String posId) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        KuaiShouBiddingClient.getInstance().requestBid("ks-token", posId, "127.0.0.1",
+                new ResponseCallback2<KuaiShouS2SBiddingBean.Resp>() {
+                    @Override
+                    public void onSuccess(KuaiShouS2SBiddingBean.Resp resp) {
+                        assertEquals(String.valueOf(resp.getKsOriginResponse().getLlsid()), resp.getRequestId());
+                        result.set(resp.getKsOriginResponse());
+                    }
+
+                    @Override
+                    public void onFail(String errorMessage) {
+                        result.set(errorMessage);
+                    }
+                });
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return (KuaiShouS2SBiddingBean.KsOriginResponse) result.get();
+    }
+
+    @Test
+    public void bidIsReadInFenAndNoBidKeepsTheReason() throws Exception {
+        AdNetworkStandIn.setPrice("1001", 8.5);
+        KuaiShouS2SBiddingBean.KsOriginResponse won = bid("1001");
+        assertEquals(1, won.getResult());
+        assertEquals(850, won.getAdBids(0).getEcpm());
+        assertEquals(850, won.getAdBids(0).getBidEcpm());
+
+        KuaiShouS2SBiddingBean.KsOriginResponse none = bid("1002");
+        assertEquals(40003, none.getResult());
+        assertEquals("no bid", none.getErrorMsg());
+        assertEquals(0, none.getAdBidsCount());
+        assertEquals(-1, none.getLlsid());
+    }
+}
