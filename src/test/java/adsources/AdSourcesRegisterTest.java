@@ -9,19 +9,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdConfigHolder;
+import unnamed.AdModuleInitializer;
 import unnamed.AdSourceInfo;
+import unnamed.AdSourceManager;
 import unnamed.AdSourceRegistry;
 import unnamed.SigmobAdSource;
 
 /**
  * Job 1: at start Android creates the manifest's androidx.startup InitializationProvider (Robolectric
  * leaves providers to the test), which runs the Initializers declared under it; each registers its
- * ad network.
+ * ad network, and the SDK's init takes them as its sources.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSourcesRegisterTest {
@@ -38,5 +41,11 @@ public class AdSourcesRegisterTest {
         assertTrue(sigmob instanceof SigmobAdSource);
         assertEquals("Sigmob", sigmob.getSourceType());
         assertEquals("3.0.1.0", sigmob.getVersion());
+
+        // The SDK's init makes each registered network one of its sources and starts it.
+        AdModuleInitializer.init(RuntimeEnvironment.getApplication());
+        for (String name : List.of("CSJ", "GDT", "baidu", "KuaiShou", "Sigmob")) {
+            assertTrue(name, AdSourceManager.getInstance().getAdSource(name).isReady());
+        }
     }
 }
