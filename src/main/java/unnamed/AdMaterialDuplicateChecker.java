@@ -44,7 +44,7 @@ public class AdMaterialDuplicateChecker {
             String adProduct, String materialId, String adPositionKey, ArrayMap<String, AdLoader> catchList, String logPrefix) {
         // A null or empty collection of pools only logs a message and adds nothing.
         if (sortedLoaders == null || sortedLoaders.isEmpty()) {
-            LogUtils.info(TAG,"素材重复检测：" + logPrefix + "无缓存广告");
+            Logger2.info(TAG,"素材重复检测：" + logPrefix + "无缓存广告");
             return;
         }
         boolean hasLog = false;
@@ -79,7 +79,7 @@ public class AdMaterialDuplicateChecker {
                     }else {
                         key = adLoaderBase.getCacheKey();
                     }
-                    LogUtils.warn(TAG,"素材重复检测：" + logPrefix +
+                    Logger2.warn(TAG,"素材重复检测：" + logPrefix +
                             "剔除素材重复的缓存" + key + "：" + adLoaderBase.getCodePositionId() + "，素材Id:" + existMaterialId);
                     adLoaderBase.setDuplicateMaterial(true);
                     // The loader is flagged in place, even if it is never reloaded later.
@@ -91,7 +91,7 @@ public class AdMaterialDuplicateChecker {
 
         }
         if(!hasLog) {
-            LogUtils.debug(TAG,"素材重复检测：" + logPrefix + "有缓存，但无重复素材Id[" + materialId + "]的缓存，正常");
+            Logger2.debug(TAG,"素材重复检测：" + logPrefix + "有缓存，但无重复素材Id[" + materialId + "]的缓存，正常");
         }
     }
 
@@ -104,7 +104,7 @@ public class AdMaterialDuplicateChecker {
         // Starting from 0, the first save always counts as a new day and triggers an
         // initialization.
         if (!TimeUtils2.isSameDay(lastInitTime, now)) {
-            LogUtils.debug(TAG,"检测到跨天行为，再次触发风控-素材的数据初始化");
+            Logger2.debug(TAG,"检测到跨天行为，再次触发风控-素材的数据初始化");
             initWindControlData();
         }
     }
@@ -125,33 +125,33 @@ public class AdMaterialDuplicateChecker {
         // when requestId is present, so calls without an ID stay silent.
         if(!isBidControlEnabled(productId, adPositionType, isBid) || TextUtils.isEmpty(requestId)) {
             if (!TextUtils.isEmpty(requestId)) {
-                LogUtils.debug(TAG,"服务端未开启[" + productId + "]该类型[" + adPositionType + "]的" +
+                Logger2.debug(TAG,"服务端未开启[" + productId + "]该类型[" + adPositionType + "]的" +
                         (isBid ? "Bid" : "瀑布流") + "素材重复控制");
             }
             return;
         }
 
-        LogUtils.debug(TAG,
+        Logger2.debug(TAG,
                 "开始检测缓存池是否有相同的素材，代码位[" + adPositionKey + "], " +
                         "requestId：" + requestId);
 
         if (checking.compareAndSet(false, true)) {
             ArrayMap<String, AdLoader> catchList = new ArrayMap<>();
 
-            LogUtils.debug(TAG, "开始检测普通池");
+            Logger2.debug(TAG, "开始检测普通池");
             Collection<? extends SortedSet<CachedAdItem>> sortedLoaders0 = AdCachePoolManager.getNormalPool().getSortedLoaders();
             // The requestId is passed as the material ID to compare against.
             collectDuplicateLoaders(sortedLoaders0, productId, requestId, adPositionKey, catchList, "普通池-");
 
-            LogUtils.debug(TAG, "开始检测高价池");
+            Logger2.debug(TAG, "开始检测高价池");
             Collection<? extends SortedSet<CachedAdItem>> sortedLoaders1 = AdCachePoolManager.getHighPricePool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders1, productId, requestId, adPositionKey, catchList, "高价池-");
 
-            LogUtils.debug(TAG, "开始检测共享池");
+            Logger2.debug(TAG, "开始检测共享池");
             Collection<? extends SortedSet<CachedAdItem>> sortedLoaders2 = AdCachePoolManager.getSharedPool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders2, productId, requestId, adPositionKey, catchList, "共享池-");
 
-            LogUtils.debug(TAG, "开始检测兜底池");
+            Logger2.debug(TAG, "开始检测兜底池");
             Collection<? extends SortedSet<CachedAdItem>> sortedLoaders3 = AdCachePoolManager.getBottomPool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders3, productId, requestId, adPositionKey, catchList, "兜底池-");
 
@@ -160,9 +160,9 @@ public class AdMaterialDuplicateChecker {
             // This reset is not in a finally block, so if any step above throws, checking stays
             // true and every later check is skipped.
             checking.set(false);
-            LogUtils.debug(TAG, "缓存池检测重复素材[结束]");
+            Logger2.debug(TAG, "缓存池检测重复素材[结束]");
         } else {
-            LogUtils.debug(TAG, "上一轮检查正在进行中，本次跳过");
+            Logger2.debug(TAG, "上一轮检查正在进行中，本次跳过");
         }
     }
 
@@ -170,7 +170,7 @@ public class AdMaterialDuplicateChecker {
      * 删除旧数据并打印删除的条数
      */
     private static void logDeletedOldData() {
-        LogUtils.debug(TAG,
+        Logger2.debug(TAG,
                 "风控-素材数据，成功删除旧数据:" +
                         WindControlStore.getInstance().deleteOldData() + "条");
     }
@@ -179,7 +179,7 @@ public class AdMaterialDuplicateChecker {
      * 初始化风控-素材的数据
      * */
     public static void initWindControlData() {
-        LogUtils.debug(TAG,"拿到服务器时间，初始化风控-素材数据，并删除今天之前的旧数据");
+        Logger2.debug(TAG,"拿到服务器时间，初始化风控-素材数据，并删除今天之前的旧数据");
         ThreadUtils2.runAsync(() -> {
             // Set when the background task starts, so a second save on the same day while the task
             // is still queued can trigger it again.
@@ -233,7 +233,7 @@ public class AdMaterialDuplicateChecker {
         AdRequest adRequest = adLoaderBase.getAdRequest();
         // 排除广告位来源于高价池的素材
         if(adRequest.isFillHighEcpm()) {
-            LogUtils.info(TAG,"素材重复检测：" +
+            Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
                     + "-来源于高价池");
@@ -241,7 +241,7 @@ public class AdMaterialDuplicateChecker {
         }
         // 排除广告位来源于兜底池的素材
         if(adRequest.isFillBottomPool()) {
-            LogUtils.info(TAG,"素材重复检测：" +
+            Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
                     + "-来源于兜底池");
@@ -249,7 +249,7 @@ public class AdMaterialDuplicateChecker {
         }
         // 排除广告位来源于启动预加载的素材
         if (adRequest.isFlag256()) {
-            LogUtils.info(TAG, "素材重复检测：" +
+            Logger2.info(TAG, "素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载" + "-来源于启动预加载");
             return false;
@@ -257,7 +257,7 @@ public class AdMaterialDuplicateChecker {
         // 普通池是否有缓存
         String code = adRequest.getEffectivePosId();
         if(AdCachePoolManager.getNormalPool().findLoader(code) != null) {
-            LogUtils.info(TAG,"素材重复检测：" +
+            Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
                     + "-普通池有缓存");
@@ -269,7 +269,7 @@ public class AdMaterialDuplicateChecker {
         if(!supportCache
                 && AdCachePoolManager.getHighPricePool().findHighPriceLoader(adRequest.getPositionKeyString(), true)
                 != null) {
-            LogUtils.info(TAG,"素材重复检测：" +
+            Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
                     + "-高价池有缓存");
@@ -279,7 +279,7 @@ public class AdMaterialDuplicateChecker {
         if(AdCachePoolManager.getSharedPool().findSharedLoader(adRequest.getPositionKey(),
                 adRequest.getPosIdValue(), adRequest.getVPosId(),
                 true) != null) {
-            LogUtils.info(TAG,"素材重复检测：" +
+            Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
                     + "-共享池有缓存");
@@ -288,7 +288,7 @@ public class AdMaterialDuplicateChecker {
 
         // 兜底池是否有缓存
         if (AdCachePoolManager.getBottomPool().findBottomLoader(adRequest.getAdPositionTypeString()) != null) {
-            LogUtils.info(TAG,"素材重复检测：" +
+            Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
                     + "-兜底池有缓存");
@@ -308,7 +308,7 @@ public class AdMaterialDuplicateChecker {
             return;
         }
 
-        LogUtils.info(TAG,"素材重复检测：" +
+        Logger2.info(TAG,"素材重复检测：" +
                 "广告[物理位" + adLoaderBase.getPhysicalPositionId()
                 + "]开始重新加载");
 
@@ -341,7 +341,7 @@ public class AdMaterialDuplicateChecker {
             reloadLoader(context, adLoaderBase);
         }
         if(!reload) {
-            LogUtils.debug(TAG,"不需要重新填充广告位的素材");
+            Logger2.debug(TAG,"不需要重新填充广告位的素材");
         }
     }
 

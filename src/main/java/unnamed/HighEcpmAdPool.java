@@ -132,7 +132,7 @@ public final class HighEcpmAdPool extends AdCachePool implements AdPool {
     public void onPoolExpiredCleared(int requestCount) {
         /* 缓存过期清除后，重新检查并填充该类型的高价池 */
         if (requestCount > 0) {
-            LogUtils.d(tag, "高价池[" + requestCount + "]缓存过期清除后，缓存数量为0，重新检查并填充该类型的高价池");
+            Logger2.d(tag, "高价池[" + requestCount + "]缓存过期清除后，缓存数量为0，重新检查并填充该类型的高价池");
             HighEcpmCacheManager.getInstance().triggerFillIfNeeded(String.valueOf(requestCount), "");
         }
     }

@@ -47,7 +47,7 @@ public class SceneAdController implements ThreeIntCallback {
         adWorker = new AdWorker(context, sceneAdRequest, params, new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
-                LogUtils.log("ext", "onAdLoaded");
+                Logger2.log("ext", "onAdLoaded");
                 // Clear the gyroscope flag on each load, so the value read at close only reflects
                 // movement during this ad's playback.
                 spStore.putBoolean("ext_gyroscope_changed", false);
@@ -60,7 +60,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onAdShowed() {
-                LogUtils.log("ext", "onAdShowed");
+                Logger2.log("ext", "onAdShowed");
                 // adWorker is assigned only after the AdWorker constructor returns, so a callback
                 // fired from inside that constructor finds it null.
                 if (adWorker != null) {
@@ -80,15 +80,15 @@ public class SceneAdController implements ThreeIntCallback {
                             PrefsStore spStore = new PrefsStore(context, "SceneAdExt_SP");
                             int showRewardVideoTime = spStore.getInt(RiskControlUtils.getRewardVideoCountKey());
                             spStore.putInt(RiskControlUtils.getRewardVideoCountKey(), showRewardVideoTime + 1);
-                            LogUtils.log("ext", "激励视频展示完毕，激励视频播放次数加一，当前激励视频次数为：" + (showRewardVideoTime + 1));
+                            Logger2.log("ext", "激励视频展示完毕，激励视频播放次数加一，当前激励视频次数为：" + (showRewardVideoTime + 1));
                         } else {
-                            LogUtils.log("ext", "非激励视频，不监听陀螺仪");
+                            Logger2.log("ext", "非激励视频，不监听陀螺仪");
                         }
                     } else {
-                        LogUtils.log("ext", "onAdShowed risk disabled");
+                        Logger2.log("ext", "onAdShowed risk disabled");
                     }
                 } else {
-                    LogUtils.log("ext", "onAdShowed AdWorker is null");
+                    Logger2.log("ext", "onAdShowed AdWorker is null");
                 }
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onAdShowed();
@@ -97,7 +97,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onAdClosed() {
-                LogUtils.log("ext", "onAdClosed");
+                Logger2.log("ext", "onAdClosed");
                 if (adWorker != null) {
                     if (RiskControlUtils.isRiskControlEnabled()) {
                         AdInfo adInfo = adWorker.getShowingAdInfo();
@@ -110,15 +110,15 @@ public class SceneAdController implements ThreeIntCallback {
                             // The flag is true only if accept fired between the load that reset it
                             // and this close.
                             boolean isGyroscopeAngleXChanged = spStore.getBooleanOrDefault("ext_gyroscope_changed", false);
-                            LogUtils.log("ext", "上报当前陀螺仪是否变化到服务器 isGyroscopeAngleXChanged = " + isGyroscopeAngleXChanged);
+                            Logger2.log("ext", "上报当前陀螺仪是否变化到服务器 isGyroscopeAngleXChanged = " + isGyroscopeAngleXChanged);
                             //上报风控信息
                             new RiskReportRequest(context).report(false, null, false, isGyroscopeAngleXChanged, false, true, null, null);
                         }
                     } else {
-                        LogUtils.log("ext", "onAdClosed risk disabled");
+                        Logger2.log("ext", "onAdClosed risk disabled");
                     }
                 } else {
-                    LogUtils.log("ext", "onAdClosed AdWorker is null");
+                    Logger2.log("ext", "onAdClosed AdWorker is null");
                 }
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onAdClosed();
@@ -127,7 +127,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onAdFailed(String msg) {
-                LogUtils.log("ext", "onAdFailed msg = " + msg);
+                Logger2.log("ext", "onAdFailed msg = " + msg);
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onAdFailed(msg);
                 }
@@ -135,7 +135,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onAdShowFailed() {
-                LogUtils.log("ext", "onAdShowFailed");
+                Logger2.log("ext", "onAdShowFailed");
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onAdShowFailed();
                 }
@@ -144,9 +144,9 @@ public class SceneAdController implements ThreeIntCallback {
             @Override
             public void onAdShowFailed(AdError errorInfo) {
                 if (errorInfo != null) {
-                    LogUtils.log("ext", "onAdShowFailed msg = " + errorInfo.getMessage());
+                    Logger2.log("ext", "onAdShowFailed msg = " + errorInfo.getMessage());
                 } else {
-                    LogUtils.log("ext", "onAdShowFailed msg = null");
+                    Logger2.log("ext", "onAdShowFailed msg = null");
                 }
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onAdShowFailed(errorInfo);
@@ -155,7 +155,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onAdClicked() {
-                LogUtils.log("ext", "onAdClicked");
+                Logger2.log("ext", "onAdClicked");
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onAdClicked();
                 }
@@ -163,7 +163,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onVideoFinish() {
-                LogUtils.log("ext", "onVideoFinish");
+                Logger2.log("ext", "onVideoFinish");
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onVideoFinish();
                 }
@@ -171,7 +171,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onRewardFinish() {
-                LogUtils.log("ext", "onRewardFinish");
+                Logger2.log("ext", "onRewardFinish");
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onRewardFinish();
                 }
@@ -179,7 +179,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onSkippedVideo() {
-                LogUtils.log("ext", "onSkippedVideo");
+                Logger2.log("ext", "onSkippedVideo");
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onSkippedVideo();
                 }
@@ -187,7 +187,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             @Override
             public void onStimulateSuccess() {
-                LogUtils.log("ext", "onStimulateSuccess");
+                Logger2.log("ext", "onStimulateSuccess");
                 if (SceneAdController.this.listener != null) {
                     SceneAdController.this.listener.onStimulateSuccess();
                 }
@@ -209,9 +209,9 @@ public class SceneAdController implements ThreeIntCallback {
             return;
         }
         boolean canShowRewardVideo = canShowRewardVideo();
-        LogUtils.log("ext", "是否激励视频广告位ID = " + RiskControlUtils.isRewardVideoPositionId(adPositionId));
-        LogUtils.log("ext", "是否可以展示激励视频广告 = " + canShowRewardVideo);
-        LogUtils.log("ext", "当前请求广告位ID = " + adPositionId);
+        Logger2.log("ext", "是否激励视频广告位ID = " + RiskControlUtils.isRewardVideoPositionId(adPositionId));
+        Logger2.log("ext", "是否可以展示激励视频广告 = " + canShowRewardVideo);
+        Logger2.log("ext", "当前请求广告位ID = " + adPositionId);
         // Only reward-video positions are subject to the limit. Other positions always load.
         boolean preLoad = RiskControlUtils.isRewardVideoPositionId(adPositionId) && !canShowRewardVideo;
         if (!preLoad) {
@@ -257,9 +257,9 @@ public class SceneAdController implements ThreeIntCallback {
         }
         boolean canShowRewardVideo = canShowRewardVideo();
         boolean isRewardAdPositionId = RiskControlUtils.isRewardVideoPositionId(adPositionId);
-        LogUtils.log("ext", "是否激励视频广告位ID = " + isRewardAdPositionId);
-        LogUtils.log("ext", "是否可以展示激励视频广告 = " + canShowRewardVideo);
-        LogUtils.log("ext", "当前请求广告位ID = " + adPositionId);
+        Logger2.log("ext", "是否激励视频广告位ID = " + isRewardAdPositionId);
+        Logger2.log("ext", "是否可以展示激励视频广告 = " + canShowRewardVideo);
+        Logger2.log("ext", "当前请求广告位ID = " + adPositionId);
         boolean preLoad = isRewardAdPositionId && !canShowRewardVideo;
         if (!preLoad) {
             adWorker.loadFlag128();
@@ -305,7 +305,7 @@ public class SceneAdController implements ThreeIntCallback {
 
     @Override
     public void accept(int angleXOffset, int angleYOffset, int angleZOffset) {
-        LogUtils.log("ext", String.format("陀螺仪发生变化 angleXOffset：%d, angleYOffset:%d, angleZOffset:%d", angleXOffset, angleYOffset, angleZOffset));
+        Logger2.log("ext", String.format("陀螺仪发生变化 angleXOffset：%d, angleYOffset:%d, angleZOffset:%d", angleXOffset, angleYOffset, angleZOffset));
         spStore.putBoolean("ext_gyroscope_changed", true);
     }
 
@@ -446,7 +446,7 @@ public class SceneAdController implements ThreeIntCallback {
 
             SceneAdSdk.trackEvent("risk_control_ad", rewardJsonData);
 
-            LogUtils.log("ext", "风控等级限制无法展示广告，上报埋点：" + rewardJsonData);
+            Logger2.log("ext", "风控等级限制无法展示广告，上报埋点：" + rewardJsonData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -464,22 +464,22 @@ public class SceneAdController implements ThreeIntCallback {
         boolean isInBlackList = spStore.getBoolean("ext_black");
         boolean isInWhiteList = spStore.getBoolean("ext_white");
         if (isInBlackList) {
-            LogUtils.log("ext", "黑名单");
+            Logger2.log("ext", "黑名单");
             return false;
         }
         if (isInWhiteList) {
-            LogUtils.log("ext", "白名单");
+            Logger2.log("ext", "白名单");
             return true;
         }
         if (limitCount <= 0) {
-            LogUtils.log("ext", "服务器返回激励视频限制次数<=0");
+            Logger2.log("ext", "服务器返回激励视频限制次数<=0");
             return true;
         }
         if (currentCount < limitCount) {
-            LogUtils.log("ext", "当前激励视频次数小于限制次数");
+            Logger2.log("ext", "当前激励视频次数小于限制次数");
             return true;
         }
-        LogUtils.log("ext", "当前激励视频次数大于限制次数");
+        Logger2.log("ext", "当前激励视频次数大于限制次数");
         return false;
     }
 
