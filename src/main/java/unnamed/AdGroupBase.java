@@ -570,16 +570,4 @@ public abstract class AdGroupBase {
         }
         return null;
     }
-
-    // --- ads-sources: members SigmobBidAdapter calls ---
-    /** Set by the group once it has settled its result (a winner or no fill). */
-    protected boolean completed;
-
-    public boolean isCompleted() {
-        return completed;
-    }
-
-    // --- ads-sources: members CsjExtraParamsTracker reads ---
-    /** The head of the group's loader chain. */
-    public AdLoader firstLoader;
 }

@@ -21,7 +21,7 @@ public class CsjExtraParamsTracker {
         Logger2.debug(null, "【" + unitName + "】" + "开始为bidding组补填充CSJ特有回传参数，adLoaderSeq " + loaderSeq + ", PrimeRit: " + primeRit);
         // The current primeRit is copied even when it is still null, which happens if no CSJ
         // loader has been applied yet.
-        AdLoader current = group != null ? group.firstLoader : null;
+        AdLoader current = group != null ? group.head : null;
         for (; current != null; current = current.getNextLoader()) {
             String vendor = current.getSource() != null ? current.getSource().getSourceType() : null;
             // Only CSJ loaders are stamped; loaders from other sources are left untouched.
