@@ -69,9 +69,4 @@ object Logger {
     fun e(tag: String?, msg: String?, tr: Throwable? = null) {
         Log.e(tag ?: TAG, msg.orEmpty(), tr)
     }
-
-    // --- embedded: members CashBackGameBridge and PreloadAdSupport call
-    /** The logger itself, as those Kotlin callers name it. */
-    val instance: Logger
-        get() = this
 }
