@@ -104,6 +104,8 @@ public final class AppRun {
         resp.state = "login";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
+        // WeChat marks its answers with this token; the SDK's handleIntent drops any intent without it.
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app().getPackageName();
         args.token = "com.tencent.mm.openapi.token";

@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.startup.InitializationProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,6 +31,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer.start();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.daltatix.yhyyb.androidx-startup");
         Activity activity = AppRun.launch();
         for (Activity next = activity; next != null; next = AppRun.follow(activity)) {
             activity = next;
