@@ -313,4 +313,171 @@ public abstract class AdCachePool implements AdLoaderPool {
             onPoolExpired(expiredType);
         }
     }
+
+    // --- ads-core worker: members AdWorker calls ---
+    // The app-wide pools: normal (by position), shared (by ad kind, across the positions of a
+    // product), high-price (by ad kind) and bottom (by ad kind); and the prepared pool a worker
+    // fills before its ads move into one of those (recyclePool).
+
+    private static final AdCachePool NORMAL_POOL = new AdCachePool("ygsdk_AD_CACHE_NORMAL") {
+    };
+    private static final AdCachePool SHARE_POOL = new AdCachePool("ygsdk_AD_CACHE_SHARE") {
+    };
+    private static final AdCachePool HIGH_ECPM_POOL = new AdCachePool("ygsdk_AD_CACHE_HIGH") {
+    };
+    private static final AdCachePool BOTTOM_POOL = new AdCachePool("ygsdk_AD_CACHE_BOTTOM") {
+    };
+
+    public static AdCachePool normalPool() {
+        return NORMAL_POOL;
+    }
+
+    public static AdCachePool sharePool() {
+        return SHARE_POOL;
+    }
+
+    public static AdCachePool highEcpmPool() {
+        return HIGH_ECPM_POOL;
+    }
+
+    public static AdCachePool bottomPool() {
+        return BOTTOM_POOL;
+    }
+
+    public static AdLoaderPool createNormalPool(String key) {
+        return new AdCachePool(NORMAL_POOL.tag + "_" + key) {
+        };
+    }
+
+    public static AdLoaderPool createHighEcpmPool(String key) {
+        return new AdCachePool(HIGH_ECPM_POOL.tag + "_" + key) {
+        };
+    }
+
+    public static AdLoaderPool createBottomPool(String key) {
+        return new AdCachePool(BOTTOM_POOL.tag + "_" + key) {
+        };
+    }
+
+    private AdLoader best(String key, boolean remove) {
+        if (key == null) {
+            return null;
+        }
+        return takeLoader(AdFetchRequest.Builder.create(key).setRemoveFromPool(remove).build());
+    }
+
+    public AdLoader getCacheLoader(String key, boolean remove) {
+        return best(key, remove);
+    }
+
+    public AdLoader peekCacheLoader(String key) {
+        return best(key, false);
+    }
+
+    public void addCacheLoader(String key, AdLoader loader) {
+        if (loader != null) {
+            loader.markCached();
+        }
+        putLoader(key, loader);
+    }
+
+    public AdLoader getHighEcpmLoader(String key, boolean remove) {
+        return best(key, remove);
+    }
+
+    public void addHighEcpmLoader(String key, AdLoader loader) {
+        if (loader != null) {
+            loader.setHighPricePool(true);
+            loader.markCached();
+        }
+        putLoader(key, loader);
+    }
+
+    public AdLoader getBottomLoader(String key) {
+        return best(key, true);
+    }
+
+    /** The best shared ad of an ad kind, when the shared pool is on. */
+    public AdLoader getSharedLoader(String typeKey, String posId, String vAdPosId, boolean remove) {
+        if (!SharedPoolConfig.isSharedPoolEnabled()) {
+            return null;
+        }
+        return best(typeKey, remove);
+    }
+
+    public boolean hasSharedCache(String posId, String typeKey) {
+        return SharedPoolConfig.isSharedPoolEnabled() && (hasItems(typeKey) || (posId != null && hasItems(posId)));
+    }
+
+    /** The best ad a worker prepared under key for its session, of the given kind (0 waterfall, 1 bidding). */
+    public AdLoader findLoader(String key, String sessionId, int type) {
+        for (CachedAdItem item : getItems(key)) {
+            AdLoader loader = item.adLoader;
+            if (sessionId != null && !sessionId.equals(loader.getSessionId())) {
+                continue;
+            }
+            if ((type == 1) == loader.isBidding()) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    // --- adgroups: members the cache managers and AdCacheResolver call ---
+
+    /** How many ads are kept under key (expired ones too when asked). */
+    public int getCount(String key, boolean includeExpired) {
+        return getAdCountByKey(key, includeExpired);
+    }
+
+    /** The ads kept under key, expired ones too when asked. */
+    public Set<CachedAdItem> getCachedAds(String key, boolean includeExpired) {
+        return listAdsByKey(key, includeExpired);
+    }
+
+    /** The best ad under key priced above the one in use (any when none is), taken when remove. */
+    protected AdLoader queryAd(String key, AdLoader currentLoader, boolean remove) {
+        return pickAd(AdFetchRequest.Builder.forKey(key).setCompareEcpm(true)
+                .setCurrentLoader(currentLoader).setRemoveFromPool(remove).build());
+    }
+
+    /** The best two ads under key priced above the one in use; none is taken. */
+    protected AdLoader[] queryAds(String key, AdLoader currentLoader) {
+        return pickAds(AdFetchRequest.Builder.forKey(key).setCompareEcpm(true)
+                .setCurrentLoader(currentLoader).build());
+    }
+
+    public AdLoader queryHighEcpmAd(String key, AdLoader currentLoader, boolean immediatelyContinue, boolean remove) {
+        return queryAd(key, currentLoader, remove);
+    }
+
+    public AdLoader queryNormalAd(String key, AdLoader currentLoader, boolean immediatelyContinue, boolean remove) {
+        return queryAd(key, currentLoader, remove);
+    }
+
+    public AdLoader querySharedAd(String typeKey, String posId, int adPositionType, AdLoader currentLoader,
+                                  boolean immediatelyContinue, boolean remove) {
+        return queryAd(typeKey, currentLoader, remove);
+    }
+
+    public AdLoader queryBottomAd(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAd(key, currentLoader, false);
+    }
+
+    public AdLoader[] queryHighEcpmAds(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAds(key, currentLoader);
+    }
+
+    public AdLoader[] queryNormalAds(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAds(key, currentLoader);
+    }
+
+    public AdLoader[] querySharedAds(String typeKey, String posId, int adPositionType, AdLoader currentLoader,
+                                     boolean immediatelyContinue) {
+        return queryAds(typeKey, currentLoader);
+    }
+
+    public AdLoader[] queryBottomAds(String key, AdLoader currentLoader, boolean immediatelyContinue) {
+        return queryAds(key, currentLoader);
+    }
 }
