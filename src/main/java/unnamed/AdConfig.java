@@ -23,4 +23,16 @@ public class AdConfig {
         public int adPositionType;
         public List<String> posIds;
     }
+
+    // --- ads-sources: members ChannelSelector reads ---
+    /** How many loads each network's channel runs at once. */
+    public ChannelConfig channelConfig;
+
+    public static class ChannelConfig {
+        public int csjConcurrency;
+        public int gdtConcurrency;
+        public int baiduConcurrency;
+        public int kuaiShouConcurrency;
+        public int generalConcurrency;
+    }
 }
