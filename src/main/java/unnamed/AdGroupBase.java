@@ -200,7 +200,6 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
-        completed = true;
         succeedLoader = loader;
         timeoutHandler.removeCallbacksAndMessages(null);
         if (listener != null) {
@@ -213,7 +212,6 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
-        completed = true;
         timeoutHandler.removeCallbacksAndMessages(null);
         loadNextLayer();
     }
@@ -274,7 +272,6 @@ public abstract class AdGroupBase {
     public void markFinished(boolean finished) {
         this.finished = finished;
         this.allLoadFinished = finished;
-        this.completed = finished;
     }
 
     /** This tier and the later ones are done once every tier has finished or one has an ad. */
