@@ -52,7 +52,7 @@ public abstract class AdGroupBase {
     protected String vAdPosId;
     protected AdGroupBase nextGroup;
     protected AdLoader head;
-    /** The same chain head (the bidding group names it so); setHead keeps it and firstLoader. */
+    /** The same chain head (the bidding group names it so); setHead keeps it. */
     protected AdLoader headLoader;
     protected AdLoader succeedLoader;
     protected int level;
@@ -113,7 +113,6 @@ public abstract class AdGroupBase {
     private void setHead(AdLoader loader) {
         head = loader;
         headLoader = loader;
-        firstLoader = loader;
     }
 
     /** Appends a loader to this tier; its load results come back to this group. */
