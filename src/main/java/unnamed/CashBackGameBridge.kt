@@ -19,7 +19,7 @@ import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog
 import com.talratra.guang.adcore.global.AdSourceType
 import org.json.JSONObject
 
-abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
+abstract class CashBackGameBridge(protected val gameRequest: GameRequest) {
 
     companion object {
         /**
@@ -46,14 +46,14 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     abstract fun requestPermission(jsonObject: JSONObject, callback: JsCallback)
     abstract fun requestLocation(jsonObject: JSONObject, callback: JsCallback)
     abstract fun openPage(activity: Activity, jsonObject: JSONObject)
-    abstract fun loadAd(jsonObject: JSONObject, callback: JsCallback)
+    open fun loadAd(jsonObject: JSONObject, callback: JsCallback) {}
     abstract fun showAd(jsonObject: JSONObject, callback: JsCallback)
     abstract fun queryAdStatus(jsonObject: JSONObject, callback: JsCallback)
     abstract fun openAdPage(activity: Activity, jsonObject: JSONObject, callback: JsCallback)
     abstract fun getUserInfo(jsonObject: JSONObject, callback: JsCallback)
     abstract fun getAppVersion(jsonObject: JSONObject, callback: JsCallback)
     abstract fun saveFile(jsonObject: JSONObject, callback: JsCallback)
-    abstract fun initGame(jsonObject: JSONObject)
+    open fun initGame(jsonObject: JSONObject) {}
     abstract fun closeGame(jsonObject: JSONObject)
     abstract fun exitGame(jsonObject: JSONObject)
     abstract fun showDialog(activity: Activity, jsonObject: JSONObject, callback: JsCallback)
@@ -65,8 +65,8 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     abstract fun showBanner(jsonObject: JSONObject, callback: JsCallback)
     abstract fun hideBanner(jsonObject: JSONObject)
     abstract fun pay(jsonObject: JSONObject, callback: JsCallback)
-    abstract fun handleAction(jsonObject: JSONObject, callback: JsCallback)
-    abstract fun handleQuery(jsonObject: JSONObject, callback: JsCallback)
+    open fun handleAction(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun handleQuery(jsonObject: JSONObject, callback: JsCallback) {}
     abstract fun getConfig(key: String, jsonObject: JSONObject): String
 
     fun onAdClosed(showingAdInfo: AdData, rewarded: Boolean) {
@@ -104,7 +104,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
 
     open fun onReady() {}
 
-    fun onDestroy() {
+    open fun onDestroy() {
         resetState()
     }
 
@@ -170,7 +170,9 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
     }
     abstract fun fetchData(jsonObject: JSONObject, callback: JsCallback)
     abstract fun sendEvent(jsonObject: JSONObject, callback: JsCallback)
-    abstract fun reportEvent(jsonObject: JSONObject, callback: JsCallback)
+    open fun reportEvent(jsonObject: JSONObject, callback: JsCallback) {
+        reportEvent(jsonObject)
+    }
     abstract fun setVolume(jsonObject: JSONObject)
     abstract fun toggleVibrate(jsonObject: JSONObject)
 
@@ -191,7 +193,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
         val value = jsonObject.optString("value")
         // Each game gets its own table, keyed by gameAppId and "table_bridge". A missing "key"
         // becomes "" through optString, so it still reads or writes an entry.
-        val sp = PreferenceStore.openGameStore(GameBusinessSdk.instance.application, getGameRequest().gameAppId, "table_bridge")
+        val sp = PreferenceStore.openGameStore(GameBusinessSdk.instance.application, gameRequest.gameAppId, "table_bridge")
         sp.putString(key, value)
     }
 
@@ -296,10 +298,6 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
      */
     fun getStatusBarHeight(): Int {
         return BarUtils.getStatusBarHeight()
-    }
-
-    fun getGameRequest(): GameRequest {
-        return gameRequest
     }
 
     /**
@@ -488,7 +486,7 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
         })
     }
 
-    abstract fun startCashBackCheck()
+    open fun startCashBackCheck() {}
     /**
      * 将游戏侧的广告位映射为平台广告位。
      * 未匹配到或映射值为 null 时保持原值；gameDetail 为空时直接返回原值。
@@ -506,4 +504,19 @@ abstract class CashBackGameBridge(private val gameRequest: GameRequest) {
         fun onBallCashBackRedPacketReceive(data: CashBackInfo)
     }
 
+    // --- game: members the container's proxy and MiniGameAdHandler call
+    abstract fun openAd(jsonObject: JSONObject, callback: JsCallback)
+    abstract fun getStatus(jsonObject: JSONObject, callback: JsCallback)
+    open fun reportEvent(jsonObject: JSONObject) {}
+    open fun initGame(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun handleJsMessage(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun stopCashBackCheck() {}
+
+    fun isAliPayInstall(): Boolean {
+        return PackageUtils.isAppInstalled(GameBusinessSdk.instance.application, "com.eg.android.AlipayGphone")
+    }
+
+    fun isAdShield(): Boolean {
+        return false
+    }
 }

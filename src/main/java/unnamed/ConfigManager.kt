@@ -236,5 +236,13 @@ internal object ConfigManager {
         return counter;
     }
 
+    // --- game: members the inside-game bridge calls
+    /** True until the attribution update of this game has been accepted once. */
+    fun needReportAttribution(gameAppId: String): Boolean {
+        return !MmkvStore.gameStore(GameBusinessSdk.instance.application, gameAppId).getBoolean("KEY_ATTRIBUTION_REPORTED", false)
+    }
 
+    fun markAttributionReported(gameAppId: String) {
+        MmkvStore.gameStore(GameBusinessSdk.instance.application, gameAppId).putBoolean("KEY_ATTRIBUTION_REPORTED", true)
+    }
 }

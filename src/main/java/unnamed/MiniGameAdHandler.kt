@@ -12,7 +12,7 @@ import org.json.JSONObject
 class MiniGameAdHandler : CashBackGameBridge {
 
     // 广告管理器
-    private val adManager = AdLoader2()
+    private val adManager = PreloadAdSupport()
 
     private val handlerCallback: MiniGameHandlerCallback
 
@@ -44,7 +44,7 @@ class MiniGameAdHandler : CashBackGameBridge {
         // tell the game.
         if (position.isEmpty()) return
 
-        adManager.preload(position,
+        adManager.loadAd(position,
             activity, gameRequest.gameAppId, gameRequest.gameAppName)
     }
 
@@ -56,10 +56,10 @@ class MiniGameAdHandler : CashBackGameBridge {
         // unknown position.
         if (position.isEmpty()) return
 
-        adManager.load(position, activity,
+        adManager.loadAd(position, activity,
             gameRequest.gameAppId, gameRequest.gameAppName,
             object : EcpmCallback {
-                override fun onEcpmResult(ecpm: Int?) {
+                override fun onResult(ecpm: Int?) {
                     val response = JSONObject()
                     // A null ecpm is sent to the game as -1, so the JS side always gets a number.
                     response.put("ecpm", ecpm ?: -1)
@@ -75,7 +75,7 @@ class MiniGameAdHandler : CashBackGameBridge {
 
         val taskValue = param.optString("taskValue", "")
 
-        AdReporter.syncTask(gameRequest.gameAppId, taskValue, arpu, object : AdReporter.ResultCallback<SyncTaskResult?> {
+        AdReporter.syncTask(gameRequest.gameAppId, taskValue, arpu, object : AdReporter.ReportCallback<SyncTaskResult> {
             override fun onResult(
                 success: Boolean,
                 data: SyncTaskResult?,
@@ -117,7 +117,7 @@ class MiniGameAdHandler : CashBackGameBridge {
 
         // If no login instance is available, the safe call skips startLogin and the JS callback is
         // never invoked.
-        GameBusinessSdk.getLoginInstance()?.startLogin(object : LoginCallback2 {
+        GameBusinessSdk.getNotification()?.requestWechatLogin(object : LoginCallback2 {
             override fun onLoginSuccess(response: LoginResponse) {
                 // The login response JSON is returned to the game with status 1 added to it.
                 val resp = response.toJson().apply {
@@ -149,7 +149,7 @@ class MiniGameAdHandler : CashBackGameBridge {
             return
         }
 
-        EventTracker2.track(eventName, paramMap, gameRequest.gameAppId, gameRequest.gameAppName)
+        EventTracker2.trackEvent(eventName, paramMap, gameRequest.gameAppId, gameRequest.gameAppName)
     }
 
     // ==================== 上报微信授权成功/失败 ====================
@@ -161,7 +161,7 @@ class MiniGameAdHandler : CashBackGameBridge {
                 put("failed_reason", message)
             }
         }
-        ReportManager.trackProperties("wechat_authorization", paramMap)
+        ReportManager.reportEvent("wechat_authorization", paramMap)
     }
 
     override fun showBanner(param: JSONObject, callback: JsCallback) {
@@ -299,12 +299,12 @@ class MiniGameAdHandler : CashBackGameBridge {
         if (videoAdSupport == null) {
             videoAdSupport = object : VideoAdSupport(activity, adManager) {
 
-                override fun getAdSourceName(adInfo: AdInfo): String {
+                override fun getGGByType(adInfo: AdInfo): String {
                     val savedArpu = loadSavedArpu()
-                    val ipuText = if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO) {
+                    val ipuText = if (adInfo.sourceType == AdSourceType.REWARD_VIDEO) {
                         // The text shows ipu+1 as the value expected after a click or rewarded
                         // close; it is only a display hint.
-                        val ipu = ConfigManager.getIpu()
+                        val ipu = ConfigManager.getCashBackRedPacketIpu()
                         "\n当前ipu：$ipu\n发生过点击/关闭获得激励后ipu变为${ipu+1}\nps：本地广告结束前不会更新此UI"
                     } else {
                         ""
@@ -338,8 +338,8 @@ class MiniGameAdHandler : CashBackGameBridge {
                     // when adData is present.
                     if (adData == null) return
 
-                    AdReporter.reportAdData(adData)
-                    AdReporter.reportGameAdData(gameRequest.gameAppId, adData)
+                    AdReporter.reportAdView(adData)
+                    AdReporter.reportAdViewV2(gameRequest.gameAppId, adData)
                 }
 
                 override fun onRewardReport(
@@ -366,7 +366,7 @@ class MiniGameAdHandler : CashBackGameBridge {
         // 释放信息流、视频广告及广告管理器
         feedAdSupport?.destroy()
         videoAdSupport?.releaseAll()
-        adManager.release()
+        adManager.releaseAll()
     }
 
     override fun stopTimer(param: JSONObject, callback: JsCallback) {
@@ -376,7 +376,7 @@ class MiniGameAdHandler : CashBackGameBridge {
     override fun startTimer(param: JSONObject) {
         val tempParam = mapGamePosition(param)
         // Does nothing until showDialog has created videoAdSupport.
-        videoAdSupport?.updateBigTips(tempParam)
+        videoAdSupport?.showAd(tempParam)
     }
 
     override fun sendEvent(param: JSONObject, callback: JsCallback) {
@@ -397,7 +397,7 @@ class MiniGameAdHandler : CashBackGameBridge {
         // The key is the prefix plus gameAppId and the store is also per gameAppId, so totals from
         // different games never mix.
         val totalEcpmKey = "$ecpmKeyPrefix${gameRequest.gameAppId}"
-        val sp = PreferenceStore.getPreferences(
+        val sp = PreferenceStore.openGameStore(
             GameBusinessSdk.application,
             gameRequest.gameAppId
         )
@@ -413,7 +413,7 @@ class MiniGameAdHandler : CashBackGameBridge {
         if (gameRequest.gameAppId.isEmpty()) return
 
         val totalEcpmKey = "$ecpmKeyPrefix${gameRequest.gameAppId}"
-        val sp = PreferenceStore.getPreferences(
+        val sp = PreferenceStore.openGameStore(
             GameBusinessSdk.application,
             gameRequest.gameAppId
         )
@@ -469,7 +469,7 @@ class MiniGameAdHandler : CashBackGameBridge {
         val activity = ActivityUtils.getTopActivity() ?: return
 
         // 后端开关开启且需要进行返现活动时才预加载
-        val firstEcpmPending = ConfigManager.isFirstEcpmPending()
+        val firstEcpmPending = ConfigManager.isLoadFirstVideoEcpmWz()
         // Preload requires both the pending flag and the game detail asking for the cash-back
         // window; a null showWithdrawDebateUpgradeWindows counts as false.
         val preload = firstEcpmPending &&
@@ -487,19 +487,19 @@ class MiniGameAdHandler : CashBackGameBridge {
             "20055"
         }
 
-        adManager.load(position, activity,
+        adManager.loadAd(position, activity,
             gameRequest.gameAppId, gameRequest.gameAppName,
             object : EcpmCallback {
-                override fun onEcpmResult(ecpm: Int?) {
+                override fun onResult(ecpm: Int?) {
                     Logger.log("小游戏预加载广告，获取到首次ecpm：${ecpm}")
                     // preload is already true on this path since the method returned early
                     // otherwise; a null ecpm (load failed) reports nothing and leaves the pending
                     // flag set, so the next resetState tries again.
                     if (preload && ecpm != null) {
-                        AdReporter.reportFirstEcpm(ecpm, object : AdReporter.ResultCallback<Boolean> {
+                        AdReporter.reportFirstEcpm(ecpm, object : AdReporter.ReportCallback<Boolean> {
                             override fun onResult(
                                 success: Boolean,
-                                data: Boolean,
+                                data: Boolean?,
                                 errCode: String?,
                                 errMsg: String?
                             ) {
@@ -509,7 +509,7 @@ class MiniGameAdHandler : CashBackGameBridge {
                                     Logger.log("小游戏预加载广告，星辰后端请求成功")
                                     // The flag is cleared only after the backend accepts the first
                                     // ecpm, so a failed report is retried on a later preload.
-                                    ConfigManager.setFirstEcpmPending(false)
+                                    ConfigManager.setLoadFirstVideoEcpmWz(false)
                                 }
                             }
                         })

@@ -11,13 +11,13 @@ class PreloadAdSupport {
     private var loadedFlags = mutableMapOf<String, Boolean?>()
     private var failedFlags = mutableMapOf<String, Boolean?>()
     private var ecpms = mutableMapOf<String, Int?>()
-    private var listeners = mutableMapOf<String, AdListener3?>()
+    private var listeners = mutableMapOf<String, SceneAdListener?>()
     private val callbacks = mutableMapOf<String, EcpmCallback?>()
 
     /**
      * 添加监听器
      */
-    fun addListener(position: String, adListener: AdListener3) {
+    fun addListener(position: String, adListener: SceneAdListener) {
         listeners[position] = adListener
     }
 
@@ -80,15 +80,15 @@ class PreloadAdSupport {
         if (callback != null) {
             callbacks[position] = callback
         }
-        val adListener = AdListener().also {
+        val adListener = AdTrackSource().also {
             val jsonObject = JSONObject().also {obj->
                 obj.put("embed_app_id", gameAppId)
                 obj.put("embed_app_name", gameAppName)
             }
-            it.setExtras(jsonObject)
-            it.setPreload(true)
+            it.setExtraParams(jsonObject)
+            it.setUseExtraParams(true)
         }
-        val controller = SceneAdController(activity, SceneAdRequest(position), adListener, object : AdListener3 {
+        val controller = SceneAdController(activity, SceneAdRequest(position), adListener, object : SceneAdListener {
             override fun onStimulateSuccess() {
                 Logger.instance.log(tag, "$position:onStimulateSuccess")
                 listeners[position]?.onStimulateSuccess()
@@ -158,7 +158,7 @@ class PreloadAdSupport {
                 listeners[position]?.onSkippedVideo()
             }
 
-            override fun onAdErrorInfo(info: AdErrorInfo?) {}
+            override fun onAdInfoUpdated(info: AdInfo?) {}
         })
         // Stored and flagged before showAd, so callbacks fired during the call see this
         // controller.

@@ -15,6 +15,7 @@ import unnamed.BaseGameAdController
 import unnamed.AdReporter
 import unnamed.CashBackGameBridge
 import unnamed.CashBackInfo
+import unnamed.ConfigManager
 import unnamed.GameRequest
 import unnamed.JsCallback
 import unnamed.Logger
@@ -620,7 +621,7 @@ class GameContainerBridgeInterfaceProxy(
                     bridgeCallback.onRequestGameSuccess(gameRequest)
                     // The config is saved only after the host has been told of success; on failure
                     // nothing is stored and the bridge stays null.
-                    CashBackApi.saveGameConfig(bean.gameConfig)
+                    ConfigManager.saveLuWanGameActivityChannel(gameRequest.gameAppId)
                 }else{
                     Logger.info("请求游戏参数失败，msg：$msg")
                     bridgeCallback.onRequestGameFailed("请求游戏参数失败：$msg")

@@ -17,15 +17,14 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AdError
-import unnamed.AdEventInfo
 import unnamed.AdInfo
 import unnamed.AdLoadListener
 import unnamed.AdTrackSource
 import unnamed.AdWorker
-import unnamed.GameLogger
+import unnamed.Logger as GameLogger
 import unnamed.JsCallback
 import unnamed.SceneAdRequest
-import unnamed.ShowingAdInfo
+import unnamed.AdData as ShowingAdInfo
 
 /**
  * Feed adDisplay 管理
@@ -128,7 +127,7 @@ abstract class FeedAdDisplaySupport(
                 handler.callback(result)
                 // The ad is shown into its still invisible container. Its size is read on a later
                 // frame via post, because width and height are zero until layout has run.
-                currentWorker?.config?.getBannerContainer()?.let {
+                currentWorker?.workerConfig?.getBannerContainer()?.let {
                     currentWorker?.show5(mContext)
                     it.post {
                         try {
@@ -206,7 +205,7 @@ abstract class FeedAdDisplaySupport(
                         gmInfo,
                         gmAdPosition,
                         gamePosition,
-                        adWorker.getCurrentSource()?.getSourceId() ?: ""
+                        adWorker.getCurrentSource()?.getSourceName() ?: ""
                     )
                     this@FeedAdDisplaySupport.onAdShowed(gmInfo)
                     adInfo?.let {
@@ -227,7 +226,7 @@ abstract class FeedAdDisplaySupport(
                 GameLogger.log("信息流：${gmAdPosition}:onAdShowed")
             }
 
-            override fun onAdImpression(adInfo: AdEventInfo?) {
+            override fun onAdInfoUpdated(adInfo: AdInfo?) {
             }
 
             override fun onAdError(p0: AdError?) {
@@ -283,7 +282,7 @@ abstract class FeedAdDisplaySupport(
             }
             // Hiding removes the container from the host, then destroys the worker so a later load
             // starts fresh.
-            adWorker.config?.getBannerContainer()?.let {
+            adWorker.workerConfig?.getBannerContainer()?.let {
                 it.removeAllViews()
                 mAdsContainer?.removeView(it)
             }
@@ -310,7 +309,7 @@ abstract class FeedAdDisplaySupport(
             return
         }
         val adView =
-            adWorker.config?.getBannerContainer() ?: return
+            adWorker.workerConfig?.getBannerContainer() ?: return
         val sourceInfo = adWorker.getSourceInfo()
         // Banner sources are given a white background.
         if (sourceInfo?.getSourceType() == AdSourceType.BANNER) {

@@ -17,10 +17,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AdData
 import unnamed.AdError
-import unnamed.AdEventInfo
 import unnamed.AdInfo
-import unnamed.AdLogger
-import unnamed.AdPreloadSupport
+import unnamed.Logger as AdLogger
+import unnamed.PreloadAdSupport
 import unnamed.AdTrackSource
 import unnamed.JsCallback
 import unnamed.SceneAdController
@@ -29,7 +28,7 @@ import unnamed.SceneAdRequest
 
 internal abstract class VideoAdSupport(
     private val context: Activity,
-    private val preloadAdSupport: AdPreloadSupport,
+    private val preloadAdSupport: PreloadAdSupport,
 ) {
 
     private val tag = VideoAdSupport::class.java.simpleName
@@ -101,14 +100,14 @@ internal abstract class VideoAdSupport(
         }
         val adController = adControllerMap[position]
         if (adController != null && isAdReady(position)) {
-            adController.showAd(activity)
+            adController.show(activity)
         } else {
             AdLogger.log("没有对应GG位资源/GG还未加载完成")
         }
     }
 
     fun releaseAd(position: String) {
-        adControllerMap[position]?.adDestroy()
+        adControllerMap[position]?.destroy()
         adControllerMap.remove(position)
         bigTipsMap.remove(position)
     }
@@ -122,7 +121,7 @@ internal abstract class VideoAdSupport(
         // keys are never modified during the loop.
         for (pos in adControllerMap.keys) {
             val adController = adControllerMap[pos] ?: continue
-            adController.adDestroy()
+            adController.destroy()
         }
         adControllerMap.clear()
         isLoadingAdMap.clear()
@@ -135,7 +134,7 @@ internal abstract class VideoAdSupport(
         val adController = adControllerMap[position]
         // A missing or no-longer-ready controller is evicted here, so this query also has the side
         // effect of forcing a fresh load on the next loadAd.
-        if (adController == null || !adController.isAdReady()) {
+        if (adController == null || !adController.isReady()) {
             canShowAdMap.remove(position)
             adControllerMap.remove(position)
             return false
@@ -202,7 +201,7 @@ internal abstract class VideoAdSupport(
         canShowAdMap[position] = false
         val listener = object : SceneAdListener {
             private var adData: AdData? = null
-            override fun onAdEvent(eventInfo: AdEventInfo?) {}
+            override fun onAdInfoUpdated(eventInfo: AdInfo?) {}
 
             override fun onAdError(adError: AdError?) {}
 
@@ -214,7 +213,7 @@ internal abstract class VideoAdSupport(
                     val gsPrice = adInfo.ecpm.toInt()
                     // EMPTY and -1 mark an unknown source name and type in the callback.
                     val gsName: String = adControllerMap[position]?.getAdConfig()?.sourceName ?: "EMPTY"
-                    val gsType: Int = adInfo.sourceType?.type ?: -1
+                    val gsType: Int = adInfo.sourceType?.code ?: -1
                     callbackJo.put("sourceType", gsName)
                     callbackJo.put("adType", gsType)
                     callbackJo.put("ecpm", gsPrice)
@@ -245,7 +244,7 @@ internal abstract class VideoAdSupport(
                 // run first.
                 isLoadingAdMap[position] = false
                 AdLogger.log("$position:onAdShowed")
-                val dupStatus = adControllerMap[position]?.getAdInfo()?.dupStatus
+                val dupStatus = adControllerMap[position]?.getAdLoader()?.isDuplicateMaterial
                 if (dupStatus != null) {
                     callbackJo.put("dupStatus", dupStatus)
                 }
@@ -257,7 +256,7 @@ internal abstract class VideoAdSupport(
                     if (tipsView == null) {
                         tipsView = AdTipsView(context)
                     }
-                    tipsView?.show()
+                    tipsView?.showDefaultTips()
                     // The big tips text comes from showAd and is rendered as legacy HTML.
                     if (bigTipsMap.containsKey(position)) {
                         val msg = bigTipsMap[position]
@@ -270,7 +269,7 @@ internal abstract class VideoAdSupport(
                     }
                 }
                 adController?.getAdInfo()?.let {
-                    val sceneName = adController?.getAdConfig()?.placementName ?: ""
+                    val sceneName = adController?.getAdConfig()?.sourceName ?: ""
                     adData = AdData.create(it, position, gamePosition, sceneName)
                     onAdPreload(it)
                     if (adData != null) {
@@ -307,7 +306,7 @@ internal abstract class VideoAdSupport(
                 releaseAd(position)
                 callbackJo.put("status", 5)
                 handler.callback(callbackJo)
-                preloadAdSupport.preloadAd(position)
+                preloadAdSupport.loadAd(position, activity, gameAppId, gameAppName)
                 AdLogger.log("$position:onAdShowFailed")
             }
 
@@ -326,7 +325,7 @@ internal abstract class VideoAdSupport(
                 } else null
                 // When the controller or its AdInfo is already gone, the close is reported as
                 // rewarded.
-                val isReward = adControllerMap[position]?.getAdInfo()?.isReward ?: true
+                val isReward = adControllerMap[position]?.isRewardGranted() ?: true
                 callbackJo.put("isReward", isReward)
                 // The reward report runs before the game callback, and the close report after it;
                 // releaseAd then drops the controller, so later lookups by position return null.
@@ -346,7 +345,7 @@ internal abstract class VideoAdSupport(
                 }
                 // Closing always triggers a preload for the same position, so the next loadAd can
                 // take the preloaded path.
-                preloadAdSupport.preloadAd(position)
+                preloadAdSupport.loadAd(position, activity, gameAppId, gameAppName)
                 AdLogger.log("$position:onAdClosed")
             }
 
@@ -365,11 +364,11 @@ internal abstract class VideoAdSupport(
         }
         // A preloaded controller is reused and only gets this listener attached; otherwise a new
         // controller is built with the game app id and name passed as extra tracking params.
-        if (preloadAdSupport.hasPreloadAd(position)) {
-            adController = preloadAdSupport.getPreloadAd(position)
+        if (preloadAdSupport.isAdValid(position)) {
+            adController = preloadAdSupport.getAd(position)!!
             adControllerMap[position] = adController
-            preloadAdSupport.setAdListener(position, listener)
-            preloadAdSupport.loadPreloadAd(position, activity, gameAppId, gameAppName)
+            preloadAdSupport.addListener(position, listener)
+            preloadAdSupport.loadAd(position, activity, gameAppId, gameAppName)
         } else {
             val adTrackSource = AdTrackSource()
             val trackSourceExt = JSONObject()
@@ -379,7 +378,7 @@ internal abstract class VideoAdSupport(
             adTrackSource.setUseExtraParams(true)
             adController = SceneAdController(activity, SceneAdRequest(position), adTrackSource, listener)
             adControllerMap[position] = adController
-            adController.load()
+            adController.showAd()
         }
         // Runs right after load is started on either path, and after a ready ad is reported above.
         adController?.clearCache()

@@ -14,17 +14,17 @@ import unnamed.LoginCallback2
 import unnamed.LoginResponse
 import unnamed.Logger
 import unnamed.ReportManager
-import unnamed.ShowingAdInfo
+import unnamed.AdData as ShowingAdInfo
 import unnamed.UserIdProvider
 
 class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdController.ArpuThresholdCallback) :
     BaseGameAdController(gameRequest, callback) {
 
     /**
-     * Built once per bridge from the game's app id. A missing encryptionKey2 becomes "" rather
+     * Built once per bridge from the game's app id. A missing encryptionKey becomes "" rather
      * than null.
      */
-    private val requestData: LuWanRequestNetData = LuWanRequestNetData(this.gameRequest.gameAppId, this.gameRequest.gameDetail?.encryptionKey2 ?: "")
+    private val requestData: LuWanRequestNetData = LuWanRequestNetData(this.gameRequest.gameAppId, this.gameRequest.gameDetail?.encryptionKey ?: "")
 
     /**
      * Built lazily on first use and then reused, so every tracked event and the init report share
@@ -35,9 +35,9 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
         JSONObject().apply {
             try {
                 put("prd_id", this@LuWanInsideGameBridge.gameRequest.gameAppId)
-                put("app_version_code", GameBusinessSdk.instance.environment)
-                put("activity_channel", GameBusinessSdk.instance.activityChannel)
-                put("cur_channel", UserIdProvider.getCurChannel(GameBusinessSdk.instance.application, GameBusinessSdk.instance.channelId))
+                put("app_version_code", GameBusinessSdk.instance.getEnvironment())
+                put("activity_channel", GameBusinessSdk.instance.getActivityChannel())
+                put("cur_channel", UserIdProvider.getCurChannel(GameBusinessSdk.instance.application, GameBusinessSdk.instance.getChannelId()))
                 put("pkg_name",GameBusinessSdk.instance.application.packageName)
                 // sdk_version and sdk_version_name are fixed in code and have to be changed
                 // together.
@@ -78,13 +78,13 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
             return
         }
 
-        GameBusinessSdk.instance.notification?.requestWechatLogin(object : LoginCallback2 {
+        GameBusinessSdk.instance.getNotification()?.requestWechatLogin(object : LoginCallback2 {
             override fun onSuccess(data: LoginResponse) {
-                requestData.login(
-                    code = data.code,
-                    nickName = data.nickName,
-                    openId = data.openId,
-                    headImg = data.headImg,
+                requestData.checkAndLogin(
+                    uid = data.unionId,
+                    nickname = data.nickName,
+                    openid = data.openId,
+                    iconUrl = data.headImg,
                 ) { callback1 ->
                     val status = callback1.optInt("status", 0)
                     // status comes from the business server's bind response, not from the WeChat
@@ -157,7 +157,7 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
      * Only notifies the host that the game exited. The base class's onDestroy is not called.
      */
     override fun onDestroy() {
-        GameBusinessSdk.instance.notification?.onGameExit(gameRequest.gameAppId,gameRequest.gameAppName)
+        GameBusinessSdk.instance.getNotification()?.onGameExit(gameRequest.gameAppId,gameRequest.gameAppName)
     }
 
     override fun getState(jsonObject: JSONObject, callback: JsCallback) {
@@ -168,9 +168,9 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
 
     override fun getHeader(gameAppId: String, jsonObject: JSONObject): String {
         // The service field picks the header. "luwan" gets the Luwan header signed with
-        // encryptionKey2; any other value, including a missing field, gets the P header.
+        // encryptionKey; any other value, including a missing field, gets the P header.
         return if (jsonObject.optString("service") == "luwan") {
-            val commonHead = CommonHeadUtil.getLuwanHeader(gameRequest.gameAppId, gameRequest.gameDetail?.encryptionKey2 ?: "")
+            val commonHead = CommonHeadUtil.getLuwanHeader(gameRequest.gameAppId, gameRequest.gameDetail?.encryptionKey ?: "")
             Gson().toJson(commonHead)
         } else {
             val commonHead = CommonHeadUtil.getPHeader(gameRequest.gameAppId)
@@ -260,11 +260,11 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
     }
 
     override fun getBaseUrl(jsonObject: JSONObject): String {
-        return if (GameBusinessSdk.instance.isTestEnv) "https://test.api.example" else "https://api.example"
+        return if (GameBusinessSdk.instance.isPayEnabled()) "https://test.api.example" else "https://api.example"
     }
 
     override fun fetchData(jsonObject: JSONObject, callback: JsCallback) {
-        requestData.fetchData(jsonObject, callback)
+        requestData.getRequest(jsonObject, callback)
     }
 
     override fun isFeatureSupported(): Boolean {
