@@ -1,0 +1,79 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.daltatix.yhyyb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Start, guide and WeChat sign-in, from the manifest's launcher as the app runs. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideLoginTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Activity guide() throws Exception {
+        Activity splash = AppRun.launch();
+        assertTrue(AppRun.await(splash::isFinishing));
+        Activity guide = AppRun.follow(splash);
+        assertTrue(guide.getClass().getName().endsWith(".guide.GuideActivity"));
+        return guide;
+    }
+
+    private Activity signIn(String code) throws Exception {
+        Activity guide = guide();
+        AppRun.installWeChat();
+        guide.findViewById(R.id.guide_agree_img).performClick();
+        guide.findViewById(R.id.guide_wx_login).performClick();
+        assertTrue(AppRun.weChatAsked());
+        AppRun.answerWeChatAuth(0, code);
+        assertTrue(AppRun.await(guide::isFinishing));
+        return AppRun.follow(guide);
+    }
+
+    @Test
+    public void signingInWithWeChatLandsOnHomeAndIsKept() throws Exception {
+        Activity home = signIn("c1");
+        assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
+        Activity splash = AppRun.launch();
+        assertTrue(AppRun.await(splash::isFinishing));
+        assertTrue(AppRun.follow(splash).getClass().getName().endsWith(".home.HomeActivity"));
+    }
+
+    @Test
+    public void withoutConsentThereIsAToastAndNoSignIn() throws Exception {
+        Activity guide = guide();
+        AppRun.installWeChat();
+        guide.findViewById(R.id.guide_wx_login).performClick();
+        assertEquals("请先勾选同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.weChatAsked());
+        assertFalse(guide.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSignInKeepsNobodySignedIn() throws Exception {
+        signIn("bad-code");
+        Activity splash = AppRun.launch();
+        assertTrue(AppRun.await(splash::isFinishing));
+        assertTrue(AppRun.follow(splash).getClass().getName().endsWith(".guide.GuideActivity"));
+    }
+}
