@@ -23,6 +23,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,8 @@ import unnamed.YGSdkParams;
 /** The SDK start as the app's Application calls it (account made on start), and in-app purchase. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+// A plain Application: the test starts the SDK itself, which the app's own Application would do first.
+@Config(application = Application.class)
 public class SceneAdSdkTest {
 
     @BeforeClass
