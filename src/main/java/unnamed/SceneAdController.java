@@ -65,7 +65,7 @@ public class SceneAdController implements ThreeIntCallback {
                 // fired from inside that constructor finds it null.
                 if (adWorker != null) {
                     if (RiskControlUtils.isRiskControlEnabled()) {
-                        AdInfo adInfo = adWorker.getShowingAdInfo();
+                        AdInfo adInfo = adWorker.getSourceInfo();
                         if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // The monitor is created once per controller and reused. Each
                             // reward-video show restarts it.
@@ -73,7 +73,7 @@ public class SceneAdController implements ThreeIntCallback {
                                 extHelper = GyroscopeMonitor.create(context, SceneAdController.this);
                             }
                             extHelper.start();
-                            new ExtRequest(context).execute(false);
+                            new NetController(context).update(false);
                             // This reuses the same "SceneAdExt_SP" store that canShowRewardVideo
                             // reads. Incrementing the count here is what eventually makes loads
                             // fail once the limit is reached.
@@ -100,7 +100,7 @@ public class SceneAdController implements ThreeIntCallback {
                 Logger2.log("ext", "onAdClosed");
                 if (adWorker != null) {
                     if (RiskControlUtils.isRiskControlEnabled()) {
-                        AdInfo adInfo = adWorker.getShowingAdInfo();
+                        AdInfo adInfo = adWorker.getSourceInfo();
                         if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // stop is skipped when the monitor was never created, for example when
                             // risk control was switched on after the show.
@@ -228,7 +228,7 @@ public class SceneAdController implements ThreeIntCallback {
 
     public void reportEcpmRequest(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmPositionConfigItem, long startRequestTimeMillis, long finishRequestTimeMillis) {
         if (adWorker != null) {
-            adWorker.loadWithHighEcpm(highEcpmPositionConfigItem, startRequestTimeMillis, finishRequestTimeMillis);
+            adWorker.loadAdWithHighEcpmConfig(highEcpmPositionConfigItem, startRequestTimeMillis, finishRequestTimeMillis);
         }
     }
 
@@ -240,7 +240,7 @@ public class SceneAdController implements ThreeIntCallback {
 
     public void onResume() {
         if (adWorker != null) {
-            adWorker.loadNormal();
+            adWorker.loadRealtime();
         }
     }
 
@@ -273,7 +273,7 @@ public class SceneAdController implements ThreeIntCallback {
 
     public void onLoadSucceeded(AdLoader succeedLoader) {
         if (adWorker != null) {
-            adWorker.setAdClosed(succeedLoader);
+            adWorker.loadCache(succeedLoader);
         }
     }
 
@@ -293,7 +293,7 @@ public class SceneAdController implements ThreeIntCallback {
 
     public void showWithStyle(Activity activity, int specifyAdStyle) {
         if (adWorker != null) {
-            adWorker.show(activity, specifyAdStyle);
+            adWorker.show4(activity, specifyAdStyle);
         }
     }
 
@@ -377,7 +377,7 @@ public class SceneAdController implements ThreeIntCallback {
     }
 
     public int getSceneCount() {
-        return adWorker != null ? adWorker.getSharedPool() : 0;
+        return adWorker != null ? adWorker.countGroupSize() : 0;
     }
 
     public AdConfigHolder getAdConfig() {
@@ -409,8 +409,8 @@ public class SceneAdController implements ThreeIntCallback {
         return adWorker != null ? adWorker.getEffectivePosId() : null;
     }
 
-    public AdTrackSource getAdMaterial() {
-        return adWorker != null ? adWorker.getConfig() : null;
+    public AdListener getAdMaterial() {
+        return adWorker != null ? adWorker.getWorkerConfig() : null;
     }
 
     public String getAdExtra() {
