@@ -199,7 +199,6 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
-        completed = true;
         succeedLoader = loader;
         timeoutHandler.removeCallbacksAndMessages(null);
         if (listener != null) {
@@ -212,7 +211,6 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
-        completed = true;
         timeoutHandler.removeCallbacksAndMessages(null);
         loadNextLayer();
     }
@@ -273,7 +271,6 @@ public abstract class AdGroupBase {
     public void markFinished(boolean finished) {
         this.finished = finished;
         this.allLoadFinished = finished;
-        this.completed = finished;
     }
 
     /** This tier and the later ones are done once every tier has finished or one has an ad. */
