@@ -52,7 +52,7 @@ public abstract class AdGroupBase {
     protected String vAdPosId;
     protected AdGroupBase nextGroup;
     protected AdLoader head;
-    /** The same chain head (the bidding group names it so); setHead keeps both. */
+    /** The same chain head (the bidding group names it so); setHead keeps it. */
     protected AdLoader headLoader;
     protected AdLoader succeedLoader;
     protected int level;
