@@ -52,7 +52,7 @@ public abstract class AdGroupBase {
     protected String vAdPosId;
     protected AdGroupBase nextGroup;
     protected AdLoader head;
-    /** The same chain head (the bidding group names it so); setHead keeps both. */
+    /** The same chain head (the bidding group names it so); setHead keeps it. */
     protected AdLoader headLoader;
     protected AdLoader succeedLoader;
     protected int level;
@@ -199,7 +199,6 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
-        completed = true;
         succeedLoader = loader;
         timeoutHandler.removeCallbacksAndMessages(null);
         if (listener != null) {
@@ -212,7 +211,6 @@ public abstract class AdGroupBase {
             return;
         }
         finished = true;
-        completed = true;
         timeoutHandler.removeCallbacksAndMessages(null);
         loadNextLayer();
     }
@@ -273,7 +271,6 @@ public abstract class AdGroupBase {
     public void markFinished(boolean finished) {
         this.finished = finished;
         this.allLoadFinished = finished;
-        this.completed = finished;
     }
 
     /** This tier and the later ones are done once every tier has finished or one has an ad. */
@@ -570,16 +567,4 @@ public abstract class AdGroupBase {
         }
         return null;
     }
-
-    // --- ads-sources: members SigmobBidAdapter calls ---
-    /** Set by the group once it has settled its result (a winner or no fill). */
-    protected boolean completed;
-
-    public boolean isCompleted() {
-        return completed;
-    }
-
-    // --- ads-sources: members CsjExtraParamsTracker reads ---
-    /** The head of the group's loader chain. */
-    public AdLoader firstLoader;
 }

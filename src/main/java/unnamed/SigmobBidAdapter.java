@@ -162,7 +162,7 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
         AdGroupBase adGroup = getAdGroup();
         // Code 2 is used while the group is not completed and this adapter is not finished;
         // otherwise 2000.
-        if (!(adGroup != null && adGroup.isCompleted()) && !isFinished) {
+        if (!(adGroup != null && adGroup.isFinished()) && !isFinished) {
             bidLossCode = 2;
         } else {
             bidLossCode = 2000;
