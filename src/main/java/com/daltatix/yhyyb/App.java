@@ -3,10 +3,13 @@ package com.daltatix.yhyyb;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
 import com.tencent.mmkv.MMKV;
 
 import unnamed.ActivityLauncher;
 import unnamed.BackgroundManager;
+import unnamed.EmbedGameManager;
+import unnamed.GameBusinessConfig;
 import unnamed.LoginModule;
 import unnamed.PrivacyPageListener;
 import unnamed.SceneAdSdk;
@@ -16,7 +19,8 @@ import unnamed.WxLoginModule;
 
 /**
  * Sets up what the app's code expects before any screen runs: the stores, the utilities, the
- * app's own services (WeChat sign-in, agreement pages) and the ad SDK.
+ * app's own services (WeChat sign-in, agreement pages), the ad SDK and the game container with
+ * the app as its host.
  */
 public class App extends Application {
     /** App type the ad SDK is configured with: the mini-game hub. */
@@ -31,5 +35,6 @@ public class App extends Application {
         ServiceLocator.register(LoginModule.class.getCanonicalName(), WxLoginModule.class);
         ServiceLocator.register(PrivacyPageListener.class.getCanonicalName(), ActivityLauncher.class);
         SceneAdSdk.initSdk(this, SdkInitHelper.buildConfig(this));
+        GameBusinessSdk.INSTANCE.init(this, new GameBusinessConfig().setNotification(EmbedGameManager.getInstance()));
     }
 }

@@ -1,0 +1,143 @@
+package embedded;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.daltatix.yhyyb.embedded_game.shortcut.ShortcutsTransitActivity;
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
+import com.daltatix.yhyyb.home.HomeActivity;
+import com.daltatix.yhyyb.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.DialogNotification;
+import unnamed.EmbedGameManager;
+import unnamed.GameBusinessNotification;
+import unnamed.ShortcutHelper;
+
+/** Embedded games as the app runs them: the game launch, the desktop shortcut and its click, the dialogs over a game. */
+@RunWith(RobolectricTestRunner.class)
+public class EmbeddedGameTest {
+    private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
+    private final List<String> notices = new ArrayList<>();
+    private final DialogNotification listener = new DialogNotification() {
+        @Override
+        public void onDialogShow(String showTag) {
+            notices.add("show:" + showTag);
+        }
+
+        @Override
+        public void onDialogDismiss(String showTag) {
+            notices.add("dismiss:" + showTag);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        GameBusinessSdk.INSTANCE.addDialogNotification(listener);
+    }
+
+    @After
+    public void tearDown() {
+        GameBusinessSdk.INSTANCE.removeDialogNotification(listener);
+        BackendServer.stop();
+    }
+
+    @Test
+    public void launchGameOpensTheGameContainer() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        EmbedGameManager.getInstance().launchGame("g1", "Game One");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GAME, started.getComponent().getClassName());
+        assertEquals("g1", started.getStringExtra("KEY_GAME_ID"));
+    }
+
+    @Test
+    public void shortcutClickWithoutGameNameOnlyFinishes() {
+        // The pin receiver's "gameAppName" is not what the click carries: the name is "gameName".
+        Activity transit = click(new Intent().putExtra("gameAppId", "g1").putExtra("gameAppName", "Game One"));
+        assertNull(shadowOf(transit).getNextStartedActivity());
+        assertTrue(transit.isFinishing());
+    }
+
+    @Test
+    public void pinnedShortcutClickOverRunningHomeOpensTheGame() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShortcutHelper.createShortcut(home, "Game One", "g1", "", "from_more_function");
+        idle();
+        assertEquals("Game One已添加到桌面", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        Intent shortcut = home.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        Activity transit = click(shortcut);
+        assertEquals(GAME, lastStarted());
+        assertTrue(transit.isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void shortcutClickWhileSplashRunsIsDropped() {
+        Robolectric.buildActivity(SplashActivity.class).create();
+        Activity transit = click(new Intent().putExtra("gameAppId", "g1").putExtra("gameName", "Game One"));
+        String started;
+        while ((started = lastStarted()) != null) {
+            assertFalse(started, started.equals(GAME) || started.equals(SplashActivity.class.getName()));
+        }
+        assertTrue(transit.isFinishing());
+    }
+
+    @Test
+    public void dialogsOverTheGameReportShowAndDismissInOrder() {
+        FragmentActivity game = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The game container reaches the app through the notification handler the app registered.
+        GameBusinessNotification host = GameBusinessSdk.INSTANCE.getNotification();
+        host.openTaskFrame(game, 7, "g1", "Game One", true, "frame");
+        idle();
+        DialogFragment frame = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("GameRewardDetailFragment");
+        assertTrue(frame.getArguments().getString("htmlUrl").contains("product/reward?productId=7&"));
+        host.showRedPacket(game, "packet");
+        idle();
+        ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("GameCashBackRedPacketFragment")).dismiss();
+        frame.dismiss();
+        idle();
+        assertEquals(List.of("show:frame", "show:packet", "dismiss:packet", "dismiss:frame"), notices);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String lastStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static Activity click(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), ShortcutsTransitActivity.class);
+        Activity transit = Robolectric.buildActivity(ShortcutsTransitActivity.class, intent).setup().get();
+        idle();
+        return transit;
+    }
+}
