@@ -74,6 +74,11 @@ final class AdRoutes {
                     .put("adPositionType", kind).put("stgId", "STG" + posId).put("stgName", "STG" + posId)
                     .put("configs", configs).put("bidConfigs", new JSONArray()));
         });
+        // The SDK's global ad config (AdConfigManager.loadConfig): no closed positions, and the material
+        // de-duplication strategies a test lists in "ad.materialStrategies" (none by default).
+        server.route("/commerce_adp_assist_service/api/ad/config/v2/combineGlobalConfig", r -> ok(new JSONObject()
+                .put("closedPosIds", new JSONArray())
+                .put("materialStrategies", server.state.getOrDefault("ad.materialStrategies", new JSONArray()))));
     }
 
     private static String ok(JSONObject data) throws Exception {

@@ -105,6 +105,7 @@ public abstract class AdCachePool implements AdLoaderPool {
                 return;
             }
         }
+        loader.setCacheKey(key);
         set.add(new CachedAdItem(loader));
     }
 

@@ -35,4 +35,15 @@ public class AdConfig {
         public int kuaiShouConcurrency;
         public int generalConcurrency;
     }
+
+    // --- adgroups: members AdMaterialDuplicateChecker reads ---
+    /** Per product: the ad kinds whose repeated creatives are kept out of the caches. */
+    public List<MaterialStrategy> materialStrategies;
+
+    public static class MaterialStrategy {
+        public String productId;
+        public List<Integer> adPositionTypes;
+        /** The control holds for bidding requests too. */
+        public boolean bidEnabled;
+    }
 }

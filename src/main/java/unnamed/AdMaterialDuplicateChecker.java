@@ -139,20 +139,20 @@ public class AdMaterialDuplicateChecker {
             ArrayMap<String, AdLoader> catchList = new ArrayMap<>();
 
             Logger2.debug(TAG, "开始检测普通池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders0 = AdCachePoolManager.getNormalPool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders0 = AdCachePool.normalPool().getSortedLoaders();
             // The requestId is passed as the material ID to compare against.
             collectDuplicateLoaders(sortedLoaders0, productId, requestId, adPositionKey, catchList, "普通池-");
 
             Logger2.debug(TAG, "开始检测高价池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders1 = AdCachePoolManager.getHighPricePool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders1 = AdCachePool.highEcpmPool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders1, productId, requestId, adPositionKey, catchList, "高价池-");
 
             Logger2.debug(TAG, "开始检测共享池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders2 = AdCachePoolManager.getSharedPool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders2 = AdCachePool.sharePool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders2, productId, requestId, adPositionKey, catchList, "共享池-");
 
             Logger2.debug(TAG, "开始检测兜底池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders3 = AdCachePoolManager.getBottomPool().getSortedLoaders();
+            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders3 = AdCachePool.bottomPool().getSortedLoaders();
             collectDuplicateLoaders(sortedLoaders3, productId, requestId, adPositionKey, catchList, "兜底池-");
 
             reloadDuplicateLoaders(context, catchList);
@@ -199,7 +199,7 @@ public class AdMaterialDuplicateChecker {
             return false;
         }
         List<AdConfig.MaterialStrategy> materialStrategyList = null;
-        AdConfig.Entity adConfigEntity = AdConfigManager.getInstance().config;
+        AdConfig adConfigEntity = AdConfigManager.getAdConfig();
         if (adConfigEntity != null) {
             materialStrategyList = adConfigEntity.materialStrategies;
         }
@@ -227,10 +227,10 @@ public class AdMaterialDuplicateChecker {
      * startup preload, and no pool already holds a cached ad for the position.
      */
     private static boolean shouldReload(AdLoader adLoaderBase) {
-        if(adLoaderBase==null || adLoaderBase.getAdRequest() == null) {
+        if(adLoaderBase==null || adLoaderBase.getAdWorker() == null) {
             return false;
         }
-        AdRequest adRequest = adLoaderBase.getAdRequest();
+        AdWorker adRequest = adLoaderBase.getAdWorker();
         // 排除广告位来源于高价池的素材
         if(adRequest.isFillHighEcpm()) {
             Logger2.info(TAG,"素材重复检测：" +
@@ -256,7 +256,7 @@ public class AdMaterialDuplicateChecker {
         }
         // 普通池是否有缓存
         String code = adRequest.getEffectivePosId();
-        if(AdCachePoolManager.getNormalPool().findLoader(code) != null) {
+        if(AdCachePool.normalPool().peekCacheLoader(code) != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
@@ -264,10 +264,10 @@ public class AdMaterialDuplicateChecker {
             return false;
         }
         // 高价池是否有缓存
-        boolean supportCache = (adRequest.getConfig() != null && adRequest.getConfig().isSupportCache());
+        boolean supportCache = (adRequest.getConfig() != null && adRequest.getConfig().isEnableCache());
         // The high-price pool is checked only when the request config does not support caching.
         if(!supportCache
-                && AdCachePoolManager.getHighPricePool().findHighPriceLoader(adRequest.getPositionKeyString(), true)
+                && AdCachePool.highEcpmPool().getHighEcpmLoader(adRequest.getPositionKeyString(), false)
                 != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
@@ -276,9 +276,9 @@ public class AdMaterialDuplicateChecker {
             return false;
         }
         // 共享池是否有缓存
-        if(AdCachePoolManager.getSharedPool().findSharedLoader(adRequest.getPositionKey(),
+        if(AdCachePool.sharePool().getSharedLoader(adRequest.getPositionKey(),
                 adRequest.getPosIdValue(), adRequest.getVPosId(),
-                true) != null) {
+                false) != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
@@ -287,7 +287,7 @@ public class AdMaterialDuplicateChecker {
         }
 
         // 兜底池是否有缓存
-        if (AdCachePoolManager.getBottomPool().findBottomLoader(adRequest.getAdPositionTypeString()) != null) {
+        if (AdCachePool.bottomPool().peekCacheLoader(adRequest.getAdPositionTypeString()) != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
@@ -315,7 +315,7 @@ public class AdMaterialDuplicateChecker {
         // 以该物理位构建请求参数
         SceneAdRequest sceneAdRequest = new SceneAdRequest(adLoaderBase.getPhysicalPositionId());
         // 构建一个request，触发广告的加载
-        AdRequest adRequest = new AdRequest(context, sceneAdRequest);
+        AdWorker adRequest = new AdWorker(context, sceneAdRequest);
         // The new request is built only from the physical position ID; the other settings of the
         // duplicate loader are not carried over.
         adRequest.loadFlag2048();

@@ -2189,4 +2189,11 @@ public class AdWorker {
     public int getUnitCount(String unitCode) {
         return getUnitState(unitCode).getUnitCount();
     }
+
+    // --- adgroups: members AdMaterialDuplicateChecker calls ---
+
+    /** The strategy fetched for this worker's position, or null before it came. */
+    public PositionConfigBean getConfig() {
+        return AdSdkManager.getPositionConfig(posId);
+    }
 }

@@ -1,13 +1,18 @@
 package adscore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +24,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+import unnamed.AdCachePool;
+import unnamed.AdConfig;
 import unnamed.AdConfigHolder;
+import unnamed.AdConfigManager;
+import unnamed.AdMaterialDuplicateChecker;
 import unnamed.AdLoadListener;
 import unnamed.AdWorker;
 import unnamed.BottomCachePool;
 import unnamed.CompareGroup;
 import unnamed.CompareGroupLoader;
 import unnamed.ParameterAdLoaderStratifyGroup;
+import unnamed.ResponseCallback2;
 import unnamed.SceneAdRequest;
 
 /** The ad groups and caches: eCPM pick, waterfall timeout, cache pick and expiry. */
@@ -140,5 +151,52 @@ public class AdGroupsTest {
         assertEquals(1, pool.getAdCount("1", true));
         assertSame(low, pool.getBottomAd("1"));
         assertNull(pool.getBottomAd("1"));
+    }
+
+    @Test
+    public void cachedAdWithARepeatedMaterialIsFlagged() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            SceneAdSdkTest.init();
+            // the backend turns the control on for product p1's full-screen videos (kind 4), waterfall only
+            server.state.put("ad.materialStrategies", new JSONArray().put(new JSONObject().put("productId", "p1")
+                    .put("adPositionTypes", new JSONArray().put(4)).put("bidEnabled", false)));
+            AdConfig[] config = new AdConfig[1];
+            AdConfigManager.getInstance(RuntimeEnvironment.getApplication()).loadConfig(new ResponseCallback2<AdConfig>() {
+                @Override
+                public void onSuccess(AdConfig data) {
+                    config[0] = data;
+                }
+
+                @Override
+                public void onFail(String msg) {
+                }
+            });
+            assertTrue(SceneAdSdkTest.until(() -> config[0] != null));
+
+            PositionConfigBean strategy = new PositionConfigBean();
+            strategy.adPosId = "p1";
+            NetLoader same = new NetLoader("c1", 5, true);
+            NetLoader other = new NetLoader("c1", 6, true);
+            for (NetLoader loader : new NetLoader[]{same, other}) {
+                loader.setStrategyInfo(strategy);
+                loader.load();
+                AdCachePool.normalPool().addCacheLoader("dupPos", loader);
+            }
+            same.getMaterial().setMaterialId("m1");
+            other.getMaterial().setMaterialId("m2");
+
+            // a bidding request is not under the control here
+            AdMaterialDuplicateChecker.checkDuplicateMaterials(RuntimeEnvironment.getApplication(), "p1", "m1", "c1", 4, true);
+            assertFalse(same.isDuplicateMaterial());
+
+            AdMaterialDuplicateChecker.checkDuplicateMaterials(RuntimeEnvironment.getApplication(), "p1", "m1", "c1", 4, false);
+            assertTrue(same.isDuplicateMaterial());
+            assertFalse(other.isDuplicateMaterial());
+        } finally {
+            while (AdCachePool.normalPool().getCacheLoader("dupPos", true) != null) {
+            }
+            BackendServer.stop();
+        }
     }
 }

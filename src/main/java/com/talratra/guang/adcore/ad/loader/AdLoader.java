@@ -887,4 +887,34 @@ public abstract class AdLoader {
     // --- ads-sources: members CsjExtraParamsTracker sets ---
     /** CSJ's primeRit: the first CSJ code position of the waterfall request. */
     public String primeRit;
+
+    // --- adgroups: members AdMaterialDuplicateChecker reads ---
+    /** The pool key this ad was last cached under (null while never cached). */
+    private volatile String cacheKey;
+    private final Material material = new Material();
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
+    /** The creative of the loaded ad, as the network reports it. */
+    public Material getMaterial() {
+        return material;
+    }
+
+    public static class Material {
+        private volatile String materialId;
+
+        public String getMaterialId() {
+            return materialId;
+        }
+
+        public void setMaterialId(String materialId) {
+            this.materialId = materialId;
+        }
+    }
 }
