@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+
 /**
  * The Sigmob ad network as a source of ads. Its app id and app key go with its S2S bid requests
  * and encrypt the prices of its bid notices.
@@ -35,5 +39,19 @@ public class SigmobAdSource extends AdConfigHolder {
 
     public String getAppKey() {
         return appKey;
+    }
+
+    /** Its reward-video and interstitial loaders, by the kind of the position. */
+    @Override
+    public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, AdListener2 listener,
+                                 AdListener params, String sceneAdId) {
+        switch (AdSourceType.fromCode(item.getAdType())) {
+            case REWARD_VIDEO:
+                return new SigmobRewardVideoLoader(context, this, item, listener, params, sceneAdId);
+            case INTERACTION:
+                return new SigmobInterstitialLoader(context, this, item, listener, params, sceneAdId);
+            default:
+                return null;
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,6 @@ import standin.AdNetworkStandIn;
 import unnamed.AdListener;
 import unnamed.AdListener2;
 import unnamed.SigmobAdSource;
-import unnamed.SigmobRewardVideoLoader;
 
 /**
  * Job 2: a Sigmob reward video from its S2S bid through load, show and click to its reward and
@@ -54,6 +54,7 @@ public class SigmobRewardVideoTest {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.adId = placementId;
         item.property = bidding ? 5 : 1;
+        item.adType = AdSourceType.REWARD_VIDEO.getCode();
         AdListener2 listener = new AdListener2() {
             @Override
             public void onAdLoaded() {
@@ -90,7 +91,7 @@ public class SigmobRewardVideoTest {
                 events.add("closed");
             }
         };
-        return new SigmobRewardVideoLoader(activity, source, item, listener, new AdListener(), "pos-1");
+        return source.createLoader(activity, item, listener, new AdListener(), "pos-1");
     }
 
     /** Runs the main looper until done holds (the S2S answer comes from another thread). */
