@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.ModelCache;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -75,8 +79,8 @@ public abstract class BaseStreamModelLoader<Model> implements ModelLoader<Model,
         return new LoadData<>(result.sourceKey, wrapUrls(alternateUrls), result.fetcher);
     }
 
-    private static List<Key> wrapUrls(Collection<String> collection) {
-        List<Key> keys = new ArrayList<>(collection.size());
+    private static List<CacheKey> wrapUrls(Collection<String> collection) {
+        List<CacheKey> keys = new ArrayList<>(collection.size());
         for (String url : collection) {
             // Alternate keys are built without the headers from getOptions.
             keys.add(new GlideUrl(url));

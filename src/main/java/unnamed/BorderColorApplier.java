@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import com.qmuiteam.qmui.layout.IQMUILayout;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUISlider;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -29,7 +30,7 @@ public class BorderColorApplier extends BaseAttrApplier {
         } else if (view instanceof QMUISlider.DefaultThumbView){
             ((QMUISlider.DefaultThumbView) view).setBorderColor(csl.getDefaultColor());
         } else {
-            SkinAttrHelper.reportUnsupported(view, attrName);
+            QMUISkinHelper.warnRuleNotSupport(view, attrName);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.core.widget.CompoundButtonCompat;
 import androidx.core.widget.ImageViewCompat;
 
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
 
@@ -37,7 +38,7 @@ public class ColorTintApplier extends BaseAttrApplier {
             CompoundButtonCompat.setButtonTintList((CompoundButton) view, tint);
         } else {
             // Views of any other type are not tinted; they only lead to a warning.
-            ViewAttrFallback.warnUnsupported(view, attrName);
+            QMUISkinHelper.warnRuleNotSupport(view, attrName);
         }
     }
 

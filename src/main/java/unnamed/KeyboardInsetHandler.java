@@ -22,6 +22,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.qmuiteam.qmui.R;
 import com.qmuiteam.qmui.util.DoNotInterceptKeyboardInset;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class KeyboardInsetHandler {
 
     public KeyboardInsetHandler(ViewGroup root, InsetsApplier callback) {
         mCallbackRef = new WeakReference<>(callback);
-        mKeyboardThreshold = DensityUtil.dp2px(root.getContext(), KEYBOARD_THRESHOLD_DP);
+        mKeyboardThreshold = QMUIDisplayHelper.dp2px(root.getContext(), KEYBOARD_THRESHOLD_DP);
 
         // From API 28 the framework listener is used so the display cutout can be consumed too.
         // Otherwise the compat listener handles insets.
@@ -298,7 +300,7 @@ public class KeyboardInsetHandler {
             if (parent instanceof KeyboardInsetView) {
                 ((KeyboardInsetView) parent).setKeyboardInsetHeight(insets.getSystemWindowInsetBottom());
             } else {
-                ViewBackgroundUtils.setPaddingBottom(parent, insets.getSystemWindowInsetBottom());
+                QMUIViewHelper.setPaddingBottom(parent, insets.getSystemWindowInsetBottom());
             }
             // it consume keyboard insets, so mark it
             parent.setTag(R.id.qmui_window_inset_keyboard_area_consumer, CONSUMER_TAG);
@@ -306,7 +308,7 @@ public class KeyboardInsetHandler {
             if (parent instanceof KeyboardInsetView) {
                 ((KeyboardInsetView) parent).setKeyboardInsetHeight(0);
             } else {
-                ViewBackgroundUtils.setPaddingBottom(parent, 0);
+                QMUIViewHelper.setPaddingBottom(parent, 0);
             }
             // Clearing the tag removes a stale consumer marker after the keyboard hides.
             parent.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
@@ -343,7 +345,7 @@ public class KeyboardInsetHandler {
             if (parent instanceof KeyboardInsetView) {
                 ((KeyboardInsetView) parent).setKeyboardInsetHeight(insets.bottom);
             } else {
-                ViewBackgroundUtils.setPaddingBottom(parent, insets.bottom);
+                QMUIViewHelper.setPaddingBottom(parent, insets.bottom);
             }
             // it consume keyboard insets, so mark it
             parent.setTag(R.id.qmui_window_inset_keyboard_area_consumer, CONSUMER_TAG);
@@ -354,7 +356,7 @@ public class KeyboardInsetHandler {
             if (parent instanceof KeyboardInsetView) {
                 ((KeyboardInsetView) parent).setKeyboardInsetHeight(0);
             } else {
-                ViewBackgroundUtils.setPaddingBottom(parent, 0);
+                QMUIViewHelper.setPaddingBottom(parent, 0);
             }
         }
 
@@ -405,7 +407,7 @@ public class KeyboardInsetHandler {
             if (parent instanceof KeyboardInsetView) {
                 ((KeyboardInsetView) parent).setKeyboardInsetHeight(insets.getSystemWindowInsetBottom());
             } else {
-                ViewBackgroundUtils.setPaddingBottom(parent, insets.getSystemWindowInsetBottom());
+                QMUIViewHelper.setPaddingBottom(parent, insets.getSystemWindowInsetBottom());
             }
             // it consume keyboard insets, so mark it
             parent.setTag(R.id.qmui_window_inset_keyboard_area_consumer, CONSUMER_TAG);
@@ -414,7 +416,7 @@ public class KeyboardInsetHandler {
             if (parent instanceof KeyboardInsetView) {
                 ((KeyboardInsetView) parent).setKeyboardInsetHeight(0);
             } else {
-                ViewBackgroundUtils.setPaddingBottom(parent, 0);
+                QMUIViewHelper.setPaddingBottom(parent, 0);
             }
             parent.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
             inputConsumed = false;

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pools;
 
-import com.bumptech.glide.Registry;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,6 +3,10 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelCache;
+
 import java.io.InputStream;
 
 public class UrlStreamLoader implements ModelLoader<GlideUrl, InputStream> {
