@@ -1,13 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
 /** Keeps the resumed (top) activity of the app. */
-public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
+public class ActivityMonitor extends ActivityLifecycleAdapter {
     private static WeakReference<Activity> top;
 
     private final YGSdkParams params;
@@ -28,25 +26,5 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (getTopActivity() == activity) top = null;
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

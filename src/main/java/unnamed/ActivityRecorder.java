@@ -1,14 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The app's live activities, oldest first. */
-public final class ActivityRecorder implements Application.ActivityLifecycleCallbacks {
+public final class ActivityRecorder extends ActivityLifecycleAdapter {
     private static final ActivityRecorder INSTANCE = new ActivityRecorder();
 
     private final List<Activity> activities = new ArrayList<>();
@@ -29,25 +28,5 @@ public final class ActivityRecorder implements Application.ActivityLifecycleCall
     @Override
     public synchronized void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -12,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  * Knows when the app went to the background: when home resumes after that, it posts a
  * HotStartEvent. Also holds the app type and debug flag the ad SDK is configured with.
  */
-public final class BackgroundManager implements Application.ActivityLifecycleCallbacks {
+public final class BackgroundManager extends ActivityLifecycleAdapter {
     private static final BackgroundManager INSTANCE = new BackgroundManager();
 
     private int startedActivities;
@@ -66,25 +65,5 @@ public final class BackgroundManager implements Application.ActivityLifecycleCal
             startedActivities = 0;
             wentToBackground = true;
         }
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

@@ -2,12 +2,12 @@ package com.talratra.guang.adcore.core.managers;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
+import unnamed.ActivityLifecycleAdapter;
 import unnamed.SceneAdSdk;
 
 /** Whether the app's process is in the foreground: some activity of it is started. */
-public final class ProcessLifecycleObserver implements Application.ActivityLifecycleCallbacks {
+public final class ProcessLifecycleObserver extends ActivityLifecycleAdapter {
     private static final ProcessLifecycleObserver INSTANCE = new ProcessLifecycleObserver();
     private static boolean registered;
 
@@ -31,25 +31,5 @@ public final class ProcessLifecycleObserver implements Application.ActivityLifec
     @Override
     public void onActivityStopped(Activity activity) {
         if (started > 0) started--;
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,15 +34,9 @@ public class WebDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        webView = new WebView(inflater.getContext());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
         Bundle arguments = getArguments();
         String htmlUrl = arguments != null ? arguments.getString("htmlUrl") : null;
-        if (htmlUrl != null) {
-            webView.loadUrl(BackendHost.rewrite(htmlUrl));
-        }
+        webView = WebViewFragment.createWebView(inflater.getContext(), BackendHost.rewrite(htmlUrl));
         return webView;
     }
 

@@ -1,5 +1,6 @@
 package com.talratra.guang.support.cpl.web;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,11 +33,16 @@ public class WebViewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        webView = new WebView(inflater.getContext());
+        webView = createWebView(inflater.getContext(), getUrl());
+        return webView;
+    }
+
+    /** A WebView with JavaScript and DOM storage on, loading url when there is one. */
+    static WebView createWebView(Context context, String url) {
+        WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        String url = getUrl();
         if (url != null) {
             webView.loadUrl(url);
         }
