@@ -22,8 +22,9 @@ public abstract class AdConfigHolder {
         return getSourceName();
     }
 
+    /** The network SDK's version, as the registry of ad sources has it. */
     public String getVersion() {
-        return "";
+        return AdSourceRegistry.getVersionName(getSourceName());
     }
 
     /** Initialises the network's SDK with the app's credentials for it. */

@@ -17,11 +17,6 @@ public class BaiduAdSource extends AdConfigHolder {
         return NAME;
     }
 
-    @Override
-    public String getVersion() {
-        return AdSourceRegistry.getVersionName(NAME);
-    }
-
     /** Its feed loader, for positions of that kind. */
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, AdListener2 listener,

@@ -10,9 +10,4 @@ public class KuaiShouAdSource extends AdConfigHolder {
     public String getSourceName() {
         return NAME;
     }
-
-    @Override
-    public String getVersion() {
-        return AdSourceRegistry.getVersionName(NAME);
-    }
 }

@@ -21,11 +21,6 @@ public class SigmobAdSource extends AdConfigHolder {
         return NAME;
     }
 
-    @Override
-    public String getVersion() {
-        return AdSourceRegistry.getVersionName(NAME);
-    }
-
     /** Initialises the network with the app's Sigmob credentials. */
     public void init(Context context, String appId, String appKey) {
         this.appId = appId;
