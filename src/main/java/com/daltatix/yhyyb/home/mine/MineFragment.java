@@ -3,10 +3,10 @@ package com.daltatix.yhyyb.home.mine;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.biz.base.page.AbstractFragment;
 import com.daltatix.yhyyb.databinding.PageMineBinding;
+import com.talratra.guang.support.cpl.web.WebViewFragment;
 
 import unnamed.NavigationHelper;
 
@@ -21,10 +21,7 @@ public class MineFragment extends AbstractFragment<PageMineBinding> {
 
     @Override
     public void initView() {
-        webView = new WebView(requireContext());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView = WebViewFragment.createWebView(requireContext(), null);
         binding.webviewContainer.addView(webView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

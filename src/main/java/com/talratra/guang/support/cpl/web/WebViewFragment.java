@@ -38,7 +38,7 @@ public class WebViewFragment extends Fragment {
     }
 
     /** A WebView with JavaScript and DOM storage on, loading url when there is one. */
-    static WebView createWebView(Context context, String url) {
+    public static WebView createWebView(Context context, String url) {
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
