@@ -21,7 +21,7 @@ import unnamed.KuaiShouBiddingClient;
 import unnamed.ResponseCallback2;
 import unnamed.SharedPoolConfig;
 
-/** KuaiShou's S2S bid straight to KuaiShou: its JSON answer read into the Resp the loaders take. */
+/** KuaiShou's S2S bid, straight to KuaiShou (JSON) or through the SDK backend (protobuf): the Resp the loaders take. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouBiddingTest {
     @Before
@@ -37,7 +37,7 @@ public class KuaiShouBiddingTest {
         BackendServer.stop();
     }
 
-    private static KuaiShouS2SBiddingBean.KsOriginResponse bid(String posId) throws InterruptedException {
+    private static Object bid(String posId) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         KuaiShouBiddingClient.getInstance().requestBid("ks-token", posId, "127.0.0.1",
                 new ResponseCallback2<KuaiShouS2SBiddingBean.Resp>() {
@@ -56,21 +56,33 @@ public class KuaiShouBiddingTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return (KuaiShouS2SBiddingBean.KsOriginResponse) result.get();
+        return result.get();
     }
 
     @Test
     public void bidIsReadInFenAndNoBidKeepsTheReason() throws Exception {
         AdNetworkStandIn.setPrice("1001", 8.5);
-        KuaiShouS2SBiddingBean.KsOriginResponse won = bid("1001");
+        KuaiShouS2SBiddingBean.KsOriginResponse won = (KuaiShouS2SBiddingBean.KsOriginResponse) bid("1001");
         assertEquals(1, won.getResult());
         assertEquals(850, won.getAdBids(0).getEcpm());
         assertEquals(850, won.getAdBids(0).getBidEcpm());
 
-        KuaiShouS2SBiddingBean.KsOriginResponse none = bid("1002");
+        KuaiShouS2SBiddingBean.KsOriginResponse none = (KuaiShouS2SBiddingBean.KsOriginResponse) bid("1002");
         assertEquals(40003, none.getResult());
         assertEquals("no bid", none.getErrorMsg());
         assertEquals(0, none.getAdBidsCount());
         assertEquals(-1, none.getLlsid());
+    }
+
+    @Test
+    public void protobufBidThroughTheSdkBackendCarriesThePriceAndItsErrorsFail() throws Exception {
+        SharedPoolConfig.getInstance().setDirectRequest(false, null);
+        AdNetworkStandIn.setPrice("2001", 6.2);
+        KuaiShouS2SBiddingBean.KsOriginResponse won = (KuaiShouS2SBiddingBean.KsOriginResponse) bid("2001");
+        assertEquals(1, won.getResult());
+        assertEquals(620, won.getAdBids(0).getBidEcpm());
+
+        AdNetworkStandIn.setError("2002", 50001, "ks down");
+        assertEquals("ks down", bid("2002"));
     }
 }
