@@ -33,6 +33,17 @@ public class SigmobAdSource extends AdConfigHolder {
         init(context);
     }
 
+    /** Initialises the network with the Sigmob credentials of the SDK's params when none were given. */
+    @Override
+    public void init(Context context) {
+        YGSdkParams params = SceneAdSdk.getConfig();
+        if (appId == null && params != null) {
+            appId = params.getSigmobAppId();
+            appKey = params.getSigmobAppKey();
+        }
+        super.init(context);
+    }
+
     public String getAppId() {
         return appId;
     }

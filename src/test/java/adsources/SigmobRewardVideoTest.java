@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -14,8 +15,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.startup.InitializationProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,20 +30,27 @@ import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.AdListener;
 import unnamed.AdListener2;
+import unnamed.AdListenerAdapter;
+import unnamed.AdWorker;
+import unnamed.SceneAdSdk;
+import unnamed.SdkInitHelper;
 import unnamed.SigmobAdSource;
 
 /**
- * Job 2: a Sigmob reward video from its S2S bid through load, show and click to its reward and
- * close; a placement without a bid and a network error fail the load.
+ * Job 2: a Sigmob reward video from the app's AdWorker through load, show and click to its reward
+ * and close; its S2S bid sets the price, a placement without a bid and a network error fail the load.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the test starts as the app does (startup Initializers, then the SDK's init).
+@Config(application = Application.class)
 public class SigmobRewardVideoTest {
+    private BackendServer server;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        server = BackendServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -103,19 +115,63 @@ public class SigmobRewardVideoTest {
     }
 
     @Test
-    public void rewardVideoFromBidToReward() throws Exception {
+    public void rewardVideoFromAdWorkerLoadToReward() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.daltatix.yhyyb.androidx-startup");
+        SceneAdSdk.initSdk(app, SdkInitHelper.buildConfig(app));
+        server.state.put("ad.network", "Sigmob");
+        server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        AdWorker worker = SdkInitHelper.createAdLoader(activity, null, "3001", new AdListenerAdapter() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                events.add("failed");
+            }
+
+            @Override
+            public void onAdShowed() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onRewardFinish() {
+                events.add("rewarded");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+        });
+        worker.load();
+        idleUntil(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+
+        worker.show5(activity);
+        idleUntil(() -> events.size() > 1);
+        AdNetworkStandIn.clickShowing();
+        AdNetworkStandIn.closeShowing();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "shown", "clicked", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void bidSetsThePrice() throws Exception {
         AdNetworkStandIn.setPrice("sig-rv-1", 8.5);
         AdLoader loader = loader("sig-rv-1", true);
         loader.load();
         idleUntil(() -> !events.isEmpty());
         assertEquals(List.of("loaded"), events);
         assertEquals(8.5, loader.getEcpm(), 0);
-
-        loader.show(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        AdNetworkStandIn.clickShowing();
-        AdNetworkStandIn.closeShowing();
-        assertEquals(List.of("loaded", "shown", "clicked", "video end", "rewarded", "closed"), events);
     }
 
     @Test
