@@ -23,7 +23,8 @@ final class GameRoutes {
                     .put("productId", Math.abs(id.hashCode() % 100000))
                     .put("productName", "game " + id)
                     .put("embeddedGameUrl", host + "/game/" + id + "/index.html")
-                    .put("inlineIsInside", 0)
+                    .put("inlineIsInside", "inside".equals(server.state.get("game.kind." + id)) ? 1 : 0)
+                    .put("showWithdrawDebateUpgradeWindows", server.state.containsKey("game.cashBackOn." + id))
                     .put("ipuCount", 2);
             return ok(detail);
         });
@@ -40,8 +41,14 @@ final class GameRoutes {
             server.state.put("game.cashBack", "finish");
             return ok(new JSONObject());
         });
-        server.route("/play_space_service/api/withdrawDebateUpgrade/redBagStatus", request ->
-                ok(new JSONObject().put("status", server.state.getOrDefault("game.cashBack", ""))));
+        // Before the claim: the claim window; after it: the floating entry.
+        server.route("/play_space_service/api/withdrawDebateUpgrade/redBagStatus", request -> {
+            boolean received = "finish".equals(server.state.get("game.cashBack"));
+            return ok(new JSONObject().put("demolitionStatus", 1).put("receiveStatus", received ? 2 : 1)
+                    .put("showReceiveRedBag", received).put("showRedBagWindow", !received).put("taskRewardsNumber", 1)
+                    // The same path answers the app's home (AppRoutes registers it first; this one replaces it).
+                    .put("hasRedBag", server.state.get("app.hasRedBag")));
+        });
         for (String path : new String[]{"/play_space_service/api/withdrawDebate/reportFirstEcpm",
                 "/play_space_service/api/inline/reportInnerPlayRecord",
                 "/play_space_service/api/product/updateProductRecentlyTime",

@@ -66,4 +66,10 @@ data class CashBackInfo(
 
     /** The red-packet window pops up. */
     val isBall: Boolean get() = showRedBagWindow
+
+    /** Both statuses are ones the campaign knows (1 not yet, 2 done). */
+    fun isDataOk(): Boolean = demolitionStatus in 1..2 && receiveStatus in 1..2
+
+    /** The floating entry is to be shown. */
+    fun isYM(): Boolean = showReceiveRedBag
 }

@@ -54,11 +54,11 @@ class CashBackInsideView(context: Context, private val callback: InsideCallback)
     }
 
     // UI 更新
-    override fun showRedPacketDialog(request: GameRequest, bean: RedPacketBean) {
+    override fun showRedPacketDialog(request: GameRequest, bean: CashBackInfo) {
         super.showRedPacketDialog(request, bean)
         // Finishing the dialog sets the same LiveData as tapping the entry. Cancelling calls
         // onPrimaryAction instead.
-        GameCashBackRedPacketDialog.show(getContext(), request, bean, object : GameCashBackRedPacketDialog.Callback {
+        GameCashBackRedPacketDialog.show2(getContext(), request, bean, object : GameCashBackRedPacketDialog.Callback {
             override fun onFinish() {
                 getRedPacketClicked().value = true
             }
@@ -70,7 +70,7 @@ class CashBackInsideView(context: Context, private val callback: InsideCallback)
     }
 
     // UI 更新
-    override fun bindRedPacketEntry(request: GameRequest, bean: RedPacketBean) {
+    override fun bindRedPacketEntry(request: GameRequest, bean: CashBackInfo) {
         super.bindRedPacketEntry(request, bean)
         // The entry is shown only when data is OK and isYM() holds. Every other case hides it.
         if (bean.isDataOk()) {

@@ -18,7 +18,7 @@ abstract class UiBuilder(protected val context: Context, private val callback: C
         fun onMoreClick()
     }
 
-    val redPacket = MutableLiveData<Boolean>()
+    open val redPacket = MutableLiveData<Boolean>()
     protected var bar: LinearLayout? = null
     var arpuReached = false
         private set
@@ -42,11 +42,11 @@ abstract class UiBuilder(protected val context: Context, private val callback: C
         arpuReached = isReached
     }
 
-    fun onBallRedPacketReceive(gameRequest: GameRequest, bean: CashBackInfo) {
+    open fun onBallRedPacketReceive(gameRequest: GameRequest, bean: CashBackInfo) {
         redPacket.value = bean.showRedBagWindow
     }
 
-    fun onFloatRedPacketReceive(gameRequest: GameRequest, bean: CashBackInfo) {
+    open fun onFloatRedPacketReceive(gameRequest: GameRequest, bean: CashBackInfo) {
         redPacket.value = bean.showRedBagWindow
     }
 

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.Utils;
 import com.daltatix.yhyyb.game.bussiness.GameContainerController;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
+import com.daltatix.yhyyb.game.bussiness.R;
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
+import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 
 import org.junit.After;
@@ -28,10 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import unnamed.ConfigManager;
 import unnamed.GameBusinessConfig;
+import unnamed.GameBusinessNotification;
+import unnamed.LoginCallback2;
 import wendu.dsbridgex5.DWebView;
 
 /** Opening a game: the container asks the backend for the game, loads its page, and the page's bridge calls reach the backend. */
@@ -110,5 +119,43 @@ public class GameContainerTest {
         assertFalse(fragment.onBackPressed());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void insideGameShowsTheCashBackBarAndItsClaimWindow() throws Exception {
+        server.state.put("game.kind.g3", "inside");
+        server.state.put("game.cashBackOn.g3", true);
+        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
+        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
+        List<String> redPackets = new ArrayList<>();
+        GameBusinessSdk.INSTANCE.setNotification(new GameBusinessNotification() {
+            public void openGame(android.content.Context c, String id, String name, String icon) {}
+            public void openTaskFrame(android.content.Context c, int p, String id, String name, boolean first, String tag) {}
+            public void showRedPacket(android.content.Context c, String tag) {
+                redPackets.add(tag);
+                GameBusinessSdk.INSTANCE.notifyDialogShow(tag);
+            }
+            public void preloadAd() {}
+            public void requestWechatLogin(LoginCallback2 callback) {}
+            public void onGameExit(String id, String name) {}
+        });
+        GameBusinessActivity activity = open("g3");
+        GameContainerFragment fragment = fragment(activity);
+        await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null);
+        assertNotNull(activity.findViewById(R.id.ivMore));
+        // The game has launched: the bar asks for the cash-back, the backend answers with the claim window.
+        fragment.getWebView().new Bridge().call("finishGameLaunch", "{\"data\":{}}");
+        await(GameCashBackRedPacketDialog.Companion::isShowing);
+        activity.findViewById(R.id.laReceive).performClick();
+        await(() -> !redPackets.isEmpty());
+        assertEquals("finish", server.state.get("game.cashBack"));
+        assertFalse(GameCashBackRedPacketDialog.Companion.isShowing());
+        // Once received, the floating entry shows; a tap on it asks the host for its red packet again.
+        View entry = activity.findViewById(R.id.vGo2CashBackRedPacket);
+        await(() -> entry.getVisibility() == View.VISIBLE);
+        View drag = activity.findViewById(R.id.dragView);
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(2, redPackets.size());
     }
 }
