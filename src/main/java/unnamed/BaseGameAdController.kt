@@ -90,7 +90,8 @@ abstract class BaseGameAdController(
     }
 
     // The bridge's calls, joined to the names above.
-    override fun login(jsonObject: JSONObject, callback: JsCallback) = loginWechat(jsonObject, callback)
+    // getCommonFilter: the game asks for a filter answer, which this bridge does not have.
+    override fun login(jsonObject: JSONObject, callback: JsCallback) {}
     override fun getStatus(jsonObject: JSONObject, callback: JsCallback) = getState(jsonObject, callback)
     override fun getConfig(key: String, jsonObject: JSONObject): String = getHeader(key, jsonObject)
     override fun getSettingValue(jsonObject: JSONObject): String = getBaseUrl(jsonObject)
@@ -112,7 +113,8 @@ abstract class BaseGameAdController(
     override fun requestPermission(jsonObject: JSONObject, callback: JsCallback) = checkPermission(jsonObject, callback)
     override fun queryAdStatus(jsonObject: JSONObject, callback: JsCallback) = getSignInInfo(jsonObject, callback)
     override fun sendEvent(jsonObject: JSONObject, callback: JsCallback) = signIn(jsonObject, callback)
-    override fun openAd(jsonObject: JSONObject, callback: JsCallback) = sendRequest(jsonObject, callback)
+    // syncTask: this game syncs no platform task; it answers the state the game reads.
+    override fun openAd(jsonObject: JSONObject, callback: JsCallback) = getState(jsonObject, callback)
     override fun stopTimer(jsonObject: JSONObject, callback: JsCallback) = openWebPage(jsonObject, callback)
     override fun closeGame(jsonObject: JSONObject) = onJsEvent(jsonObject)
     override fun clearCache(jsonObject: JSONObject) = onJsMessage(jsonObject)

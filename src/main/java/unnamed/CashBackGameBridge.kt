@@ -170,9 +170,7 @@ abstract class CashBackGameBridge(protected val gameRequest: GameRequest) {
     }
     abstract fun fetchData(jsonObject: JSONObject, callback: JsCallback)
     abstract fun sendEvent(jsonObject: JSONObject, callback: JsCallback)
-    open fun reportEvent(jsonObject: JSONObject, callback: JsCallback) {
-        reportEvent(jsonObject)
-    }
+    open fun reportEvent(jsonObject: JSONObject, callback: JsCallback) {}
     abstract fun setVolume(jsonObject: JSONObject)
     abstract fun toggleVibrate(jsonObject: JSONObject)
 
@@ -486,7 +484,9 @@ abstract class CashBackGameBridge(protected val gameRequest: GameRequest) {
         })
     }
 
-    open fun startCashBackCheck() {}
+    open fun startCashBackCheck() {
+        resetState()
+    }
     /**
      * 将游戏侧的广告位映射为平台广告位。
      * 未匹配到或映射值为 null 时保持原值；gameDetail 为空时直接返回原值。

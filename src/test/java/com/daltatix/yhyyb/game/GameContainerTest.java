@@ -158,4 +158,17 @@ public class GameContainerTest {
         drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(2, redPackets.size());
     }
+
+    @Test
+    public void insideGamePostsAndTracksThroughItsBridge() throws Exception {
+        server.state.put("game.kind.g4", "inside");
+        GameContainerFragment fragment = fragment(open("g4"));
+        await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null);
+        DWebView webView = fragment.getWebView();
+        webView.new Bridge().call("postHttp", "{\"data\":{\"url\":\"/whale-game-statistics/log\",\"param\":{\"data\":\"p1\"}},\"_dscbstub\":\"cb2\"}");
+        await(() -> String.valueOf(lastScript(webView)).startsWith("try{cb2("));
+        webView.new Bridge().call("track", "{\"data\":{\"eventType\":\"level_up\",\"properties\":{}}}");
+        await(() -> String.valueOf(server.state.get("game.events")).contains("level_up"));
+        assertTrue(String.valueOf(server.state.get("game.events")).contains("p1"));
+    }
 }

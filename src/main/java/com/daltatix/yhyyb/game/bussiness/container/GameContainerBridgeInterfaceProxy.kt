@@ -91,8 +91,7 @@ class GameContainerBridgeInterfaceProxy(
             })
         }
         Logger.info("创建桥接类：$gameBridge")
-        // The cash-back check starts as soon as the bridge exists; finishGameLaunch is where it is
-        // stopped.
+        // The bridge's start work (its resetState) runs as soon as the bridge exists.
         gameBridge?.startCashBackCheck()
     }
 
@@ -472,7 +471,7 @@ class GameContainerBridgeInterfaceProxy(
     }
 
     override fun track(params: JSONObject) {
-        gameBridge?.hideBanner(params)
+        gameBridge?.reportEvent(params)
     }
 
     override fun configPush(params: JSONObject) {
@@ -551,7 +550,7 @@ class GameContainerBridgeInterfaceProxy(
 
     override fun finishGameLaunch(params: JSONObject) {
         coroutineScope.launch(Dispatchers.Main){
-            // The host is told first, then the cash-back check started in createBridge is stopped.
+            // The host is told first, then the bridge.
             bridgeCallback.finishGameLaunch()
             gameBridge?.stopCashBackCheck()
         }
