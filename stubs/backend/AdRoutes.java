@@ -60,7 +60,8 @@ final class AdRoutes {
         });
         // A position's strategy (AdWorker's config request): one waterfall source of the network a test
         // names in "ad.network" (default CSJ), its placement "<position>_1", for the ad kind in "ad.kind.<position>"
-        // (default 1); a position listed in "ad.noStrategy" gets an empty strategy.
+        // (default 1); a position listed in "ad.noStrategy" gets an empty strategy. A test may list a position's
+        // sources itself in "ad.configs.<position>" (waterfall) and "ad.bidConfigs.<position>" (bidding).
         server.route("/commerce_adp_assist_service/api/ad/config/v2/ruleList", r -> {
             String posId = r.json().optString("adPosId");
             Object kind = server.state.getOrDefault("ad.kind." + posId, 1);
@@ -70,9 +71,11 @@ final class AdRoutes {
                         .put("adPlatform", server.state.getOrDefault("ad.network", "CSJ")).put("adType", kind)
                         .put("property", 1).put("outSort", 1).put("inSort", 1));
             }
+            Object own = server.state.get("ad.configs." + posId);
+            Object bids = server.state.getOrDefault("ad.bidConfigs." + posId, new JSONArray());
             return ok(new JSONObject().put("adPosId", posId).put("cpAdPosId", "C" + posId).put("adPosName", "position " + posId)
                     .put("adPositionType", kind).put("stgId", "STG" + posId).put("stgName", "STG" + posId)
-                    .put("configs", configs).put("bidConfigs", new JSONArray()));
+                    .put("configs", own != null ? own : configs).put("bidConfigs", bids));
         });
         // The SDK's global ad config (AdConfigManager.loadConfig): no closed positions, and the material
         // de-duplication strategies a test lists in "ad.materialStrategies" (none by default).

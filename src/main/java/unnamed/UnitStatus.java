@@ -6,7 +6,8 @@ package unnamed;
  */
 public class UnitStatus {
     private SharedPoolConfig.PoolSetting positionSetting;
-    private AdResult result;
+    /** The unit's own statistics, filled in as its load goes and sent with its unit report. */
+    private AdResult result = new AdResult();
     private int unitCount;
     private int fillCount;
     private int requestCount;

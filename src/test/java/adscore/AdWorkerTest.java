@@ -16,16 +16,20 @@ import com.talratra.guang.base.beans.UserInfo;
 import com.talratra.guang.base.beans.wx.WxLoginResult;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
@@ -36,13 +40,17 @@ import unnamed.AdListenerAdapter;
 import unnamed.AdSourceInfo;
 import unnamed.AdSourceRegistry;
 import unnamed.AdWorker;
+import unnamed.CompareGroupLoader;
 import unnamed.LoginCallback;
 import unnamed.LoginDispatcher;
 import unnamed.SdkInitHelper;
 import unnamed.ServiceLocator;
 import unnamed.UserService;
 
-/** Job 3: an AdWorker loads a position by its strategy and shows it; WeChat login binds the account. */
+/**
+ * Job 3: an AdWorker loads a position by its strategy (waterfall tiers, bidding by eCPM, tier timeouts) and shows it;
+ * WeChat login binds the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
     /** A network whose answers come from AdNetworkStandIn (the real networks' loaders are not in yet). */
@@ -58,8 +66,14 @@ public class AdWorkerTest {
             return new AdLoader(context, this, item, listener, params, sceneAdId) {
                 @Override
                 protected void loadAd() {
+                    if (item.adId.endsWith("_silent")) {
+                        return; // a network that never answers
+                    }
                     try {
-                        AdNetworkStandIn.request("STANDIN", item.adId);
+                        AdNetworkStandIn.Ad ad = AdNetworkStandIn.request("STANDIN", item.adId);
+                        if (ad.price >= 0) {
+                            setEcpm(ad.price); // a bid's price comes from the network
+                        }
                         AdNetworkStandIn.post(() -> adListener.onAdLoaded());
                     } catch (AdNetworkStandIn.Failure f) {
                         recordLoadFailMessage(f.code + "-" + f.getMessage());
@@ -162,6 +176,47 @@ public class AdWorkerTest {
         worker("1003").load();
         assertTrue(SceneAdSdkTest.until(() -> events.size() > 1));
         assertEquals(List.of("failed", "failed"), events);
+    }
+
+    private static JSONObject source(String adId, int outSort, int property, double ecpm) throws Exception {
+        return new JSONObject().put("adId", adId).put("adPlatform", "STANDIN").put("adType", 1)
+                .put("outSort", outSort).put("property", property).put("ecpm", ecpm);
+    }
+
+    @Test
+    public void biddingSourceCompetesWithTheWaterfallByEcpm() throws Exception {
+        // each position: a waterfall source of eCPM 10 and a bidding source the network prices 20 or 5
+        for (String position : new String[]{"1004", "1005"}) {
+            server.state.put("ad.configs." + position, new JSONArray().put(source(position + "_1", 1, 1, 10)));
+            server.state.put("ad.bidConfigs." + position, new JSONArray().put(source(position + "_b", 1, 5, 0)));
+        }
+        AdNetworkStandIn.setPrice("1004_b", 20);
+        AdNetworkStandIn.setPrice("1005_b", 5);
+        AdWorker high = worker("1004");
+        high.load();
+        assertTrue(SceneAdSdkTest.until(() -> events.size() == 1));
+        assertTrue(high.getGroup() instanceof CompareGroupLoader);
+        assertEquals("1004_b", high.getSucceedLoader().getPositionId());
+
+        AdWorker low = worker("1005");
+        low.load();
+        assertTrue(SceneAdSdkTest.until(() -> events.size() == 2));
+        assertEquals(List.of("loaded", "loaded"), events);
+        assertEquals("1005_1", low.getSucceedLoader().getPositionId());
+    }
+
+    @Test
+    public void silentTierTimesOutIntoTheNextTier() throws Exception {
+        server.state.put("ad.configs.1006", new JSONArray().put(source("1006_silent", 1, 1, 30)).put(source("1006_2", 2, 1, 10)));
+        AdWorker worker = worker("1006");
+        worker.load();
+        assertTrue(SceneAdSdkTest.until(() -> worker.getGroup() != null && worker.getGroup().getLoadingLoader() != null));
+        assertTrue(events.isEmpty());
+
+        ShadowLooper.idleMainLooper(AdWorker.DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+        assertTrue(SceneAdSdkTest.until(() -> !events.isEmpty()));
+        assertEquals(List.of("loaded"), events);
+        assertEquals("1006_2", worker.getSucceedLoader().getPositionId());
     }
 
     @Test
