@@ -77,6 +77,13 @@ final class AdRoutes {
                     .put("adPositionType", kind).put("stgId", "STG" + posId).put("stgName", "STG" + posId)
                     .put("configs", own != null ? own : configs).put("bidConfigs", bids));
         });
+        // The high-price pool config (ConfigFetcher): the pools a test lists in "ad.ratePools" and the bottom pools
+        // in "ad.bottomPools" (none by default), each a pool's strategy with adPoolId, adPositionType and minCacheCount.
+        server.route("/commerce_adp_assist_service/api/ad/config/v2/ratePoolConfig", r -> ok(new JSONObject()
+                .put("poolConfigs", server.state.getOrDefault("ad.ratePools", new JSONArray()))
+                .put("errorPoolConfigs", new JSONArray())
+                .put("bottomAdPoolConfigs", server.state.getOrDefault("ad.bottomPools", new JSONArray()))
+                .put("errorBottomAdPoolConfigs", new JSONArray())));
         // The SDK's global ad config (AdConfigManager.loadConfig): no closed positions, and the material
         // de-duplication strategies a test lists in "ad.materialStrategies" (none by default).
         server.route("/commerce_adp_assist_service/api/ad/config/v2/combineGlobalConfig", r -> ok(new JSONObject()

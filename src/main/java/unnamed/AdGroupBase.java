@@ -102,7 +102,7 @@ public abstract class AdGroupBase {
         this.configFillCount = parameter.getConfigFillCount();
         this.fillCounter = parameter.getCommonParams() != null
                 ? parameter.getCommonParams() : new ParameterAdLoaderStratifyGroup.CommonParams();
-        String key = adWorker != null ? adWorker.getEffectivePosId() : null;
+        String key = adWorker != null ? adWorker.getUnitCode() : null;
         this.unitCode = key != null ? key : posId;
         this.groupCode = unitCode;
         this.vAdPosId = unitCode;

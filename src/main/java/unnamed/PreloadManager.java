@@ -20,8 +20,11 @@ public final class PreloadManager {
 
     // --- adgroups: members HighEcpmCacheManager calls ---
 
-    /** The high-price pools' batch fill has ended; a later retry must not start filling again. */
+    /**
+     * The high-price pools' batch fill has ended: the bottom pools (served with the same config)
+     * fill next. The preload stays started, so the pools' single-type refills go on.
+     */
     public void onFillFinished() {
-        preloadStarted = false;
+        BottomAdPoolManager.getInstance().start();
     }
 }

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
+import unnamed.AdCachePool;
 import unnamed.AdConfigHolder;
 import unnamed.AdListener;
 import unnamed.AdListener2;
@@ -43,6 +44,7 @@ import unnamed.AdWorker;
 import unnamed.CompareGroupLoader;
 import unnamed.LoginCallback;
 import unnamed.LoginDispatcher;
+import unnamed.SceneAdSdk;
 import unnamed.SdkInitHelper;
 import unnamed.ServiceLocator;
 import unnamed.UserService;
@@ -103,9 +105,13 @@ public class AdWorkerTest {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = BackendServer.start();
         server.state.put("ad.network", "STANDIN");
+        // one high-eCPM pool, of ad kind 2 that the other positions here don't use (the SDK keeps the
+        // config it fetched first, whichever test that was)
+        server.state.put("ad.ratePools", new JSONArray().put(new JSONObject().put("adPoolId", "2001")
+                .put("adPositionType", 2).put("minCacheCount", 1).put("configs", new JSONArray().put(source("2001_1", 1, 1, 50)))));
         AdSourceInfo info = new AdSourceInfo();
         info.name = "STANDIN";
         info.sourceClass = StandInSource.class;
@@ -217,6 +223,13 @@ public class AdWorkerTest {
         assertTrue(SceneAdSdkTest.until(() -> !events.isEmpty()));
         assertEquals(List.of("loaded"), events);
         assertEquals("1006_2", worker.getSucceedLoader().getPositionId());
+    }
+
+    @Test
+    public void preloadFillsTheHighEcpmPool() throws Exception {
+        SceneAdSdk.preloadAd();
+        assertTrue(SceneAdSdkTest.until(() -> AdCachePool.highEcpmPool().getHighEcpmLoader("2", false) != null));
+        assertEquals("2001_1", AdCachePool.highEcpmPool().getHighEcpmLoader("2", false).getPositionId());
     }
 
     @Test
