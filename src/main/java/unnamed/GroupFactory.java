@@ -107,12 +107,13 @@ public final class GroupFactory {
 
         @Override
         public void startLoad() {
+            if (parentGroup == null) {
+                waterfallDone = true;
+                noCompareGroup = true;
+            }
             super.startLoad();
             if (parentGroup != null) {
                 parentGroup.startLoad();
-            } else {
-                waterfallDone = true;
-                noCompareGroup = true;
             }
         }
 
