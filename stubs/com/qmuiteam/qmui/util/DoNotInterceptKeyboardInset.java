@@ -1,3 +1,4 @@
+// Stand-in for QMUI's DoNotInterceptKeyboardInset (newer QMUI; absent from the served qmui 2.0.1).
 package com.qmuiteam.qmui.util;
 
 import java.lang.annotation.ElementType;
