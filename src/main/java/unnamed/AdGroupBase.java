@@ -324,8 +324,8 @@ public abstract class AdGroupBase {
 
     /** Keeps a filled loader in the worker's pool under key; releaseUnit moves it to the app's pools. */
     public void putLoader(String key, AdLoader loader) {
-        if (adWorker != null && adWorker.getPool() != null) {
-            adWorker.getPool().putLoader(key, loader);
+        if (adWorker != null) {
+            adWorker.putLoader(key, loader);
         }
     }
 
@@ -339,10 +339,7 @@ public abstract class AdGroupBase {
 
     /** Takes the best ad kept in the worker's pool under key. */
     public AdLoader getLoaderFromPool(String key, int retryCount) {
-        if (adWorker == null || adWorker.getPool() == null) {
-            return null;
-        }
-        return adWorker.getPool().pollLoader(key, null, retryCount);
+        return adWorker != null ? adWorker.getPool().pollLoader(key, null, retryCount) : null;
     }
 
     /** The highest-eCPM loader that filled after its tier timed out, taken off the list. */

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Whether ads are shared between the positions of one product (the shared pool), as the backend
  * config says; restore reads the last saved switch, reset clears the ads taken since start.
@@ -60,8 +65,8 @@ public final class SharedPoolConfig {
         public int strategyLevel;
     }
 
-    private final java.util.Map<String, String> productPositions = new java.util.concurrent.ConcurrentHashMap<>();
-    private final java.util.Map<Integer, PoolSetting> poolSettings = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> productPositions = new ConcurrentHashMap<>();
+    private final Map<Integer, PoolSetting> poolSettings = new ConcurrentHashMap<>();
     private volatile boolean bidCacheEnabled;
 
     /** Maps a product position id to the physical position it loads. */
@@ -83,7 +88,7 @@ public final class SharedPoolConfig {
 
     /** The setting of the ad kind of a position, as its config last said. */
     public PoolSetting getPositionSetting(String posId) {
-        com.talratra.guang.adcore.ad.data.PositionConfigBean config = AdSdkManager.getPositionConfig(posId);
+        PositionConfigBean config = AdSdkManager.getPositionConfig(posId);
         return getPoolSetting(config != null ? config.getAdPositionType() : 0);
     }
 

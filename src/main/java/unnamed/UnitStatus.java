@@ -68,10 +68,6 @@ public class UnitStatus {
         this.unitTag = unitTag;
     }
 
-    public String getLoadMode() {
-        return loadMode;
-    }
-
     public void setLoadMode(String loadMode) {
         this.loadMode = loadMode;
     }
@@ -102,10 +98,6 @@ public class UnitStatus {
 
     public boolean isSent() {
         return sent;
-    }
-
-    public void setSent(boolean sent) {
-        this.sent = sent;
     }
 
     public boolean isPendingShow() {
