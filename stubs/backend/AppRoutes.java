@@ -61,8 +61,6 @@ final class AppRoutes {
 
         server.route(BASE + "/product/recentlyPlay", r -> ok(new JSONObject().put("games", server.state.get("app.recentlyPlayed"))));
 
-        server.route(BASE + "/withdrawDebateUpgrade/redBagStatus", r -> ok(new JSONObject().put("hasRedBag", server.state.get("app.hasRedBag"))));
-
         server.route(BASE + "/log/report", r -> ok(new JSONObject()));
     }
 

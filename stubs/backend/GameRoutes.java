@@ -46,7 +46,7 @@ final class GameRoutes {
             boolean received = "finish".equals(server.state.get("game.cashBack"));
             return ok(new JSONObject().put("demolitionStatus", 1).put("receiveStatus", received ? 2 : 1)
                     .put("showReceiveRedBag", received).put("showRedBagWindow", !received).put("taskRewardsNumber", 1)
-                    // The same path answers the app's home (AppRoutes registers it first; this one replaces it).
+                    // The same path answers the app's home: whether it has a red bag.
                     .put("hasRedBag", server.state.get("app.hasRedBag")));
         });
         for (String path : new String[]{"/play_space_service/api/withdrawDebate/reportFirstEcpm",

@@ -15,6 +15,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.home.RealNameDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -27,10 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -88,13 +89,12 @@ public class HomeTest {
         Activity home = home(null);
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
         assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getLoadMoreModule().loadMoreToLoading();
         assertTrue(AppRun.await(() -> adapter.getData().size() == 20));
         adapter.getLoadMoreModule().loadMoreToLoading();
         assertTrue(AppRun.await(() -> adapter.getData().size() == 23));
-        assertTrue(AppRun.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus()
-                == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End));
+        assertTrue(AppRun.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End));
     }
 
     @Test
