@@ -3,6 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.activity
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.blankj.utilcode.util.BarUtils
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.fragment.GameWebFragment
@@ -24,8 +25,8 @@ class GameWebActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        mActionBar = requireViewById(R.id.action_bar)
-        mTopSpace = requireViewById(R.id.top_space)
+        mActionBar = ActivityCompat.requireViewById(this, R.id.action_bar)
+        mTopSpace = ActivityCompat.requireViewById(this, R.id.top_space)
         // Only half the status bar height is reserved as top padding above the content.
         mTopSpace.layoutParams.height = BarUtils.getStatusBarHeight() / 2
         val title = intent.getStringExtra("title")

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.tencent.mmkv.MMKV
@@ -103,7 +104,7 @@ internal class PermissionAsKDialog : DialogFragment() {
     @SuppressLint("MissingSuperCall")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        tvPermission = requireView().requireViewById(R.id.tv_permission_toast)
+        tvPermission = ViewCompat.requireViewById(requireView(), R.id.tv_permission_toast)
         permissionList = PermissionAskManager.permissionList()
         // Without a registered event, every outcome just closes the dialog.
         permissionAskEvent = PermissionAskManager.askEvent() ?: object : PermissionAskEvent {
