@@ -37,10 +37,6 @@ public final class S2sTimeoutReporter {
         }
     }
 
-    public static String getShowSession(String posId) {
-        return SHOW_SESSIONS.get(posId);
-    }
-
     /** Copies the position and strategy of a config into a result. */
     public static void fillConfig(AdResult result, com.talratra.guang.adcore.ad.data.PositionConfigBean config) {
         result.setCpAdPosId(config.getCpAdPosId());

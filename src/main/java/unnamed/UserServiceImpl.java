@@ -37,13 +37,8 @@ public class UserServiceImpl implements UserService {
                 .setUrl(IdUtils.buildUrl(IdUtils.getBaseUrl(), AccountNetModel.SERVICE, "/api/user/info"))
                 .setRequestObject(new JSONObject())
                 .setSuccessListener(response -> {
-                    UserInfo info = JSON.parseObject(response.toString(), UserInfo.class);
-                    userInfo = info;
                     lastAccessTime = System.currentTimeMillis();
-                    for (UserChangeListener userListener : listeners) {
-                        userListener.onUserChanged(info);
-                    }
-                    if (listener != null) listener.onResponse(info);
+                    keepUser(response, listener);
                 })
                 .setErrorListener(errorListener)
                 .build()
@@ -53,6 +48,16 @@ public class UserServiceImpl implements UserService {
     @Override
     public void addUserListener(UserChangeListener listener) {
         listeners.add(listener);
+    }
+
+    /** Keeps the account of a user answer, tells the user listeners, then the caller. */
+    private void keepUser(JSONObject response, Response2.ResponseListener<UserInfo> listener) {
+        UserInfo info = JSON.parseObject(response.toString(), UserInfo.class);
+        userInfo = info;
+        for (UserChangeListener userListener : listeners) {
+            userListener.onUserChanged(info);
+        }
+        if (listener != null) listener.onResponse(info);
     }
 
     // --- services: members UserIdManager calls
@@ -84,14 +89,7 @@ public class UserServiceImpl implements UserService {
         WxLoginResult.UserInfo wxUser = wxLoginResult.getUserInfo();
         new UserNetController(application).bindWeChat(wxUser == null ? "" : wxUser.getIconUrl(),
                 wxUser == null ? "" : wxUser.getNickName(), wxLoginResult.getOpenId(), wxLoginResult.getUnionId(),
-                response -> {
-                    UserInfo info = JSON.parseObject(response.toString(), UserInfo.class);
-                    userInfo = info;
-                    for (UserChangeListener userListener : listeners) {
-                        userListener.onUserChanged(info);
-                    }
-                    if (listener != null) listener.onResponse(info);
-                }, errorListener);
+                response -> keepUser(response, listener), errorListener);
     }
 
     // --- adscore: members HeartbeatBehavior calls

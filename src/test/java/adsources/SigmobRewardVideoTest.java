@@ -29,7 +29,6 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.AdListener;
-import unnamed.AdListener2;
 import unnamed.AdListenerAdapter;
 import unnamed.AdWorker;
 import unnamed.SceneAdSdk;
@@ -67,7 +66,12 @@ public class SigmobRewardVideoTest {
         item.adId = placementId;
         item.property = bidding ? 5 : 1;
         item.adType = AdSourceType.REWARD_VIDEO.getCode();
-        AdListener2 listener = new AdListener2() {
+        return source.createLoader(activity, item, recorder(), new AdListener(), "pos-1");
+    }
+
+    /** A listener that records each event the tests check, in order. */
+    private AdListenerAdapter recorder() {
+        return new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 events.add("loaded");
@@ -89,11 +93,6 @@ public class SigmobRewardVideoTest {
             }
 
             @Override
-            public void onVideoFinish() {
-                events.add("video end");
-            }
-
-            @Override
             public void onRewardFinish() {
                 events.add("rewarded");
             }
@@ -103,7 +102,6 @@ public class SigmobRewardVideoTest {
                 events.add("closed");
             }
         };
-        return source.createLoader(activity, item, listener, new AdListener(), "pos-1");
     }
 
     /** Runs the main looper until done holds (the S2S answer comes from another thread). */
@@ -121,37 +119,7 @@ public class SigmobRewardVideoTest {
         SceneAdSdk.initSdk(app, SdkInitHelper.buildConfig(app));
         server.state.put("ad.network", "Sigmob");
         server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
-        AdWorker worker = SdkInitHelper.createAdLoader(activity, null, "3001", new AdListenerAdapter() {
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-                events.add("failed");
-            }
-
-            @Override
-            public void onAdShowed() {
-                events.add("shown");
-            }
-
-            @Override
-            public void onAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onRewardFinish() {
-                events.add("rewarded");
-            }
-
-            @Override
-            public void onAdClosed() {
-                events.add("closed");
-            }
-        });
+        AdWorker worker = SdkInitHelper.createAdLoader(activity, null, "3001", recorder());
         worker.load();
         idleUntil(() -> !events.isEmpty());
         assertEquals(List.of("loaded"), events);
