@@ -315,7 +315,6 @@ public abstract class AdCachePool implements AdLoaderPool {
         }
     }
 
-    // --- ads-core worker: members AdWorker calls ---
     // The app-wide pools: normal (by position), shared (by ad kind, across the positions of a
     // product), high-price (by ad kind) and bottom (by ad kind); and the prepared pool a worker
     // fills before its ads move into one of those (recyclePool).
@@ -424,7 +423,6 @@ public abstract class AdCachePool implements AdLoaderPool {
         return null;
     }
 
-    // --- adgroups: members the cache managers and AdCacheResolver call ---
 
     /** How many ads are kept under key (expired ones too when asked). */
     public int getCount(String key, boolean includeExpired) {

@@ -9,7 +9,6 @@ public class AdConfig {
     /** Positions the backend has closed: they fail at once without a request. */
     public List<String> closedPosIds;
 
-    // --- adgroups: members the cache managers read ---
 
     /** Positions kept out of the high-price pool, by ad kind. */
     public List<PositionFilter> filters;
@@ -24,7 +23,6 @@ public class AdConfig {
         public List<String> posIds;
     }
 
-    // --- ads-sources: members ChannelSelector reads ---
     /** How many loads each network's channel runs at once. */
     public ChannelConfig channelConfig;
 
@@ -36,7 +34,6 @@ public class AdConfig {
         public int generalConcurrency;
     }
 
-    // --- adgroups: members AdMaterialDuplicateChecker reads ---
     /** Per product: the ad kinds whose repeated creatives are kept out of the caches. */
     public List<MaterialStrategy> materialStrategies;
 

@@ -91,7 +91,6 @@ public class AdConfigManager {
         }, e -> callback.onFail(e.getMessage()));
     }
 
-    // --- adscore: members ChannelSelector calls ---
 
     private static volatile AdConfig lastConfig;
 

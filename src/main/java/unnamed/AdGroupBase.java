@@ -33,7 +33,6 @@ public abstract class AdGroupBase {
         onTierLoaderFailed();
     }
 
-    // --- adgroups: members AdWorker, AdMTracker, GroupFactory and the groups call ---
     // A tier of a position's waterfall: its loaders (a chain from head) load at once, the first to
     // fill is the tier's ad; when all fail or the tier times out, the next tier loads, and after the
     // last one the listener hears that every source failed. CompareGroup and CompareGroupLoader

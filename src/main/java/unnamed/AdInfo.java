@@ -70,7 +70,6 @@ public class AdInfo {
         this.requestEcpm = requestEcpm;
     }
 
-    // --- ads-sources: members the network loaders call (the advertiser of the loaded ad) ---
     private String developerName;
     private String appName;
     private String packageName;

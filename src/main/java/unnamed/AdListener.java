@@ -97,7 +97,6 @@ public class AdListener {
         return copy;
     }
 
-    // --- ads-sources: members the network loaders call ---
     private String channel;
 
     /** The channel the request is made for; the app's channel unless set. */

@@ -109,7 +109,6 @@ public class AdListenerProxy implements AdLoadListener {
         each(l -> l.onAdError(error));
     }
 
-    // --- ads-sources: members BaiduFeedLoader calls ---
     /** A network event without a callback of its own; subclasses hook it, nothing is passed on. */
     public void onEvent() {
     }

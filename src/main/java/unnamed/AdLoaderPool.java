@@ -53,7 +53,6 @@ public interface AdLoaderPool {
      */
     AdLoader pollLoader(String key, String na, int na2);
 
-    // --- ads-core worker: members AdWorker calls ---
 
     /** The best ad under key loaded in the given session, of a kind (0 waterfall, 1 bidding); left in the pool. */
     AdLoader findLoader(String key, String sessionId, int type);

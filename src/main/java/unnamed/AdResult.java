@@ -110,7 +110,6 @@ public class AdResult {
         return result;
     }
 
-    // --- ads-core worker: members AdWorker calls ---
 
     private int bidType;
     private String bidStrategyId;
@@ -140,7 +139,6 @@ public class AdResult {
         this.bidFlag = bidFlag;
     }
 
-    // --- adgroups: members the bidding group calls ---
 
     private long fillStartTime;
 }

@@ -39,7 +39,6 @@ public final class AdSdkManager {
         positionConfigs.put(positionId, config);
     }
 
-    // --- ads-core worker: members AdWorker calls ---
 
     private static volatile AdConfig globalConfig;
 
@@ -52,7 +51,6 @@ public final class AdSdkManager {
         globalConfig = config;
     }
 
-    // --- adgroups: members the cache managers call ---
 
     private static volatile com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean highEcpmConfig;
 

@@ -59,7 +59,6 @@ public class AdTrackInfo {
         return firstGetTime != null ? firstGetTime - prepareTime : null;
     }
 
-    // --- ads-core worker: members AdMTracker calls ---
 
     /** The position the last load ran for. */
     public String getAdId() {

@@ -2178,19 +2178,16 @@ public class AdWorker {
     }
 
 
-    // --- adgroups: members AdCacheResolver calls ---
 
     public String getLogTag() {
         return logTag;
     }
 
-    // --- adscore: members SceneAdController calls ---
 
     public int getUnitCount(String unitCode) {
         return getUnitState(unitCode).getUnitCount();
     }
 
-    // --- adgroups: members AdMaterialDuplicateChecker calls ---
 
     /** The strategy fetched for this worker's position, or null before it came. */
     public PositionConfigBean getConfig() {

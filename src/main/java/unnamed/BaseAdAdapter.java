@@ -245,7 +245,6 @@ public abstract class BaseAdAdapter extends AdLoader {
         return null;
     }
 
-    // --- adgroups: members the bidding group calls ---
 
     /** An S2S bid won: now the network loads the ad at the won price. */
     public void startFill() {

@@ -504,7 +504,6 @@ abstract class CashBackGameBridge(protected val gameRequest: GameRequest) {
         fun onBallCashBackRedPacketReceive(data: CashBackInfo)
     }
 
-    // --- game: members the container's proxy and MiniGameAdHandler call
     abstract fun openAd(jsonObject: JSONObject, callback: JsCallback)
     abstract fun getStatus(jsonObject: JSONObject, callback: JsCallback)
     open fun reportEvent(jsonObject: JSONObject) {}

@@ -57,7 +57,6 @@ data class CashBackInfo(
         }
     }
 
-    // --- game: members the cash-back bridge and dialog read
     /** The reward amount the campaign's task pays, as the backend sends it. */
     var taskRewardsNumber: Int = 0
 

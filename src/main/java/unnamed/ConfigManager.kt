@@ -236,7 +236,6 @@ internal object ConfigManager {
         return counter;
     }
 
-    // --- game: members the inside-game bridge calls
     /** True until the attribution update of this game has been accepted once. */
     fun needReportAttribution(gameAppId: String): Boolean {
         return !MmkvStore.gameStore(GameBusinessSdk.instance.application, gameAppId).getBoolean("KEY_ATTRIBUTION_REPORTED", false)

@@ -6,7 +6,6 @@ import java.util.List;
 public class DeviceActivateBean extends PrejudgeNatureBean {
     public String winningIdea;
 
-    // --- services: members PackageListParser fills
     public boolean status;
     public String city;
     public String province;

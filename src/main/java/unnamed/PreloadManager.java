@@ -18,7 +18,6 @@ public final class PreloadManager {
         preloadStarted = true;
     }
 
-    // --- adgroups: members HighEcpmCacheManager calls ---
 
     /**
      * The high-price pools' batch fill has ended: the bottom pools (served with the same config)

@@ -20,7 +20,6 @@ public final class S2sTimeoutReporter {
         TrackManager.getInstance().track("app_info", properties);
     }
 
-    // --- ads-core worker: members AdWorker and AdMTracker call ---
 
     public static final String LOG_TAG = "ygsdk_AD_STATIST";
 
@@ -113,14 +112,12 @@ public final class S2sTimeoutReporter {
         }
     }
 
-    // --- adgroups: members the cache managers call ---
 
     /** A failed SDK step (a config fetch), logged with what it was doing. */
     public static void report(ErrorReport error) {
         Logger2.warn(LOG_TAG, error.action + "失败：" + error.errorMessage);
     }
 
-    // --- services: members PrivacyTracker calls
     public static void report(String event, JSONObject properties) {
         TrackManager.getInstance().track(event, properties);
     }

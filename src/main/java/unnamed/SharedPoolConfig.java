@@ -58,7 +58,6 @@ public final class SharedPoolConfig {
         taken = 0;
     }
 
-    // --- ads-core worker: members AdWorker calls ---
 
     /** The load setting of one ad kind: how many strategy levels its loads run. */
     public static class PoolSetting {
@@ -101,7 +100,6 @@ public final class SharedPoolConfig {
         return bidCacheEnabled;
     }
 
-    // --- ads-sources: members the network loaders and bidding clients call ---
     /** Switches of the backend's global config for the networks; the config sets them. */
     private volatile boolean extraParamsEnabled;
 

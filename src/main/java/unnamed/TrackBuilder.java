@@ -50,7 +50,6 @@ public class TrackBuilder {
         this.cdId = cdId;
     }
 
-    // --- ads-sources: members the S2S bid requests call ---
     /** The device's OAID (empty until the OAID request answers). */
     public String getOaid() {
         return OaidRequester.getInstance(SceneAdSdk.getApplication()).getOaid();

@@ -13,16 +13,13 @@ public interface UserService extends BaseConfig {
 
     void addUserListener(UserChangeListener listener);
 
-    // --- services: members UserIdManager calls
     /** Tells the backend the device's cdid (the anti-fraud SDK's id) of this user. */
     void updateCdid(String cdid, Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener);
 
-    // --- adscore: members LoginDispatcher calls
     /** Binds the WeChat account of a sign-in to this device's account; the listener gets the account as bound. */
     void bindWeChatInfoToAccount(WxLoginResult wxLoginResult, Response2.ResponseListener<UserInfo> listener,
                                  Response2.ErrorListener errorListener);
 
-    // --- adscore: members HeartbeatBehavior calls
     /** When this device's account was last fetched from the backend (ms), 0 before the first fetch. */
     long getLastAccessTime();
 }

@@ -60,7 +60,6 @@ public class UserServiceImpl implements UserService {
         if (listener != null) listener.onResponse(info);
     }
 
-    // --- services: members UserIdManager calls
     @Override
     public void updateCdid(String cdid, Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
@@ -77,7 +76,6 @@ public class UserServiceImpl implements UserService {
                 .request();
     }
 
-    // --- adscore: members LoginDispatcher calls
     /** As UserManager.bindWeChatInfoToAccount: a null result fails at once; the bound account replaces the kept one. */
     @Override
     public void bindWeChatInfoToAccount(WxLoginResult wxLoginResult, Response2.ResponseListener<UserInfo> listener,
@@ -92,7 +90,6 @@ public class UserServiceImpl implements UserService {
                 response -> keepUser(response, listener), errorListener);
     }
 
-    // --- adscore: members HeartbeatBehavior calls
     private volatile long lastAccessTime;
 
     @Override

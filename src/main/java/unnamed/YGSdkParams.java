@@ -1444,7 +1444,6 @@ public class YGSdkParams {
         }
     }
 
-    // --- ads-core worker: members AdMTracker calls ---
 
     /** Turns the M_prepare/M_get/M_show tracking on (the app's first manual prepare does). */
     public void setPrivacyPureMode(boolean privacyPureMode) {

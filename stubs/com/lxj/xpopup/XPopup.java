@@ -38,7 +38,6 @@ public class XPopup {
             return popupView;
         }
 
-        // --- game: members GameMoreDialog calls
         /** Without the shadow the popup's backdrop is fully transparent. */
         public Builder hasShadowBg(Boolean hasShadowBg) {
             if (!hasShadowBg) {

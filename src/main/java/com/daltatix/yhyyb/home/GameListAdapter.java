@@ -64,10 +64,10 @@ public class GameListAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> 
      * The first playable item in range plays; if none, the previous one stops.
      */
     public void changePlayPos(int firstCompletelyVisibleItemPosition, int lastCompletelyVisibleItemPosition) {
-        Logger2.info("Wan", "Video changePlayPos positionStart=" + firstCompletelyVisibleItemPosition + ", positionEnd=" + lastCompletelyVisibleItemPosition + ", prePlayPosition=" + prePlayPosition);
+        Logger2.log("Wan", "Video changePlayPos positionStart=" + firstCompletelyVisibleItemPosition + ", positionEnd=" + lastCompletelyVisibleItemPosition + ", prePlayPosition=" + prePlayPosition);
         List<GameBean> datas = getData();
         if (datas.isEmpty()) {
-            Logger2.info("Wan", "Video changePlayPos 当前列表为空不处理");
+            Logger2.log("Wan", "Video changePlayPos 当前列表为空不处理");
             return;
         }
         int firstVisiblePosition = firstCompletelyVisibleItemPosition - getHeaderLayoutCount();
@@ -83,7 +83,7 @@ public class GameListAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> 
             lastVisiblePosition = 0;
         }
 
-        Logger2.info("Wan", "Video changePlayPos 寻找可见区域，posStart=" + firstVisiblePosition + ", posEnd=" + lastVisiblePosition);
+        Logger2.log("Wan", "Video changePlayPos 寻找可见区域，posStart=" + firstVisiblePosition + ", posEnd=" + lastVisiblePosition);
         boolean hasPlayer = false;
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             GameBean gameBean = datas.get(i);
@@ -96,12 +96,12 @@ public class GameListAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> 
             if (i != prePlayPosition) {
                 gameBean.isPlaying = true;
                 updateItemChanged(i);
-                Logger2.info("Wan", "Video changePlayPos 播放pos=" + i);
+                Logger2.log("Wan", "Video changePlayPos 播放pos=" + i);
                 // The new item is marked before the old one is stopped; stopLastPlayPos resets the
                 // index to -1, so it is set again just below.
                 if (prePlayPosition >= 0) {
                     stopLastPlayPos();
-                    Logger2.info("Wan", "Video changePlayPos 停播prePlayPosition=" + prePlayPosition);
+                    Logger2.log("Wan", "Video changePlayPos 停播prePlayPosition=" + prePlayPosition);
                 }
                 prePlayPosition = i;
             }

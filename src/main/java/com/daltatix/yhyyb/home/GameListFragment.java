@@ -215,7 +215,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info("Wan", "GameListFragment - onPause");
+        Logger2.log("Wan", "GameListFragment - onPause");
         // Guide type 0 resets the guide state whenever the page is paused; onGuideStatusChanged
         // sets it back to 1.
         HomeVm.get(getActivity()).setGuideType(0);

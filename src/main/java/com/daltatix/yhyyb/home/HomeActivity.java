@@ -359,7 +359,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
 
     @Override
     public void initData() {
-        Logger2.info("Wan", "HomeActivity-initData");
+        Logger2.log("Wan", "HomeActivity-initData");
         // Registered here and unregistered in onDestroy, so the @Subscribe handlers below only run
         // while the activity exists.
         EventBus.getDefault().register(this);
@@ -423,7 +423,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger2.info("Wan", "HomeActivity-onNewIntent");
+        Logger2.log("Wan", "HomeActivity-onNewIntent");
     }
 
     @Override

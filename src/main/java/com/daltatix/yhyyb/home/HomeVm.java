@@ -67,7 +67,7 @@ public class HomeVm extends ViewModel {
      */
     private void onRedBagStatusForList(RecentlyPlayInfo recentlyPlayInfo, boolean success, Boolean redBagStatus, String code, String msg) {
         if (!success) {
-            Logger2.info("Wan", "redBagStatus failed: " + msg);
+            Logger2.log("Wan", "redBagStatus failed: " + msg);
         }
         if (recentlyPlayInfo != null) {
             recentlyPlayInfo.redBagStatus = redBagStatus;
@@ -106,7 +106,7 @@ public class HomeVm extends ViewModel {
         // Unlike the refresh path, a failure here still continues the chain, so the game list is
         // loaded regardless.
         if (!success) {
-            Logger2.info("Wan", "getUserRecentlyPlay failed: " + msg);
+            Logger2.log("Wan", "getUserRecentlyPlay failed: " + msg);
         }
         GameApi.getRedBagStatus(new ResponseCallback<Boolean>() {
             @Override
@@ -120,13 +120,13 @@ public class HomeVm extends ViewModel {
         if (success) {
             personPageRecommendLive.postValue(gameListResponse.list);
         } else {
-            Logger2.info("Wan", "requestGameRecommend failed: " + msg);
+            Logger2.log("Wan", "requestGameRecommend failed: " + msg);
         }
     }
 
     private void onRedBagStatus(RecentlyPlayInfo recentlyPlayInfo, boolean success, Boolean redBagStatus, String code, String msg) {
         if (!success) {
-            Logger2.info("Wan", "redBagStatus failed: " + msg);
+            Logger2.log("Wan", "redBagStatus failed: " + msg);
         }
         // recentlyPlayInfo is non-null here, because the only caller checks it before requesting
         // the red-bag status.
@@ -137,7 +137,7 @@ public class HomeVm extends ViewModel {
     private void onRefreshRecentlyPlay(boolean success, RecentlyPlayInfo recentlyPlayInfo, String code, String msg) {
         // Any failure stops here. No red-bag request is made and no value is published.
         if (!success) {
-            Logger2.info("Wan", "refreshUserRecentlyPlay failed: " + msg);
+            Logger2.log("Wan", "refreshUserRecentlyPlay failed: " + msg);
             return;
         }
         if (recentlyPlayInfo != null) {
@@ -219,7 +219,7 @@ public class HomeVm extends ViewModel {
 
     private void onEmbedRecentlyPlay(boolean success, RecentlyPlayInfo recentlyPlayInfo, String code, String msg) {
         if (!success) {
-            Logger2.info("Wan", "hotStartBall-getUserRecentlyPlay failed: " + msg);
+            Logger2.log("Wan", "hotStartBall-getUserRecentlyPlay failed: " + msg);
             return;
         }
         if (recentlyPlayInfo == null) {
@@ -341,7 +341,7 @@ public class HomeVm extends ViewModel {
     }
 
     public void setGuideType(int guidType) {
-        Logger2.info("Wan", "HomeVm - setGuideType=" + guidType);
+        Logger2.log("Wan", "HomeVm - setGuideType=" + guidType);
         this.guideType = guidType;
     }
 

@@ -91,7 +91,8 @@ class GameContainerBridgeInterfaceProxy(
             })
         }
         Logger.info("创建桥接类：$gameBridge")
-        // The bridge's start work (its resetState) runs as soon as the bridge exists.
+        // The cash-back check starts as soon as the bridge exists; finishGameLaunch is where it is
+        // stopped.
         gameBridge?.startCashBackCheck()
     }
 
@@ -550,7 +551,7 @@ class GameContainerBridgeInterfaceProxy(
 
     override fun finishGameLaunch(params: JSONObject) {
         coroutineScope.launch(Dispatchers.Main){
-            // The host is told first, then the bridge.
+            // The host is told first, then the cash-back check started in createBridge is stopped.
             bridgeCallback.finishGameLaunch()
             gameBridge?.stopCashBackCheck()
         }

@@ -787,7 +787,6 @@ public abstract class AdLoader {
         }
     }
 
-    // --- adgroups: members AdWorker and the groups call ---
 
     /** The worker whose load made this loader (kept when the ad is cached for another worker). */
     private AdWorker targetWorker;
@@ -866,7 +865,6 @@ public abstract class AdLoader {
         return best;
     }
 
-    // --- adgroups: members AdCacheResolver reads (where a cached ad waits before reuse) ---
     public boolean loadingWaitTime;
     public boolean inReserveArea;
     public boolean inReuseWaitArea;
@@ -884,11 +882,9 @@ public abstract class AdLoader {
         return inReuseWaitArea;
     }
 
-    // --- ads-sources: members CsjExtraParamsTracker sets ---
     /** CSJ's primeRit: the first CSJ code position of the waterfall request. */
     public String primeRit;
 
-    // --- adgroups: members AdMaterialDuplicateChecker reads ---
     /** The pool key this ad was last cached under (null while never cached). */
     private volatile String cacheKey;
     private final Material material = new Material();
