@@ -37,20 +37,6 @@ final class AdRoutes {
             });
             return ok(account);
         });
-        // In-app purchase: commodities a test may add to "ad.commodities"; each order gets a trade number.
-        JSONArray commodities = new JSONArray();
-        JSONArray orders = new JSONArray();
-        server.state.put("ad.commodities", commodities);
-        server.state.put("ad.orders", orders);
-        server.route(CORE + "/innerbuy/commodity/list", r -> ok(new JSONObject().put("list", commodities)));
-        server.route(CORE + "/innerbuy/product/list", r -> ok(new JSONObject().put("list", commodities)));
-        server.route(CORE + "/innerbuy/order/list", r -> ok(new JSONObject().put("list", orders)));
-        server.route(CORE + "/innerbuy/order", r -> {
-            JSONObject order = new JSONObject().put("tradeNo", "T" + (orders.length() + 1))
-                    .put("commodityId", r.json().optString("commodityId"));
-            orders.put(order);
-            return ok(order);
-        });
         server.route(CORE + "/user/account/info", r -> ok(new JSONObject()
                 .put("status", Boolean.TRUE.equals(server.state.get("ad.accountDeleted")))));
         // The risk signals the ad controller reports (the last one is kept in "ad.riskReport").

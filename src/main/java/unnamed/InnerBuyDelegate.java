@@ -4,21 +4,28 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import standin.BillingStandIn;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The in-app purchase calls: lists and orders come from the SDK's purchase service; an order is
- * paid only when the payment app says so, and its status follows the payment steps.
+ * The in-app purchase calls: lists, orders and each order's status come from the SDK's purchase
+ * service; an order is paid through WeChat Pay, and counts as paid only when the service says so.
  */
 public class InnerBuyDelegate {
     static final String SERVICE = "scenead_core_service";
 
     private final Application application;
     private String userId;
+    /** Orders handed to WeChat Pay, by trade number: each reports its result once WeChat answers. */
+    private final Map<String, Runnable> paying = new ConcurrentHashMap<>();
 
     public InnerBuyDelegate(Application application) {
         this.application = application;
@@ -56,37 +63,74 @@ public class InnerBuyDelegate {
                 data -> onSuccess.onSuccess(data.optString("payToken")), onError);
     }
 
-    /** The order's step: paid orders are at PAYMENT_SUCCESSFUL, the rest still wait at PULL_UP_PAYMENT. */
+    /** The order's step, as the service has it: paid orders are at PAYMENT_SUCCESSFUL, the rest still wait at PULL_UP_PAYMENT. */
     public void queryOrderStatus(String tradeNo, SuccessCallback<FunctionInnerBuy.OrderStatus> onSuccess, ErrorCallback onError) {
-        FunctionInnerBuy.OrderStatus status = new FunctionInnerBuy.OrderStatus();
-        status.tradeNo = tradeNo;
-        status.paid = BillingStandIn.isPaid(tradeNo);
-        status.step = status.paid ? PaymentSteps.PAYMENT_SUCCESSFUL_STEP : PaymentSteps.PULL_UP_PAYMENT_STEP;
-        onSuccess.onSuccess(status);
+        post("/api/innerbuy/order/status", json("tradeNo", tradeNo), data -> {
+            FunctionInnerBuy.OrderStatus status = new FunctionInnerBuy.OrderStatus();
+            status.tradeNo = tradeNo;
+            status.paid = data.optBoolean("paid");
+            status.step = status.paid ? PaymentSteps.PAYMENT_SUCCESSFUL_STEP : PaymentSteps.PULL_UP_PAYMENT_STEP;
+            onSuccess.onSuccess(status);
+        }, onError);
     }
 
     /** Places the order (ORDER step); it is paid only through pay. */
     public void buy(FunctionInnerBuy.PayRequest request, SuccessCallback<FunctionInnerBuy.PayResult> onSuccess, ErrorCallback onError) {
-        post("/api/innerbuy/order", json("commodityId", request.commodityId), data -> {
-            request.tradeNo = data.optString("tradeNo");
-            FunctionInnerBuy.PayResult result = new FunctionInnerBuy.PayResult();
-            result.tradeNo = request.tradeNo;
-            result.success = BillingStandIn.isPaid(request.tradeNo);
-            onSuccess.onSuccess(result);
-        }, onError);
+        order(request, data -> onSuccess.onSuccess(result(request.tradeNo, data.optBoolean("paid"))), onError);
     }
 
     public void buyWithVoucher(FunctionInnerBuy.PayRequest request, SuccessCallback<FunctionInnerBuy.PayResult> onSuccess, ErrorCallback onError) {
         buy(request, onSuccess, onError);
     }
 
-    /** Orders, then asks the payment app; success only when it reports the order paid. */
+    /**
+     * Orders, then hands the order's WeChat Pay request (as the service gives it) to WeChat. The
+     * result comes once WeChat answers (onPayResp), or at once when WeChat can't be asked: in both
+     * cases success is the order's status at the service.
+     */
     public void pay(Activity activity, int payApp, FunctionInnerBuy.PayRequest pay,
                     SuccessCallback<FunctionInnerBuy.PayResult> onSuccess, ErrorCallback onError) {
-        buy(pay, ordered -> {
-            ordered.success = BillingStandIn.pay(payApp, ordered.tradeNo);
-            onSuccess.onSuccess(ordered);
+        order(pay, order -> {
+            PayReq req = new PayReq();
+            req.appId = order.optString("appid");
+            req.partnerId = order.optString("partnerid");
+            req.prepayId = order.optString("prepayid");
+            req.packageValue = order.optString("package");
+            req.nonceStr = order.optString("noncestr");
+            req.timeStamp = order.optString("timestamp");
+            req.sign = order.optString("sign");
+            req.extData = pay.tradeNo;
+            Runnable report = () -> queryOrderStatus(pay.tradeNo,
+                    status -> onSuccess.onSuccess(result(status.tradeNo, status.paid)), onError);
+            IWXAPI api = WXAPIFactory.createWXAPI(activity, req.appId, false);
+            paying.put(pay.tradeNo, report);
+            if (!api.isWXAppInstalled() || !api.sendReq(req)) {
+                paying.remove(pay.tradeNo);
+                report.run();
+            }
         }, onError);
+    }
+
+    /** WeChat's answer to a payment (through WXPayEntryActivity): the order's result is reported. */
+    public void onPayResp(PayResp resp) {
+        Runnable report = resp.extData != null ? paying.remove(resp.extData) : null;
+        if (report != null) {
+            report.run();
+        }
+    }
+
+    private void order(FunctionInnerBuy.PayRequest request, Response2.ResponseListener<JSONObject> onOrdered, ErrorCallback onError) {
+        post("/api/innerbuy/order", json("commodityId", request.commodityId), data -> {
+            request.tradeNo = data.optString("tradeNo");
+            onOrdered.onResponse(data);
+        }, onError);
+    }
+
+    private static FunctionInnerBuy.PayResult result(String tradeNo, boolean paid) {
+        FunctionInnerBuy.PayResult result = new FunctionInnerBuy.PayResult();
+        result.tradeNo = tradeNo;
+        result.success = paid;
+        return result;
     }
 
     private void list(String path, String position, SuccessCallback<JSONArray> onSuccess, ErrorCallback onError) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
 
@@ -82,5 +83,10 @@ public final class InnerBuyServiceImpl
     @Override
     public void pay(Activity activity, int payApp, FunctionInnerBuy.PayRequest pay, SuccessCallback<FunctionInnerBuy.PayResult> onSuccess, ErrorCallback onError) {
         delegate.pay(activity, payApp, pay, onSuccess, onError);
+    }
+
+    @Override
+    public void onPayResp(PayResp resp) {
+        delegate.onPayResp(resp);
     }
 }

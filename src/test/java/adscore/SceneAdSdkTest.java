@@ -2,17 +2,13 @@ package adscore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
-
-import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,21 +16,18 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import standin.BillingStandIn;
 import unnamed.ConfigRequester;
 import unnamed.SceneAdSdk;
 import unnamed.YGSdkParams;
 
-/** The SDK start as the app's Application calls it (account made on start), and in-app purchase. */
+/** The SDK start as the app's Application calls it (account made on start). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 // A plain Application: the test starts the SDK itself, which the app's own Application would do first.
@@ -89,28 +82,5 @@ public class SceneAdSdkTest {
         // a second start keeps the first params
         SceneAdSdk.initSdk(app, YGSdkParams.builder().setChannel("99").build());
         assertEquals("12", SceneAdSdk.getChannel());
-    }
-
-    @Test
-    public void b_purchaseStaysUnpaidUntilThePaymentIsMade() throws Exception {
-        init();
-        FunctionInnerBuy innerBuy = SceneAdSdk.getInnerBuyService();
-        assertNotNull(innerBuy);
-        FunctionInnerBuy.PayRequest request = new FunctionInnerBuy.PayRequest();
-        request.commodityId = "vip_month";
-        AtomicReference<FunctionInnerBuy.PayResult> result = new AtomicReference<>();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        innerBuy.pay(activity, 1, request, result::set, (code, msg) -> fail(msg));
-        assertTrue(until(() -> result.get() != null));
-        assertFalse(result.get().success);
-
-        AtomicReference<FunctionInnerBuy.OrderStatus> status = new AtomicReference<>();
-        innerBuy.queryOrderStatus(result.get().tradeNo, status::set, (code, msg) -> fail(msg));
-        assertFalse(status.get().paid);
-        assertEquals("PULL_UP_PAYMENT", status.get().step);
-
-        BillingStandIn.markPaid(result.get().tradeNo);
-        innerBuy.queryOrderStatus(result.get().tradeNo, status::set, (code, msg) -> fail(msg));
-        assertTrue(status.get().paid);
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -16,20 +17,30 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
+
 /**
  * The host's part of running the app under Robolectric: the manifest's launcher activity, the
  * activities it starts, the main looper while the backend answers, and the WeChat app's part of a
- * sign-in (its package present, its answer handed to the app's entry activity).
+ * sign-in or a payment (its package present, its answer handed to the app's entry activity).
  */
 public final class AppRun {
     public static final String APP_CLASS = "com.daltatix.yhyyb.App";
@@ -86,10 +97,15 @@ public final class AppRun {
         return false;
     }
 
-    /** The WeChat app is installed. */
+    /** The WeChat app is installed (its manifest names the activity that takes pay requests). */
     public static void installWeChat() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
         shadowOf(app().getPackageManager()).installPackage(info);
     }
 
@@ -102,17 +118,57 @@ public final class AppRun {
         resp.errCode = errCode;
         resp.code = code;
         resp.state = "login";
+        return answer(resp, ".wxapi.WXEntryActivity");
+    }
+
+    /**
+     * What WeChat does with the app's last pay request once the user pays (errCode 0) or not: on a
+     * payment WeChat Pay's server first tells the app's backend (its notify), then the WeChat app
+     * sends its PayResp to the app's pay entry activity. Returns that activity once it has run, or
+     * null when the app sent WeChat no pay request.
+     */
+    public static Activity answerWeChatPay(int errCode) throws Exception {
+        PayReq req = null;
+        Intent sent;
+        while ((sent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (sent.getComponent() != null && "com.tencent.mm".equals(sent.getComponent().getPackageName())
+                    && sent.getIntExtra("_wxapi_command_type", 0) == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                req = new PayReq();
+                req.fromBundle(sent.getExtras());
+            }
+        }
+        if (req == null) {
+            return null;
+        }
+        if (errCode == 0) {
+            HttpURLConnection notify = (HttpURLConnection) new URL(BackendServer.start().url()
+                    + "/scenead_core_service/api/innerbuy/wxpay/notify").openConnection();
+            notify.setDoOutput(true);
+            notify.getOutputStream().write(new JSONObject().put("prepayId", req.prepayId).put("resultCode", "SUCCESS")
+                    .toString().getBytes(StandardCharsets.UTF_8));
+            notify.getInputStream().close();
+        }
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = req.prepayId;
+        resp.extData = req.extData;
+        return answer(resp, ".wxapi.WXPayEntryActivity");
+    }
+
+    /** The WeChat app's answer, sent to the app's entry activity `entry` as WeChat sends it. */
+    private static Activity answer(BaseResp resp, String entry) throws Exception {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         // WeChat marks its answers with this token; the SDK's handleIntent drops any intent without it.
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app().getPackageName();
+        args.targetClassName = app().getPackageName() + entry;
         args.token = "com.tencent.mm.openapi.token";
         args.bundle = bundle;
         MMessageActV2.send(app(), args);
         Intent sent = shadowOf(app()).getNextStartedActivity();
-        while (sent != null && !sent.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity")) {
+        while (sent != null && !sent.getComponent().getClassName().endsWith(entry)) {
             sent = shadowOf(app()).getNextStartedActivity();
         }
         return start(sent);
