@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.InputStream;
 
 public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
@@ -64,7 +66,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public DataFetcher<InputStream> createFetcher(AssetManager assetManager,String assetPath) {
+        public DataFetcher2<InputStream> createFetcher(AssetManager assetManager,String assetPath) {
             // Uses the AssetManager passed in. The loader built below passes back the factory's
             // own manager.
             return new StreamAssetPathFetcher(assetManager, assetPath);
@@ -95,7 +97,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public DataFetcher<AssetFileDescriptor> createFetcher(AssetManager assetManager, String assetPath) {
+        public DataFetcher2<AssetFileDescriptor> createFetcher(AssetManager assetManager, String assetPath) {
             return new FileDescriptorAssetPathFetcher(assetManager, assetPath);
         }
 
@@ -121,6 +123,6 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
          * @param assetManager asset Manager
          * @param assetPath assetPath
          */
-        DataFetcher<Data> createFetcher(AssetManager assetManager, String assetPath);
+        DataFetcher2<Data> createFetcher(AssetManager assetManager, String assetPath);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
+import kotlinx.coroutines.CoroutineDispatcher as ContinuationDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
 class DispatchedResume(
     private val dispatcher: ContinuationDispatcher,
     private val continuation: ResumableContinuation<Unit>
@@ -7,5 +11,6 @@ class DispatchedResume(
     /**
      * Resumes with Unit on the caller's thread, passing the dispatcher along.
      */
-    override fun run() = continuation.resumeUndispatched(dispatcher, Unit)
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun run() = with(continuation) { dispatcher.resumeUndispatched(Unit) }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.RequiresApi;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,9 +29,9 @@ public final class ExifOrientationParser implements ImageHeaderParser {
     }
 
     @Override
-    public int getOrientation(@NonNull ByteBuffer byteBuffer, @NonNull BufferPool byteArrayPool) throws IOException {
+    public int getOrientation(@NonNull ByteBuffer byteBuffer, @NonNull ArrayPool byteArrayPool) throws IOException {
         // The buffer is read as a stream so both overloads share one EXIF path.
-        InputStream is = ByteBufferStreams.toStream(byteBuffer);
+        InputStream is = ByteBufferUtil.toStream(byteBuffer);
         return getOrientation(is, byteArrayPool);
     }
 
@@ -40,7 +42,7 @@ public final class ExifOrientationParser implements ImageHeaderParser {
     }
 
     @Override
-    public int getOrientation(@NonNull InputStream is, @NonNull BufferPool byteArrayPool) throws IOException {
+    public int getOrientation(@NonNull InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         // A missing orientation tag falls back to ORIENTATION_NORMAL, so only an explicit
         // undefined value turns into -1.
         int orientation = new ExifInterface(is).getAttributeInt(

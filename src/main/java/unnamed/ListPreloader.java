@@ -6,6 +6,14 @@ import android.widget.AbsListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
+
 import java.util.List;
 import java.util.Queue;
 
@@ -217,7 +225,8 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
       return;
     }
 
-    RequestBuilder<?> preloadRequest = modelProvider.getPreloadRequest(item);
+    @SuppressWarnings("unchecked")
+    RequestBuilder<Object> preloadRequest = (RequestBuilder<Object>) modelProvider.getPreloadRequest(item);
     if (preloadRequest == null) {
       return;
     }
@@ -268,7 +277,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
      * Filled up front so poll never returns null while obtain keeps the size constant.
      */
     public TargetPool(int size) {
-      pool = QueueFactory.createQueue(size);
+      pool = Util.createQueue(size);
       for (int i = 0; i < size; i++) {
         pool.offer(new PreloadRequestTarget());
       }
@@ -297,7 +306,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
     public int width;
     public int height;
     @Nullable
-    private ImageRequest request;
+    private Request request;
 
     @Override
     public void onStart() {
@@ -347,12 +356,12 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
 
     @Override
     @Nullable
-    public ImageRequest getRequest() {
+    public Request getRequest() {
       return request;
     }
 
     @Override
-    public void setRequest(@Nullable ImageRequest request) {
+    public void setRequest(@Nullable Request request) {
       this.request = request;
     }
   }

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
-import kotlinx.coroutines.scheduling.TaskMode
+import kotlin.Int as TaskMode
+import kotlinx.coroutines.scheduling.NonBlockingContext
+import kotlinx.coroutines.scheduling.TaskContext
 
 abstract class SchedulerTask(
     @JvmField var submissionTime: Long,

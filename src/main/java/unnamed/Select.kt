@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.selects.SelectBuilder as SelectScope
+import kotlinx.coroutines.selects.SelectBuilderImpl as SelectScopeImpl
 
 internal val ALREADY_SELECTED: Any = SentinelSymbol("ALREADY_SELECTED")
 

@@ -1,11 +1,17 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.parser.AnimatableTransformParser;
+import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
 /**
- * Parses one shape-group object into a ShapeGroupModel.
+ * Parses one repeater object into a Repeater.
  */
 public class ShapeGroupParser2 {
 
@@ -18,36 +24,36 @@ public class ShapeGroupParser2 {
     private ShapeGroupParser2() {
     }
 
-    public static ShapeGroupModel parse(JsonReader reader, Composition composition) throws IOException {
+    public static Repeater parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
-        FloatKeyframeList color = null;
-        FloatKeyframeList opacity = null;
-        TransformModel transform = null;
+        AnimatableFloatValue color = null;
+        AnimatableFloatValue opacity = null;
+        AnimatableTransform transform = null;
         boolean hidden = false;
         // Keys that are absent leave their field null, and hidden stays false. Unmatched keys go
         // to the default branch.
-        while (reader.f()) {
-            switch (reader.p(JSON_NAMES)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(JSON_NAMES)) {
                 case 0:
-                    name = reader.k();
+                    name = reader.nextString();
                     break;
                 case 1:
-                    color = ValueParser.parseFloat(reader, composition, false);
+                    color = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case 2:
-                    opacity = ValueParser.parseFloat(reader, composition, false);
+                    opacity = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case 3:
-                    transform = TransformParser.parse(reader, composition);
+                    transform = AnimatableTransformParser.parse(reader, composition);
                     break;
                 case 4:
-                    hidden = reader.g();
+                    hidden = reader.nextBoolean();
                     break;
                 default:
-                    reader.t();
+                    reader.skipValue();
 
             }
         }
-        return new ShapeGroupModel(name, color, opacity, transform, hidden);
+        return new Repeater(name, color, opacity, transform, hidden);
     }
 }
