@@ -933,7 +933,19 @@ public class SceneAdSdk {
             LogSwitch.enabled = config.isDebug();
         }
         SdkInfoStore.init(SceneAdSdk.application);
-        new LogCleaner().clean();
+        new LogFileCleaner(SceneAdSdk.application.getFilesDir() + "/ygsdk_log", new BidCallback() {
+            @Override
+            public boolean isValid(String token) {
+                // Every log before today's may go, the newest of them too.
+                return true;
+            }
+
+            @Override
+            public BidResponse dispatch(BidRequest request) {
+                // The log checker takes no bids.
+                return null;
+            }
+        }).startClean();
         SharedPoolConfig.getInstance().restore();
         AdSdkManager.start();
         ServerConfigApplier.apply(config.getCompanyName());

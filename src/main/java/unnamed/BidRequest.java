@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A bid request handed to {@link BidCallback#dispatch}.
+ */
+public class BidRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer {@link BidCallback#dispatch} returns for a {@link BidRequest}.
+ */
+public class BidResponse {
+}
