@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.biz.base.page.AbstractFragment;
 import com.daltatix.yhyyb.databinding.PageMineBinding;
+import com.talratra.guang.base.net.BackendHost;
 import com.talratra.guang.support.cpl.web.WebViewFragment;
 
 import unnamed.NavigationHelper;
@@ -28,13 +29,13 @@ public class MineFragment extends AbstractFragment<PageMineBinding> {
 
     @Override
     public void initData() {
-        webView.loadUrl(NavigationHelper.buildUrlWithParam(requireContext(), "from_home"));
+        webView.loadUrl(BackendHost.rewrite(NavigationHelper.buildUrlWithParam(requireContext(), "from_home")));
     }
 
     /** Called when home switches to this tab from the tab with view id lastViewId. */
     public void onHomeTabSwitch(String lastViewId) {
         if (webView != null) {
-            webView.loadUrl(NavigationHelper.buildUrlWithParam(requireContext(), lastViewId));
+            webView.loadUrl(BackendHost.rewrite(NavigationHelper.buildUrlWithParam(requireContext(), lastViewId)));
         }
     }
 

@@ -12,6 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.talratra.guang.base.net.BackendHost;
+
+import unnamed.WebGameBridge;
+
 /** An H5 page in a WebView; back steps through the page's history first. */
 public class WebViewFragment extends Fragment {
     public static final String ARG_URL = "url";
@@ -33,16 +37,20 @@ public class WebViewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        webView = createWebView(inflater.getContext(), getUrl());
+        webView = createWebView(inflater.getContext(), BackendHost.rewrite(getUrl()));
         return webView;
     }
 
-    /** A WebView with JavaScript and DOM storage on, loading url when there is one. */
+    /**
+     * A WebView with JavaScript and DOM storage on and the app's page bridge (WebGameBridge), loading
+     * url when there is one.
+     */
     public static WebView createWebView(Context context, String url) {
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new WebGameBridge(), WebGameBridge.INTERFACE_NAME);
         if (url != null) {
             webView.loadUrl(url);
         }
