@@ -10,7 +10,7 @@ import com.daltatix.yhyyb.databinding.ItemGameBinding;
 /**
  * Shows a game in the shared game card: name, description, player count, cover image, the embedded
  * tag, and its preview video while the game is marked playing. A tap goes to the listener, or opens
- * the game when there is none.
+ * the game when there is none: an embedded game in the game container, any other its detail page.
  */
 public final class GameItemHelper {
     private GameItemHelper() {
@@ -32,8 +32,13 @@ public final class GameItemHelper {
             binding.itemGameVideo.stopPlayback();
             binding.itemGameVideo.setVisibility(View.GONE);
         }
-        binding.getRoot().setOnClickListener(listener != null ? listener
-                : v -> NavigationHelper.launchTaskDetail(v.getContext(), gameBean.gameId + "", "from_game_list"));
+        binding.getRoot().setOnClickListener(listener != null ? listener : v -> {
+            if (gameBean.isEmbedGame()) {
+                EmbedGameManager.getInstance().launchGame(gameBean.appId, gameBean.gameName);
+            } else {
+                NavigationHelper.launchTaskDetail(v.getContext(), gameBean.gameId + "", "from_game_list");
+            }
+        });
     }
 
     public static void bindDetail(int position, ItemGameBinding binding, GameBean gameBean, MediaController mediaController) {
