@@ -5,22 +5,21 @@ import android.app.Application;
 
 import com.talratra.guang.base.log.LogConfigE;
 
-/** Debug-mode helpers: the test channel, default log configs, the debug page. */
+/**
+ * Debug-mode helpers: the debug check, the test channel and the debug page come from the debug
+ * tools through DebugReflector (absent from this build, so they do nothing), default log configs.
+ */
 public final class DebugHelper {
-    private static volatile String debugChannel;
 
     private DebugHelper() {
     }
 
     public static void init(Application application) {
+        DebugReflector.initDebugCheck(application);
     }
 
     public static String getDebugChannel() {
-        return debugChannel;
-    }
-
-    public static void setDebugChannel(String channel) {
-        debugChannel = channel;
+        return DebugReflector.getTempChannel();
     }
 
     public static LogConfigE[] getDefaultLogConfigs() {
@@ -28,5 +27,6 @@ public final class DebugHelper {
     }
 
     public static void openPage(Activity activity) {
+        DebugReflector.showDebugPage(activity);
     }
 }

@@ -15,6 +15,7 @@ import unnamed.PrivacyPageListener;
 import unnamed.SceneAdSdk;
 import unnamed.SdkInitHelper;
 import unnamed.ServiceLocator;
+import unnamed.UserStatus;
 import unnamed.WxLoginModule;
 
 /**
@@ -23,15 +24,18 @@ import unnamed.WxLoginModule;
  * the app as its host.
  */
 public class App extends Application {
-    /** App type the ad SDK is configured with: the mini-game hub. */
-    private static final int APP_TYPE = 1;
+    /** Net mode the ad SDK is configured with: 1 the official servers, 0 the test ones. */
+    private static final int NET_MODE_OFFICIAL = 1;
+    private static final int NET_MODE_TEST = 0;
 
     @Override
     public void onCreate() {
         super.onCreate();
         MMKV.initialize(this);
         Utils.init(this);
-        BackgroundManager.getInstance().init(this, APP_TYPE, false);
+        // The debug screen's host switch is stored and read here at the next start.
+        int netMode = UserStatus.getInstance().getNetMode(false) ? NET_MODE_TEST : NET_MODE_OFFICIAL;
+        BackgroundManager.getInstance().init(this, netMode, false);
         ServiceLocator.register(LoginModule.class.getCanonicalName(), WxLoginModule.class);
         ServiceLocator.register(PrivacyPageListener.class.getCanonicalName(), ActivityLauncher.class);
         SceneAdSdk.initSdk(this, SdkInitHelper.buildConfig(this));

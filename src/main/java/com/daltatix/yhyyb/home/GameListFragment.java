@@ -144,6 +144,8 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light, android.R.color.holo_blue_light);
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        // A long press on the list's title opens the debug screen.
+        binding.gameTitleImg.setOnLongClickListener(this::onTestEntryLongClick);
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.gameRecyclerView.setLayoutManager(layoutManager);
