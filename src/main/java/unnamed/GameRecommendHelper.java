@@ -1,9 +1,8 @@
 package unnamed;
 
-/** Remembers that the user opened a recommended game in this process. */
+/** Told when the user opens a recommended game (recommend dialog, first-run guide); no part of the app reads it. */
 public final class GameRecommendHelper {
     private static final GameRecommendHelper INSTANCE = new GameRecommendHelper();
-    private boolean gameOpened;
 
     private GameRecommendHelper() {
     }
@@ -13,6 +12,5 @@ public final class GameRecommendHelper {
     }
 
     public void onGameOpened() {
-        gameOpened = true;
     }
 }
