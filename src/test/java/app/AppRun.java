@@ -8,12 +8,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.daltatix.yhyyb.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -21,9 +27,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +43,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppRun {
     public static final String APP_CLASS = "com.daltatix.yhyyb.App";
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     private AppRun() {
     }
@@ -57,8 +68,25 @@ public final class AppRun {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
         idle();
         return controller.get();
+    }
+
+    /**
+     * Ends every activity started here, last first, as the system does when the app's task goes:
+     * the app's statics outlive a test, so a screen left running would still take the app's events.
+     */
+    public static void endAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // an activity that finished itself is destroyed already
+            }
+        }
+        STARTED.clear();
+        idle();
     }
 
     /** Starts the activity `from` (or the application) asked for last, or returns null. */
@@ -150,5 +178,84 @@ public final class AppRun {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Launcher, guide, consent and WeChat sign-in with the given auth code; returns the screen after the guide. */
+    public static Activity signIn(String code) throws Exception {
+        Activity splash = launch();
+        await(splash::isFinishing);
+        Activity guide = follow(splash);
+        installWeChat();
+        tap(guide, guide.findViewById(R.id.guide_agree_img));
+        tap(guide, guide.findViewById(R.id.guide_wx_login));
+        if (!weChatAsked()) {
+            throw new AssertionError("WeChat was not asked to sign in");
+        }
+        answerWeChatAuth(0, code);
+        await(guide::isFinishing);
+        return follow(guide);
+    }
+
+    /** A finger's tap (DOWN then UP) at the view's centre on screen, through the activity. */
+    public static void tap(Activity activity, View view) {
+        press(activity, view, Duration.ZERO);
+    }
+
+    /** A finger held on the view's centre past the long-press timeout, then lifted. */
+    public static void longPress(Activity activity, View view) {
+        press(activity, view, Duration.ofSeconds(1));
+    }
+
+    private static void press(Activity activity, View view, Duration hold) {
+        // A finger reaches a view below the fold after scrolling it into sight.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("no size to touch: " + view);
+        }
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(hold.toMillis(), TimeUnit.MILLISECONDS);
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The first WebView under the view. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A page's call into the JS object registered on the WebView under the name: only methods the
+     * object exposes with @JavascriptInterface can be reached, as in a page.
+     */
+    public static Object pageCall(WebView webView, String name, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        if (bridge == null) {
+            throw new AssertionError("no JS object '" + name + "' on the page's WebView");
+        }
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Object result = m.invoke(bridge, args);
+                idle();
+                return result;
+            }
+        }
+        throw new AssertionError("the page can't call " + name + "." + method);
     }
 }

@@ -39,20 +39,9 @@ public class GuideLoginTest {
         return guide;
     }
 
-    private Activity signIn(String code) throws Exception {
-        Activity guide = guide();
-        AppRun.installWeChat();
-        guide.findViewById(R.id.guide_agree_img).performClick();
-        guide.findViewById(R.id.guide_wx_login).performClick();
-        assertTrue(AppRun.weChatAsked());
-        AppRun.answerWeChatAuth(0, code);
-        assertTrue(AppRun.await(guide::isFinishing));
-        return AppRun.follow(guide);
-    }
-
     @Test
     public void signingInWithWeChatLandsOnHomeAndIsKept() throws Exception {
-        Activity home = signIn("c1");
+        Activity home = AppRun.signIn("c1");
         assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
         Activity splash = AppRun.launch();
         assertTrue(AppRun.await(splash::isFinishing));
@@ -63,15 +52,16 @@ public class GuideLoginTest {
     public void withoutConsentThereIsAToastAndNoSignIn() throws Exception {
         Activity guide = guide();
         AppRun.installWeChat();
-        guide.findViewById(R.id.guide_wx_login).performClick();
+        AppRun.tap(guide, guide.findViewById(R.id.guide_wx_login));
         assertEquals("请先勾选同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRun.weChatAsked());
         assertFalse(guide.isFinishing());
     }
 
+    /** The server refuses the WeChat code: home opens, but the next start asks to sign in again. */
     @Test
     public void aRefusedSignInKeepsNobodySignedIn() throws Exception {
-        signIn("bad-code");
+        AppRun.signIn("bad-code");
         Activity splash = AppRun.launch();
         assertTrue(AppRun.await(splash::isFinishing));
         assertTrue(AppRun.follow(splash).getClass().getName().endsWith(".guide.GuideActivity"));

@@ -1,13 +1,13 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.daltatix.yhyyb.R;
-import com.daltatix.yhyyb.home.RealNameDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -31,11 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 
-/** Home tabs and the game list, with home opened as the app opens it. */
+/** Home tabs and the game list, reached from the launcher through WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private BackendServer backend;
@@ -50,32 +48,32 @@ public class HomeTest {
         BackendServer.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    private Activity home(String activeCenterGroup) throws Exception {
-        if (activeCenterGroup != null) {
-            ((Map<String, String>) backend.state.get("app.abGroups")).put("active_center", activeCenterGroup);
-        }
-        Activity splash = AppRun.launch();
-        AppRun.await(splash::isFinishing);
-        Intent intent = new Intent().setComponent(new ComponentName(AppRun.app(), "com.daltatix.yhyyb.home.HomeActivity"));
-        return AppRun.start(intent);
+    private Activity home() throws Exception {
+        Activity home = AppRun.signIn("c1");
+        assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
+        return home;
     }
 
     private static int tabs(Activity home) {
         return ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabCount();
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void activityCentreTabOnlyForGroupB() throws Exception {
-        assertEquals(2, tabs(home(null)));
-        assertEquals(3, tabs(home("B")));
+        assertEquals(2, tabs(home()));
+        ((Map<String, String>) backend.state.get("app.abGroups")).put("active_center", "B");
+        Activity splash = AppRun.launch();
+        assertTrue(AppRun.await(splash::isFinishing));
+        assertEquals(3, tabs(AppRun.follow(splash)));
     }
 
     @Test
     public void backGoesToTheFirstTabThenAsksBeforeExit() throws Exception {
-        Activity home = home(null);
+        Activity home = home();
         TabLayout tabs = home.findViewById(R.id.home_tab_layout);
-        tabs.selectTab(tabs.getTabAt(1));
+        AppRun.tap(home, tabs.getTabAt(1).view);
+        assertEquals(1, tabs.getSelectedTabPosition());
         home.onBackPressed();
         AppRun.idle();
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -86,7 +84,7 @@ public class HomeTest {
 
     @Test
     public void gameListPagesTenAtATimeUntilNoMore() throws Exception {
-        Activity home = home(null);
+        Activity home = home();
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
         assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -97,23 +95,29 @@ public class HomeTest {
         assertTrue(AppRun.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End));
     }
 
+    /** Built for channel 45, the app asks a signed-in user for real-name verification before the game list loads. */
     @Test
     public void realNameChecksNameThenIdFormatThenAdulthood() throws Exception {
-        Activity home = home(null);
-        AtomicBoolean verified = new AtomicBoolean();
-        RealNameDialog.show(home, (ok, status, a, b) -> verified.set(ok));
-        AppRun.idle();
+        ApplicationInfo info = shadowOf(AppRun.app().getPackageManager())
+                .getInternalMutablePackageInfo(AppRun.app().getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putString("CHANNEL", "45");
+        Activity home = home();
+        BaseQuickAdapter<?, ?> games = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.game_recycler_view)).getAdapter();
+        assertNotNull(home.findViewById(R.id.etName));
         String[][] steps = {{"", "", "请输入姓名"}, {"张三", "", "请输入身份证号"}, {"张三", "110105194912310021", "请输入正确身份证号"},
                 {"张三", "110105202001010015", "未成年人无法使用该app"}, {"张三", "11010519491231002X", "认证成功"}};
         for (String[] step : steps) {
             ((EditText) home.findViewById(R.id.etName)).setText(step[0]);
             ((EditText) home.findViewById(R.id.etId)).setText(step[1]);
-            assertFalse(verified.get());
+            assertEquals(0, games.getData().size());
             home.findViewById(R.id.tvConfirm).performClick();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             Toast toast = ShadowToast.getLatestToast();
             assertEquals(step[2], ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
         }
-        assertTrue(verified.get());
+        assertTrue(AppRun.await(() -> games.getData().size() == 10));
     }
 }

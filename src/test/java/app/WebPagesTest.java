@@ -1,0 +1,209 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.home.activity.ActivityCenterFragment;
+import com.daltatix.yhyyb.home.mine.MineFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import backend.BackendServer;
+import unnamed.GameBean;
+import unnamed.UserStatus;
+import unnamed.WebGameBridge;
+
+/**
+ * The app's own web pages (the home tabs, a game's detail page) call the app through the JS object
+ * on the WebView the app built; the game list's rows and the debug screen, reached by touch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebPagesTest {
+    private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.endAll();
+        BackendServer.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity home() throws Exception {
+        ((Map<String, String>) backend.state.get("app.abGroups")).put("active_center", "B");
+        Activity home = AppRun.signIn("c1");
+        assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
+        return home;
+    }
+
+    /** Taps the home tab at index and returns the WebView of its page. */
+    private static WebView openTab(Activity home, int index, Class<? extends Fragment> page) {
+        TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        AppRun.tap(home, tabs.getTabAt(index).view);
+        assertEquals(index, tabs.getSelectedTabPosition());
+        Fragment shown = ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(page::isInstance).findFirst().get();
+        return AppRun.webView(shown.requireView());
+    }
+
+    /** The next activity started (by any activity) that matches, or null. */
+    private static Intent started(Predicate<Intent> match) {
+        Intent next;
+        while ((next = shadowOf(AppRun.app()).getNextStartedActivity()) != null) {
+            if (match.test(next)) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static Predicate<Intent> component(String className) {
+        return i -> i.getComponent() != null && i.getComponent().getClassName().equals(className);
+    }
+
+    @Test
+    public void mineTabPageSwitchesTabsReturnsHomeWithRecommendAndOpensLogout() throws Exception {
+        Activity home = home();
+        TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        WebView mine = openTab(home, 2, MineFragment.class);
+        assertTrue(shadowOf(mine).getLastLoadedUrl().startsWith(backend.url() + "/"));
+
+        AppRun.pageCall(mine, WebGameBridge.INTERFACE_NAME, "switchHomeTab", "view_surprise_task");
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        AppRun.pageCall(mine, WebGameBridge.INTERFACE_NAME, "returnHomeAndShowRecommend");
+        assertEquals(0, tabs.getSelectedTabPosition());
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        assertTrue(AppRun.await(() -> fragments.findFragmentByTag("GameRecommendDialogFragment") != null));
+        View dialog = fragments.findFragmentByTag("GameRecommendDialogFragment").requireView();
+        assertEquals("小游戏1", ((TextView) dialog.findViewById(R.id.item_name_text)).getText().toString());
+
+        AppRun.pageCall(mine, WebGameBridge.INTERFACE_NAME, "launchLogoutPage");
+        Intent logout = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertTrue(logout.getDataString().contains("scenead-frontend/logout/agreement"));
+    }
+
+    @Test
+    public void activityCentrePageLaunchesAnEmbeddedGameAndPinsItsShortcut() throws Exception {
+        Activity home = home();
+        WebView centre = openTab(home, 1, ActivityCenterFragment.class);
+        assertTrue(shadowOf(centre).getLastLoadedUrl().startsWith(backend.url() + "/"));
+
+        AppRun.pageCall(centre, WebGameBridge.INTERFACE_NAME, "launchEmbedGame", "app5", "小游戏5");
+        Intent game = started(component(GAME));
+        assertEquals("app5", game.getStringExtra("KEY_GAME_ID"));
+
+        AppRun.pageCall(centre, WebGameBridge.INTERFACE_NAME, "addEmbedGameShortcutV2", "app5", "小游戏5", "", "from_task");
+        ShortcutInfo pinned = home.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        assertEquals("embed_game_app5", pinned.getId());
+    }
+
+    /** The first-run guide over the list goes away when its highlighted game is tapped. */
+    private static void dismissGuide(Activity home) throws Exception {
+        assertTrue(AppRun.await(() -> home.findViewById(R.id.guide_view) != null));
+        AppRun.tap(home, home.findViewById(R.id.guide_item_game));
+        assertTrue(home.findViewById(R.id.guide_view) == null);
+    }
+
+    /** Scrolls the list to the first game that is (or is not) embedded and taps its row. */
+    private static void tapGame(Activity home, boolean embedded) {
+        RecyclerView list = home.findViewById(R.id.game_recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int index = 0;
+        while (((GameBean) adapter.getData().get(index)).isEmbedGame() != embedded) {
+            index++;
+        }
+        int position = index + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        AppRun.idle();
+        AppRun.tap(home, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    @Test
+    public void gameRowsOpenTheDetailPageOrTheGameContainer() throws Exception {
+        Activity home = home();
+        RecyclerView list = home.findViewById(R.id.game_recycler_view);
+        assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
+        dismissGuide(home);
+
+        tapGame(home, false);
+        Intent detail = started(component("com.talratra.guang.support.cpl.web.CplWebActivity"));
+        Activity page = AppRun.start(detail);
+        WebView web = AppRun.webView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.url() + "/"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/product/detail?productId=1&"));
+        AppRun.pageCall(web, WebGameBridge.INTERFACE_NAME, "goHomeAndSwitchTab", "view_my");
+        assertTrue(page.isFinishing());
+        assertEquals(2, ((TabLayout) home.findViewById(R.id.home_tab_layout)).getSelectedTabPosition());
+
+        AppRun.tap(home, ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(0).view);
+        tapGame(home, true);
+        assertEquals("app5", started(component(GAME)).getStringExtra("KEY_GAME_ID"));
+    }
+
+    @Test
+    public void titleLongPressOpensTheDebugScreenWhoseHostSwitchIsKept() throws Exception {
+        Activity home = home();
+        dismissGuide(home);
+        AppRun.longPress(home, home.findViewById(R.id.game_title_img));
+        Activity debug = AppRun.start(started(component("com.daltatix.yhyyb.home.TestFragment")));
+        screenshot(debug, "target/debug-screen.png");
+        assertTrue(AppRun.visibleTexts(debug).containsAll(List.of("测试服", "正式服", "调试页面", "H5跳转")));
+        RadioButton test = debug.findViewById(R.id.test_host_test);
+        AppRun.tap(debug, test);
+        assertTrue(test.isChecked());
+        assertTrue(UserStatus.getInstance().getNetMode(false));
+        assertEquals("请杀死App重新打开", ShadowToast.getTextOfLatestToast());
+
+        AppRun.tap(debug, debug.findViewById(R.id.test_h5_skip));
+        assertNotNull(started(component("com.talratra.guang.support.cpl.web.CplWebActivity")));
+    }
+
+    private static void screenshot(Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(path))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
