@@ -8,11 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
-import com.daltatix.yhyyb.R;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
 import org.junit.After;
@@ -41,18 +37,6 @@ public class PurchaseTest {
         BackendServer.stop();
     }
 
-    private static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle();
-    }
-
     private static FunctionInnerBuy.OrderStatus status(String tradeNo) throws Exception {
         AtomicReference<FunctionInnerBuy.OrderStatus> status = new AtomicReference<>();
         SceneAdSdk.getInnerBuyService().queryOrderStatus(tradeNo, status::set, (code, msg) -> fail(msg));
@@ -68,16 +52,7 @@ public class PurchaseTest {
 
     @Test
     public void aPurchaseIsPaidOnlyOnceWeChatPayAnswersPaid() throws Exception {
-        Activity splash = AppRun.launch();
-        assertTrue(AppRun.await(splash::isFinishing));
-        Activity guide = AppRun.follow(splash);
-        AppRun.installWeChat();
-        tap(guide, R.id.guide_agree_img);
-        tap(guide, R.id.guide_wx_login);
-        assertTrue(AppRun.weChatAsked());
-        AppRun.answerWeChatAuth(0, "c1");
-        assertTrue(AppRun.await(guide::isFinishing));
-        Activity home = AppRun.follow(guide);
+        Activity home = AppRun.signIn("c1");
         assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
 
         // without WeChat the order is placed but nobody pays it
