@@ -60,10 +60,6 @@ public abstract class BasePopupView extends FrameLayout {
         doAfterDismiss();
     }
 
-    public boolean isShow() {
-        return showing;
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

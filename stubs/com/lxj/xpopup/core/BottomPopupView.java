@@ -2,11 +2,9 @@
 // the bottom of the window; bottomPopupContainer holds that layout once onCreate runs.
 package com.lxj.xpopup.core;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.Window;
 import android.widget.FrameLayout;
 
 public class BottomPopupView extends BasePopupView {
@@ -23,11 +21,5 @@ public class BottomPopupView extends BasePopupView {
         bottomPopupContainer.setClickable(true);
         addView(bottomPopupContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         LayoutInflater.from(getContext()).inflate(getImplLayoutId(), bottomPopupContainer, true);
-    }
-
-    /** The window of the activity the popup is shown over. */
-    public Window getHostWindow() {
-        Context context = getContext();
-        return context instanceof Activity ? ((Activity) context).getWindow() : null;
     }
 }
