@@ -58,7 +58,7 @@ final class ServiceRoutes {
         // RecentPlayReporter: the recently played game or app.
         server.route("/play_space_service/api/product/updateProductRecentlyTime", request -> keep(server, "service.recentPlays", request));
         // ShenceStatReporter: a batch of cached events (the app drops what it sent once this answers).
-        server.route("/scenead_shence_service/api/stat/upload", request -> keep(server, "service.statBatches", request));
+        server.route("/scenead_shence_service/api/common/uploadShenceData", request -> keep(server, "service.statBatches", request));
     }
 
     /** Appends the request body to the list kept in state under key. */

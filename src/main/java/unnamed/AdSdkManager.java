@@ -15,8 +15,20 @@ public final class AdSdkManager {
     private AdSdkManager() {
     }
 
+    /** Starts afresh: no position configs, and the global ad config fetched from the backend and kept. */
     public static void init() {
         positionConfigs.clear();
+        AdConfigManager.getInstance(getApplication()).loadConfig(new ResponseCallback2<AdConfig>() {
+            @Override
+            public void onSuccess(AdConfig config) {
+                setAdConfig(config);
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                Logger2.warn(null, "ad config fail " + errorMessage);
+            }
+        });
     }
 
     public static void start() {

@@ -5,17 +5,29 @@ import org.json.JSONObject
 
 /**
  * Tracker of the events a game sends through the bridge: each carries the game's id and name and
- * the user properties saved at login, and goes to [ReportManager].
+ * the user properties saved at login, and goes to [ReportManager]. It keeps the statistics cache
+ * ([StatReporter]) that every reported event is uploaded through.
  */
 object EventTracker2 {
     private var userProperties = JSONObject()
 
+    @Volatile
+    private var statReporter: StatReporter? = null
+
     fun init(application: Application) {
-        Logger.d("EventTracker2", "init ${application.packageName}")
+        if (statReporter == null) statReporter = StatReporter(application)
     }
 
+    /** Uploads what the statistics cache holds. */
     fun start(application: Application) {
-        Logger.d("EventTracker2", "start ${application.packageName}")
+        statReporter?.flush()
+    }
+
+    /** Caches the event for the statistics upload and uploads the cache. */
+    fun stat(event: String, properties: JSONObject) {
+        val reporter = statReporter ?: return
+        reporter.track(event, properties)
+        reporter.flush()
     }
 
     /** Keeps [properties] for later events; [replace] drops the ones kept before. */

@@ -14,12 +14,4 @@ public enum PrivacyGate {
     public boolean isLimited() {
         return limited;
     }
-
-    public void setRestricted(boolean restricted) {
-        this.restricted = restricted;
-    }
-
-    public void setLimited(boolean limited) {
-        this.limited = limited;
-    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
-/** The push channel of the SDK; no push service runs here, so init only records the call. */
+/** The push channel of the SDK: Umeng's common SDK (its init takes the push secret), set up once. */
 public final class PushInitializer {
     private static final PushInitializer INSTANCE = new PushInitializer();
 
@@ -13,7 +13,10 @@ public final class PushInitializer {
     }
 
     public void init(Application application) {
+        if (initialized) return;
         initialized = true;
+        ShareManager.getInstance().preInitUMeng(application);
+        ShareManager.getInstance().initUMeng(application);
     }
 
     public boolean isInitialized() {

@@ -4,7 +4,8 @@ import android.app.Application
 import org.json.JSONObject
 
 /**
- * Event reporting of the game module: every form ends in [track] (event name and properties).
+ * Event reporting of the game module: every form ends in [track] (event name and properties),
+ * which hands the event to the analytics SDK and to the SDK's statistics upload.
  */
 object ReportManager {
     private const val TAG = "GameReport"
@@ -17,13 +18,18 @@ object ReportManager {
     @JvmStatic
     fun getInstance(): ReportManager = this
 
+    /** Starts the analytics SDK and its session events ($AppStart). */
     fun init(application: Application, params: YGSdkParams) {
         this.params = params
+        AnalyticsManager.getInstance().init(application, null)
+        application.registerActivityLifecycleCallbacks(SessionLifecycleCallbacks())
     }
 
     @JvmStatic
     fun track(event: String, properties: JSONObject) {
         Logger.d(TAG, "$event：$properties")
+        AnalyticsManager.getInstance().track2(event, properties)
+        EventTracker2.stat(event, properties)
     }
 
     /** A plain message event (no properties). */

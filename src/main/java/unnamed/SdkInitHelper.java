@@ -36,6 +36,8 @@ public class SdkInitHelper {
                 .setDebug(isDebug)
                 .setNetMode(appType)
                 .setAppVersion("2310101")
+                .setPrdid("YOUR_PRODUCT_ID")
+                .setShuMengAppKey("YOUR_SHUMENG_APP_KEY")
                 .setEnableMTrack(true)
                 .setNeedInitOaid(true)
                 .setWxSecret("YOUR_WX_APP_ID")

@@ -25,18 +25,6 @@ public class TrackBuilder {
         return this;
     }
 
-    public String getProfileKey() {
-        return profileKey;
-    }
-
-    public String getAppendKey() {
-        return appendKey;
-    }
-
-    public String getIncrementKey() {
-        return incrementKey;
-    }
-
     public String getDistinctId() {
         return distinctId;
     }
@@ -44,10 +32,6 @@ public class TrackBuilder {
     /** The device's cdid (the anti-fraud SDK's id, set by SceneAdSdk.profileIncrement), once known. */
     public String getCdId() {
         return cdId;
-    }
-
-    public void setCdId(String cdId) {
-        this.cdId = cdId;
     }
 
     /** The device's OAID (empty until the OAID request answers). */

@@ -50,10 +50,14 @@ public class UserServiceImpl implements UserService {
         listeners.add(listener);
     }
 
-    /** Keeps the account of a user answer, tells the user listeners, then the caller. */
+    /**
+     * Keeps the account of a user answer, uploads a shuzilm id that waited for it, tells the user
+     * listeners, then the caller.
+     */
     private void keepUser(JSONObject response, Response2.ResponseListener<UserInfo> listener) {
         UserInfo info = JSON.parseObject(response.toString(), UserInfo.class);
         userInfo = info;
+        UserIdManager.getInstance().flushPendingUserId();
         for (UserChangeListener userListener : listeners) {
             userListener.onUserChanged(info);
         }

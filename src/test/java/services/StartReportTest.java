@@ -1,82 +1,81 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 
-import com.tencent.mmkv.MMKV;
+import com.daltatix.yhyyb.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.commonsdk.UMConfigure;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+import java.util.stream.Collectors;
 
+import app.AppRun;
 import backend.BackendServer;
-import unnamed.AppStartReporter;
-import unnamed.PackageListCache;
-import unnamed.PrefsStore;
+import unnamed.AdSdkManager;
 import unnamed.SceneAdSdk;
-import unnamed.ServiceLocator;
-import unnamed.UserIdManager;
-import unnamed.UserService;
-import unnamed.UserServiceImpl;
-import unnamed.YGSdkParams;
 
-/** The app-start attribution report and the shuzilm user id, against the backend stand-in. */
+/** The SDK's start steps, from the launcher through WeChat sign-in: reports, analytics, device id, Umeng, ad config. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StartReportTest {
-    private BackendServer server;
-    private Application app;
+    private static BackendServer server;
 
-    @Before
-    public void setUp() {
+    /** The backend answers before the Application starts (its start steps send at once). */
+    @BeforeClass
+    public static void startBackend() {
         server = BackendServer.start();
-        app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
         BackendServer.stop();
     }
 
-    @Test
-    public void appStartSendsDeviceTokensAndInstalledMarketApps() throws Exception {
-        SceneAdSdk.setConfig(YGSdkParams.builder().build());
-        PackageListCache.setTongdunBlackbox("bb-1");
-        PackageListCache.setBlackPkg("{\"marketPkgNames\":[\"" + app.getPackageName() + "\",\"not.installed\"]}");
-        AtomicReference<JSONObject> answer = new AtomicReference<>();
-        new AppStartReporter(app).requestAppStart(answer::set, e -> { });
-        assertTrue(MainLooperWait.until(() -> answer.get() != null, 10000));
-        JSONObject sent = (JSONObject) server.state.get("service.appStart");
-        assertEquals("bb-1", sent.getString("blackBox"));
-        assertFalse(sent.has("smid"));
-        assertEquals(1, sent.getJSONArray("installedMarketPkgNames").length());
-        assertEquals(app.getPackageName(), sent.getJSONArray("installedMarketPkgNames").getString(0));
+    /** Launch, guide, WeChat sign-in; returns home. */
+    static Activity signIn() throws Exception {
+        Activity splash = AppRun.launch();
+        assertTrue(AppRun.await(splash::isFinishing));
+        Activity guide = AppRun.follow(splash);
+        AppRun.installWeChat();
+        guide.findViewById(R.id.guide_agree_img).performClick();
+        guide.findViewById(R.id.guide_wx_login).performClick();
+        assertTrue(AppRun.weChatAsked());
+        AppRun.answerWeChatAuth(0, "c1");
+        assertTrue(AppRun.await(guide::isFinishing));
+        return AppRun.follow(guide);
+    }
+
+    private static List<String> paths() {
+        return server.received.stream().map(r -> r.path).collect(Collectors.toList());
     }
 
     @Test
-    public void userIdWaitsForTheUserThenIsUploadedAndKept() throws Exception {
-        ServiceLocator.register(UserService.class.getCanonicalName(), UserServiceImpl.class);
-        ServiceLocator.init(app);
-        SceneAdSdk.setConfig(YGSdkParams.builder().setShuMengAppKey("key").build());
-        UserIdManager.getInstance().init(app, SceneAdSdk.getConfig());
+    public void startSendsItsReportsAndKeepsTheAdConfig() throws Exception {
+        signIn();
+        assertTrue(AppRun.await(() -> paths().contains("/commerce_attribution_service/api/sdk/appStartNew")
+                && paths().contains("/commerce_attribution_service/api/sdk/predictAttributionNew")
+                && AdSdkManager.getAdConfig() != null
+                && paths().contains("/scenead_core_service/api/user/updateCdid")));
+        assertTrue(server.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/config/v2/combineGlobalConfig")));
+        // the shuzilm id waits for the SDK's user, then is uploaded as the user's cdid
+        assertTrue(paths().indexOf("/scenead_core_service/api/user/info") < paths().indexOf("/scenead_core_service/api/user/updateCdid"));
         String cdid = SceneAdSdk.getTrackBuilder().getCdId();
-        assertFalse(cdid.matches("0*"));
-        assertEquals(null, server.state.get("service.cdid"));
-
-        UserIdManager.getInstance().flushPendingUserId();
-        PrefsStore store = new PrefsStore(app, "scenesdkother");
-        assertTrue(MainLooperWait.until(() -> cdid.equals(store.getString("key_cdid_record")), 10000));
+        assertTrue(cdid != null && !cdid.matches("0*"));
         assertEquals(cdid, server.state.get("service.cdid"));
+
+        SensorsDataAPI tracker = SensorsDataAPI.sharedInstance();
+        assertNotNull(tracker.options);
+        assertTrue(tracker.options.anonymousId.endsWith(SceneAdSdk.getDeviceId(AppRun.app())));
+        assertEquals("$AppStart", tracker.events.get(0).name);
+        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.appKey);
     }
 }

@@ -1,63 +1,62 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import org.junit.Before;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import unnamed.InstallCheckTimer;
-import unnamed.SceneAdSdk;
-import unnamed.SessionLifecycleCallbacks;
-import unnamed.YGSdkParams;
+import app.AppRun;
+import backend.BackendServer;
+import unnamed.EmbedGameManager;
 
-/** Events built by the app reach the analytics SDK (the SensorsData stand-in). */
+/** The game's events reach the analytics SDK (the SensorsData stand-in) and the statistics upload. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrackingTest {
-    private final List<SensorsDataAPI.Event> events = SensorsDataAPI.sharedInstance().events;
+    static final String STAT_PATH = "/scenead_shence_service/api/common/uploadShenceData";
+    private static BackendServer server;
 
-    @Before
-    public void setUp() {
-        SceneAdSdk.setConfig(YGSdkParams.builder().build());
-        events.clear();
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    static boolean has(JSONObject batch, String event) {
+        JSONArray list = batch.optJSONArray("sensorList");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (event.equals(list.optJSONObject(i).optString("eventName"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void installCheckTracksInstallOnlyWhenInstalled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new InstallCheckTimer.InstallCheckTask("com.not.there", "Other").run();
-        assertEquals(0, events.size());
-
-        new InstallCheckTimer.InstallCheckTask(app.getPackageName(), "Me").run();
-        assertEquals("download", events.get(0).name);
-        assertEquals("install_finish", events.get(0).properties.getString("install"));
-        assertEquals(app.getPackageName(), events.get(0).properties.getString("app_package_name"));
-    }
-
-    @Test
-    public void appStartIsTrackedOncePerSession() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        SessionLifecycleCallbacks callbacks = new SessionLifecycleCallbacks();
-        callbacks.onActivityStarted(activity);
-        assertEquals("$AppStart", events.get(0).name);
-        assertFalse(events.get(0).properties.getBoolean("$resume_from_background"));
-
-        // a start right after a pause is the same session
-        callbacks.onActivityPaused(activity);
-        callbacks.onActivityStarted(activity);
-        assertEquals(1, events.size());
+    public void openedGameIsTrackedAndUploaded() throws Exception {
+        Activity home = StartReportTest.signIn();
+        EmbedGameManager.getInstance().launchGame("g1", "Game One");
+        AppRun.follow(home);
+        List<SensorsDataAPI.Event> events = SensorsDataAPI.sharedInstance().events;
+        assertTrue(AppRun.await(() -> events.stream().anyMatch(e -> e.name.equals("activity_status"))));
+        SensorsDataAPI.Event status = events.stream().filter(e -> e.name.equals("activity_status")).findFirst().get();
+        assertEquals("g1", status.properties.getString("embed_app_id"));
+        assertTrue(AppRun.await(() -> server.received.stream()
+                .anyMatch(r -> r.path.equals(STAT_PATH) && has(r.json(), "activity_status"))));
     }
 }

@@ -94,10 +94,6 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return prefs.getLong(key, defaultValue);
     }
 
-    public float decodeFloat(String key, float defaultValue) {
-        return prefs.getFloat(key, defaultValue);
-    }
-
     @Nullable
     public String decodeString(String key) {
         return decodeString(key, null);
@@ -108,26 +104,12 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return prefs.getString(key, defaultValue);
     }
 
-    @Nullable
-    public Set<String> decodeStringSet(String key, @Nullable Set<String> defaultValue) {
-        return prefs.getStringSet(key, defaultValue);
-    }
-
     public boolean containsKey(String key) {
         return prefs.contains(key);
     }
 
-    public void removeValueForKey(String key) {
-        prefs.edit().remove(key).apply();
-    }
-
     public void clearAll() {
         prefs.edit().clear().apply();
-    }
-
-    @Nullable
-    public String[] allKeys() {
-        return prefs.getAll().keySet().toArray(new String[0]);
     }
 
     // SharedPreferences
@@ -229,7 +211,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public Editor remove(String key) {
-        removeValueForKey(key);
+        prefs.edit().remove(key).apply();
         return this;
     }
 

@@ -6,8 +6,6 @@ import android.content.Context;
 public final class UMConfigure {
     public static volatile String appKey;
     public static volatile String channel;
-    public static volatile boolean initialized;
-    public static volatile boolean logEnabled;
 
     private UMConfigure() {
     }
@@ -19,10 +17,8 @@ public final class UMConfigure {
 
     public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {
         preInit(context, key, channelName);
-        initialized = true;
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 }

@@ -1,15 +1,14 @@
-// Stand-in for Umeng's share action (com.umeng, not served): no WeChat or QQ app here, so share()
-// carries the share straight to its listener's result (onStart, then onResult). The last share is
-// kept in `last`.
+// Stand-in for Umeng's share action (com.umeng, not served): share() answers from the share and the
+// device: with no activity, nothing to share, or the platform's app (WeChat, QQ) not installed, its
+// listener gets onError, as Umeng's does; else the app takes the share (onStart, then onResult).
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareAction {
-    public static volatile ShareAction last;
-
     public final Activity activity;
     public Object media;
     public String text;
@@ -41,10 +40,21 @@ public class ShareAction {
     }
 
     public void share() {
-        last = this;
-        if (listener != null) {
-            listener.onStart(platform);
-            listener.onResult(platform);
+        if (listener == null) {
+            return;
         }
+        String target = platform == SHARE_MEDIA.QQ ? "com.tencent.mobileqq" : "com.tencent.mm";
+        if (activity == null || (media == null && (text == null || text.isEmpty()))) {
+            listener.onError(platform, new IllegalArgumentException("nothing to share"));
+            return;
+        }
+        try {
+            activity.getPackageManager().getPackageInfo(target, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            listener.onError(platform, new IllegalStateException(target + " is not installed"));
+            return;
+        }
+        listener.onStart(platform);
+        listener.onResult(platform);
     }
 }

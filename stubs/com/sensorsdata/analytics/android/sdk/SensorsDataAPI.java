@@ -1,5 +1,6 @@
 // Stand-in for the SensorsData analytics SDK (com.sensorsdata, not served): records the events,
-// super properties and profile it is given instead of uploading them. Called members only.
+// super properties and profile it is given instead of uploading them; like the SDK, it drops
+// events until it is started. Called members only.
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.Context;
@@ -42,8 +43,11 @@ public final class SensorsDataAPI {
         INSTANCE.options = options;
     }
 
-    /** Records the event with the super properties under its own properties. */
+    /** Records the event with the super properties under its own properties (none before the start). */
     public void track(String eventName, JSONObject properties) {
+        if (options == null) {
+            return;
+        }
         JSONObject all = new JSONObject();
         copy(superProperties, all);
         if (properties != null) {

@@ -1,0 +1,58 @@
+package services;
+
+import static org.junit.Assert.assertTrue;
+import static services.TrackingTest.STAT_PATH;
+import static services.TrackingTest.has;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.AppRun;
+import backend.BackendServer;
+import unnamed.ReportManager;
+
+/** The statistics cache: a batch the backend refuses stays cached; one it takes leaves the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class StatUploadTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aRefusedStatBatchGoesOutAgainWithTheNextEvent() throws Exception {
+        List<JSONObject> batches = new CopyOnWriteArrayList<>();
+        AtomicBoolean refuse = new AtomicBoolean(true);
+        server.route(STAT_PATH, r -> {
+            batches.add(r.json());
+            return refuse.get() ? "{\"code\":500,\"msg\":\"busy\"}" : "{\"code\":0,\"data\":{}}";
+        });
+        ReportManager.track("first", new JSONObject());
+        assertTrue(AppRun.await(() -> batches.stream().anyMatch(b -> has(b, "first"))));
+        refuse.set(false);
+        ReportManager.track("second", new JSONObject());
+        assertTrue(AppRun.await(() -> batches.stream().anyMatch(b -> has(b, "first") && has(b, "second"))));
+        // once the answer is in, those events leave the cache
+        long answered = System.currentTimeMillis() + 500;
+        AppRun.await(() -> System.currentTimeMillis() > answered);
+        ReportManager.track("third", new JSONObject());
+        assertTrue(AppRun.await(() -> batches.stream().anyMatch(b -> has(b, "third"))));
+        JSONObject last = batches.stream().filter(b -> has(b, "third")).findFirst().get();
+        assertTrue(batches.toString(), !has(last, "first") && !has(last, "second"));
+    }
+}
