@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.daltatix.yhyyb.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -46,12 +49,24 @@ public class StartReportTest {
         assertTrue(AppRun.await(splash::isFinishing));
         Activity guide = AppRun.follow(splash);
         AppRun.installWeChat();
-        guide.findViewById(R.id.guide_agree_img).performClick();
-        guide.findViewById(R.id.guide_wx_login).performClick();
+        tap(guide, guide.findViewById(R.id.guide_agree_img));
+        tap(guide, guide.findViewById(R.id.guide_wx_login));
         assertTrue(AppRun.weChatAsked());
         AppRun.answerWeChatAuth(0, "c1");
         assertTrue(AppRun.await(guide::isFinishing));
         return AppRun.follow(guide);
+    }
+
+    /** A finger's DOWN and UP at the view's centre on screen. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
     }
 
     private static List<String> paths() {
