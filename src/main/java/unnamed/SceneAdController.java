@@ -500,7 +500,7 @@ public class SceneAdController implements ThreeIntCallback {
     }
 
     public boolean isReady() {
-        return adWorker != null ? adWorker.hasFilledAd() : false;
+        return adWorker != null ? adWorker.isLoadable() : false;
     }
 
     public boolean isAdShowing() {
