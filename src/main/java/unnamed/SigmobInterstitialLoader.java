@@ -37,7 +37,7 @@ public class SigmobInterstitialLoader extends SigmobBidAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void doShow(Activity activity) {
         try {
             if (interstitialAd != null && interstitialAd.isReady()) {
                 // The stored listener is attached again before showing, so display callbacks go to
@@ -51,10 +51,10 @@ public class SigmobInterstitialLoader extends SigmobBidAdapter {
     }
 
     @Override
-    public void startLoad() {
+    public void doLoad() {
         // The request carries the position id and user id, with no extra options.
         WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(positionId, getUserId(), null);
-        // Kept in a field so show() can attach the same listener again.
+        // Kept in a field so doShow() can attach the same listener again.
         interstitialListener = new WindNewInterstitialAdListener() {
 
             @Override
