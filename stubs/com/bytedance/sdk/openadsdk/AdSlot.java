@@ -4,34 +4,9 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private String userId;
-    private String mediaExtra;
-    private String bidAdm;
-    private String primeRit;
-    private int adloadSeq;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public String getUserID() {
-        return userId;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
-    public String getBidAdm() {
-        return bidAdm;
-    }
-
-    public String getPrimeRit() {
-        return primeRit;
-    }
-
-    public int getAdloadSeq() {
-        return adloadSeq;
     }
 
     public static class Builder {
@@ -59,12 +34,10 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
@@ -73,12 +46,10 @@ public class AdSlot {
         }
 
         public Builder setPrimeRit(String primeRit) {
-            slot.primeRit = primeRit;
             return this;
         }
 
         public Builder setAdloadSeq(int adloadSeq) {
-            slot.adloadSeq = adloadSeq;
             return this;
         }
 
@@ -87,7 +58,6 @@ public class AdSlot {
         }
 
         public Builder withBid(String adm) {
-            slot.bidAdm = adm;
             return this;
         }
 
