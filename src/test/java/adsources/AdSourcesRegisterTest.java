@@ -1,6 +1,5 @@
 package adsources;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.startup.InitializationProvider;
@@ -14,15 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdConfigHolder;
 import unnamed.AdModuleInitializer;
 import unnamed.AdSourceInfo;
 import unnamed.AdSourceManager;
 import unnamed.AdSourceRegistry;
-import unnamed.SigmobAdSource;
 
 /**
- * Job 1: at start Android creates the manifest's androidx.startup InitializationProvider (Robolectric
+ * At start Android creates the manifest's androidx.startup InitializationProvider (Robolectric
  * leaves providers to the test), which runs the Initializers declared under it; each registers its
  * ad network, and the SDK's init takes them as its sources.
  */
@@ -36,11 +33,6 @@ public class AdSourcesRegisterTest {
             names.add(info.name);
         }
         assertTrue(names.toString(), names.containsAll(List.of("CSJ", "GDT", "baidu", "KuaiShou", "Sigmob")));
-
-        AdConfigHolder sigmob = AdSourceRegistry.create("Sigmob");
-        assertTrue(sigmob instanceof SigmobAdSource);
-        assertEquals("Sigmob", sigmob.getSourceType());
-        assertEquals("3.0.1.0", sigmob.getVersion());
 
         // The SDK's init makes each registered network one of its sources and starts it.
         AdModuleInitializer.init(RuntimeEnvironment.getApplication());

@@ -2,9 +2,9 @@ package adsources;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import unnamed.AdConfigHolder;
 import unnamed.BaiduAdSource;
 import unnamed.BaiduBiddingLoader;
 import unnamed.CsjAdSource;
@@ -21,23 +20,15 @@ import unnamed.CsjAdSource;
 /** The bid price rules of Baidu's loader: Baidu's fen price, the second price it is told it won at, and loss reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduBiddingTest {
-    private static class Loader extends BaiduBiddingLoader {
-        Loader(AdConfigHolder source, double ecpm) {
-            super(RuntimeEnvironment.getApplication(), source, item(ecpm), null, null, "pos-1");
-        }
+    /** The loader the app's Baidu source makes for a bidding feed placement. */
+    private static BaiduBiddingLoader loader(double ecpm) {
+        return (BaiduBiddingLoader) new BaiduAdSource().createLoader(RuntimeEnvironment.getApplication(), item(ecpm), null, null, "pos-1");
+    }
 
-        @Override
-        protected void loadAd() {
-        }
-
-        @Override
-        protected void showAd(Activity activity) {
-        }
-
-        @Override
-        public Object getAdObject() {
-            return null;
-        }
+    private static AdLoader csjLoader(double ecpm) {
+        PositionConfigBean.PositionConfigItem item = item(ecpm);
+        item.adType = AdSourceType.INTERACTION.getCode();
+        return new CsjAdSource().createLoader(RuntimeEnvironment.getApplication(), item, null, null, "pos-1");
     }
 
     private static PositionConfigBean.PositionConfigItem item(double ecpm) {
@@ -45,13 +36,14 @@ public class BaiduBiddingTest {
         item.adId = "code-" + ecpm;
         item.property = 5;
         item.ecpm = ecpm;
+        item.adType = AdSourceType.FEED.getCode();
         return item;
     }
 
     @Test
     public void winnerIsToldTheSecondPriceCappedAtLoserPlusOne() {
-        Loader own = new Loader(new BaiduAdSource(), 20.0);
-        Map<String, Object> params = own.buildWinParams(new Loader(new CsjAdSource(), 12.5));
+        BaiduBiddingLoader own = loader(20.0);
+        Map<String, Object> params = own.buildWinParams(csjLoader(12.5));
         assertEquals(1350, params.get("ecpm"));
         assertEquals(1, params.get("adn"));
         assertEquals(3, params.get("bid_t"));
@@ -63,7 +55,7 @@ public class BaiduBiddingTest {
 
     @Test
     public void fenPriceParsesToYuanAndFailuresGiveTheirReasons() {
-        Loader own = new Loader(new BaiduAdSource(), 0);
+        BaiduBiddingLoader own = loader(0);
         assertEquals(15.0, own.parseEcpm("1500"), 0);
         assertEquals("203", own.getBidFailReason());
         assertEquals(-1.0, own.parseEcpm(""), 0);
