@@ -1,0 +1,186 @@
+package adsources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import androidx.startup.InitializationProvider;
+
+import com.daltatix.yhyyb.App;
+import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
+import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
+import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.AppRun;
+import backend.BackendServer;
+import standin.AdNetworkStandIn;
+import unnamed.ConfigManager;
+import unnamed.EmbedGameManager;
+
+/** A game opened from home asks for ads through its page's bridge: what the page is answered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameAdTest.HostedApp.class, shadows = GameAdTest.PageScripts.class)
+public class GameAdTest {
+    /**
+     * The app as Android starts it: the manifest's androidx.startup provider (which registers the ad
+     * networks) is created before the Application's onCreate; Robolectric does not do that part.
+     */
+    public static class HostedApp extends App {
+        @Override
+        public void onCreate() {
+            Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+            super.onCreate();
+        }
+    }
+
+    /** Keeps every script the app runs in a page (the answers to the page's bridge calls). */
+    @Implements(WebView.class)
+    public static class PageScripts extends ShadowWebView {
+        static final List<String> SCRIPTS = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            SCRIPTS.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        AdNetworkStandIn.reset();
+        BackendServer.stop();
+    }
+
+    /** A finger's tap at the view's centre on screen. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
+    }
+
+    private Activity home() throws Exception {
+        Activity splash = AppRun.launch();
+        assertTrue(AppRun.await(splash::isFinishing));
+        Activity guide = AppRun.follow(splash);
+        AppRun.installWeChat();
+        tap(guide, guide.findViewById(R.id.guide_agree_img));
+        tap(guide, guide.findViewById(R.id.guide_wx_login));
+        assertTrue(AppRun.weChatAsked());
+        AppRun.answerWeChatAuth(0, "c1");
+        assertTrue(AppRun.await(guide::isFinishing));
+        return AppRun.follow(guide);
+    }
+
+    /** Home, then the game the app opens for an embedded game (as home's game guide does). */
+    private GameContainerFragment openGame(String gameId) throws Exception {
+        Activity home = home();
+        EmbedGameManager.getInstance().launchGame(gameId, "Game " + gameId);
+        GameBusinessActivity game = (GameBusinessActivity) AppRun.follow(home);
+        GameContainerFragment fragment = game.getGameFragment();
+        assertTrue(AppRun.await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null));
+        return fragment;
+    }
+
+    /** The page calls `method` through its DSBridge object, with its answers going to `callback`. */
+    private static void pageCalls(GameContainerFragment game, String method, String position, String callback) {
+        String stub = callback == null ? "" : ",\"_dscbstub\":\"" + callback + "\"";
+        game.getWebView().new Bridge().call(method, "{\"data\":{\"position\":\"" + position + "\"}" + stub + "}");
+    }
+
+    /** The statuses the page's callback got so far, in order. */
+    private static List<String> statuses(String callback) {
+        List<String> statuses = new ArrayList<>();
+        for (String script : PageScripts.SCRIPTS) {
+            Matcher status = Pattern.compile("\\\\\"status\\\\\":(\\d+)").matcher(script);
+            if (script.startsWith("try{" + callback + "(") && status.find()) {
+                statuses.add(status.group(1));
+            }
+        }
+        return statuses;
+    }
+
+    private static String lastAnswer(String callback) {
+        String last = null;
+        for (String script : PageScripts.SCRIPTS) {
+            if (script.startsWith("try{" + callback + "(")) {
+                last = script;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void loadedRewardVideoPlaysToItsRewardAndTheCashBackWindowFollows() throws Exception {
+        server.state.put("game.kind.g7", "inside");
+        server.state.put("game.cashBackOn.g7", true);
+        server.state.put("ad.network", "Sigmob");
+        server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        // One reward video watched before: this one reaches the game's count for the cash-back.
+        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
+        GameContainerFragment game = openGame("g7");
+
+        pageCalls(game, "loadAd", "3001", "rv");
+        assertTrue(AppRun.await(() -> !statuses("rv").isEmpty()));
+        assertEquals(List.of("1"), statuses("rv"));
+        pageCalls(game, "showAd", "3001", null);
+        assertTrue(AppRun.await(() -> statuses("rv").size() > 1));
+        AdNetworkStandIn.clickShowing();
+        AdNetworkStandIn.closeShowing();
+        assertTrue(AppRun.await(GameCashBackRedPacketDialog.Companion::isShowing));
+        assertEquals(List.of("1", "4", "3", "9", "6"), statuses("rv"));
+        assertTrue(lastAnswer("rv"), lastAnswer("rv").contains("\\\"isReward\\\":true"));
+    }
+
+    @Test
+    public void sigmobInterstitialLoadedInAGameShows() throws Exception {
+        server.state.put("ad.network", "Sigmob");
+        server.state.put("ad.kind.3002", AdSourceType.INTERACTION.getCode());
+        GameContainerFragment game = openGame("g8");
+
+        pageCalls(game, "loadAd", "3002", "it");
+        assertTrue(AppRun.await(() -> !statuses("it").isEmpty()));
+        pageCalls(game, "showAd", "3002", null);
+        assertTrue(AppRun.await(() -> statuses("it").size() > 1));
+        AdNetworkStandIn.clickShowing();
+        AdNetworkStandIn.closeShowing();
+        AppRun.idle();
+        assertEquals(List.of("1", "4", "3", "6"), statuses("it"));
+    }
+}
