@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.startup.InitializationProvider;
 
 import com.daltatix.yhyyb.App;
-import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
@@ -83,34 +79,9 @@ public class GameAdTest {
         BackendServer.stop();
     }
 
-    /** A finger's tap at the view's centre on screen. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle();
-    }
-
-    private Activity home() throws Exception {
-        Activity splash = AppRun.launch();
-        assertTrue(AppRun.await(splash::isFinishing));
-        Activity guide = AppRun.follow(splash);
-        AppRun.installWeChat();
-        tap(guide, guide.findViewById(R.id.guide_agree_img));
-        tap(guide, guide.findViewById(R.id.guide_wx_login));
-        assertTrue(AppRun.weChatAsked());
-        AppRun.answerWeChatAuth(0, "c1");
-        assertTrue(AppRun.await(guide::isFinishing));
-        return AppRun.follow(guide);
-    }
-
     /** Home, then the game the app opens for an embedded game (as home's game guide does). */
     private GameContainerFragment openGame(String gameId) throws Exception {
-        Activity home = home();
+        Activity home = AppRun.signIn("c1");
         EmbedGameManager.getInstance().launchGame(gameId, "Game " + gameId);
         GameBusinessActivity game = (GameBusinessActivity) AppRun.follow(home);
         GameContainerFragment fragment = game.getGameFragment();
