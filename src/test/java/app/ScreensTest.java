@@ -1,0 +1,265 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
+import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
+import com.daltatix.yhyyb.home.RealNameDialog;
+
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendServer;
+import unnamed.RefreshHomeEvent;
+
+/**
+ * The screens and dialogs as a new user meets them, tapped with real touch events at each
+ * control's centre (a control with no size, hidden or covered misses); screenshots go to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class ScreensTest {
+    private BackendServer backend;
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** Launcher, guide, WeChat sign-in by touch; a recently played embedded game waits on the backend. */
+    private Activity home() throws Exception {
+        backend = BackendServer.start();
+        backend.state.put("game.kind.app5", "inside");
+        backend.state.put("app.recentlyPlayed", new JSONArray().put(new JSONObject().put("gameId", 5).put("appId", "app5")
+                .put("appName", "小游戏5").put("gameName", "小游戏5").put("iconUrl", "").put("embedGame", true)));
+        Activity splash = AppRun.launch();
+        shot(splash.getWindow().getDecorView(), "splash");
+        assertTrue(AppRun.await(splash::isFinishing));
+        Activity guide = AppRun.follow(splash);
+        AppRun.installWeChat();
+        shot(guide.getWindow().getDecorView(), "guide");
+        tap(guide, guide.findViewById(R.id.guide_agree_img));
+        tap(guide, guide.findViewById(R.id.guide_wx_login));
+        assertTrue(AppRun.weChatAsked());
+        AppRun.answerWeChatAuth(0, "c1");
+        assertTrue(AppRun.await(guide::isFinishing));
+        return AppRun.follow(guide);
+    }
+
+    @Test
+    public void homeListGuideAndDialogsAnswerTouch() throws Exception {
+        Activity home = home();
+        View decor = home.getWindow().getDecorView();
+        // The embedded game played before is offered again over the list.
+        assertTrue(AppRun.await(() -> decor.findViewById(R.id.tvPlayMore) != null));
+        shot(decor, "home-embed-dialog");
+        tap(home, decor.findViewById(R.id.tvPlayMore));
+        assertNull(decor.findViewById(R.id.tvPlayMore));
+        // First run: the guide overlay points at the first game; a tap on its card ends it.
+        ViewGroup guide = home.findViewById(R.id.flGuide);
+        assertTrue(AppRun.await(() -> guide.getChildCount() == 1));
+        shot(decor, "home-guide");
+        tap(home, guide.findViewById(R.id.guide_play_view));
+        assertEquals(0, guide.getChildCount());
+        assertNotNull(started(home));
+        shot(decor, "home-list");
+        // A game row opens its detail page; the recently played icon opens the embedded game.
+        RecyclerView list = home.findViewById(R.id.game_recycler_view);
+        tap(home, list.getChildAt(1).findViewById(R.id.guide_item_game));
+        assertNotNull(started(home));
+        later();
+        tap(home, list.getChildAt(0).findViewById(R.id.ivGame1));
+        Intent game = shadowOf(AppRun.app()).getNextStartedActivity();
+        assertEquals(GameBusinessActivity.class.getName(), game.getComponent().getClassName());
+        // The recommend dialog the home asks for after a refresh: switch, then play.
+        EventBus.getDefault().post(new RefreshHomeEvent());
+        DialogFragment recommend = await(home, "GameRecommendDialogFragment");
+        Dialog dialog = recommend.getDialog();
+        TextView name = dialog.findViewById(R.id.item_name_text);
+        String first = name.getText().toString();
+        shot(dialog.getWindow().getDecorView(), "recommend-dialog");
+        tap(dialog, dialog.findViewById(R.id.tvSwitch));
+        assertNotEquals(first, name.getText().toString());
+        later();
+        tap(dialog, dialog.findViewById(R.id.tvConfirm));
+        AppRun.idle();
+        assertFalse(recommend.isAdded());
+        // Back on the list asks before leaving: "continue" keeps the app, "exit" closes it.
+        DialogFragment exit = back(home);
+        shot(exit.getDialog().getWindow().getDecorView(), "exit-dialog");
+        tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_cancel_text));
+        assertFalse(exit.isAdded());
+        assertFalse(home.isFinishing());
+        exit = back(home);
+        tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_confirm_text));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void realNameDialogTakesTypedNameAndId() throws Exception {
+        Activity home = home();
+        View decor = home.getWindow().getDecorView();
+        assertTrue(AppRun.await(() -> decor.findViewById(R.id.tvPlayMore) != null));
+        tap(home, decor.findViewById(R.id.tvPlayMore));
+        AtomicBoolean verified = new AtomicBoolean();
+        RealNameDialog.show(home, (ok, adult, a, b) -> verified.set(ok));
+        AppRun.idle();
+        EditText name = decor.findViewById(R.id.etName);
+        EditText id = decor.findViewById(R.id.etId);
+        tap(home, name);
+        assertTrue(name.hasFocus());
+        name.setText("张三");
+        tap(home, id);
+        assertTrue(id.hasFocus());
+        id.setText("11010519491231002X");
+        shot(decor, "real-name-dialog");
+        tap(home, decor.findViewById(R.id.tvConfirm));
+        later();
+        assertEquals("认证成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(verified.get());
+    }
+
+    @Test
+    public void gameMoreSheetAndErrorPageAnswerTouch() throws Exception {
+        Activity home = home();
+        assertTrue(AppRun.await(() -> home.getWindow().getDecorView().findViewById(R.id.tvContinueGame) != null));
+        tap(home, home.getWindow().getDecorView().findViewById(R.id.tvContinueGame));
+        GameBusinessActivity game = (GameBusinessActivity) AppRun.follow(home);
+        shot(game.getWindow().getDecorView(), "game-loading");
+        GameContainerFragment fragment = game.getGameFragment();
+        assertTrue(AppRun.await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null));
+        View decor = game.getWindow().getDecorView();
+        tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
+        assertNotNull(decor.findViewById(R.id.tvCancel));
+        shot(decor, "game-more");
+        tap(game, decor.findViewById(R.id.tvCancel));
+        assertNull(decor.findViewById(R.id.tvCancel));
+        // A page that fails to load shows the error page; its retry reloads the game.
+        android.webkit.WebView page = (android.webkit.WebView) fragment.getWebView().getView();
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = page.getUrl();
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> m.getName().equals("getUrl") ? Uri.parse(url)
+                        : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        client.onReceivedError(page, request, new WebResourceError() {
+            public int getErrorCode() {
+                return android.webkit.WebViewClient.ERROR_CONNECT;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        client.onPageFinished(page, url);
+        AppRun.idle();
+        View retry = game.findViewById(R.id.ivRetry);
+        shot(decor, "game-error");
+        int loads = shadowOf(page).getReloadInvocations();
+        tap(game, retry);
+        assertEquals(loads + 1, shadowOf(page).getReloadInvocations());
+        // The reload succeeds: the error page goes and the game's own controls answer again.
+        client.onPageStarted(page, url, null);
+        client.onPageFinished(page, url);
+        AppRun.idle();
+        assertFalse(retry.isShown());
+        later();
+        tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
+        tap(game, decor.findViewById(R.id.ivExit));
+        assertTrue(game.isFinishing());
+    }
+
+    /** The page an activity (or the app) asked to open last. */
+    private static Intent started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(AppRun.app()).getNextStartedActivity();
+    }
+
+    private static DialogFragment back(Activity home) throws Exception {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return await(home, "ExitDialogFragment");
+    }
+
+    private static DialogFragment await(Activity activity, String tag) throws Exception {
+        DialogFragment[] found = new DialogFragment[1];
+        assertTrue(tag, AppRun.await(() -> (found[0] = (DialogFragment) ((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag)) != null && found[0].getDialog() != null));
+        AppRun.idle();
+        return found[0];
+    }
+
+    /** Lets debounced controls take the next tap. */
+    private static void later() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** A finger's tap: DOWN and UP at the view's centre, through the window the view is in. */
+    private static void tap(Window.Callback window, View view) {
+        assertNotNull(view);
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
+    }
+
+    private static void shot(View root, String name) throws Exception {
+        AppRun.idle();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
