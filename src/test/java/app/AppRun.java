@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -252,9 +253,9 @@ public final class AppRun {
         return follow(guide);
     }
 
-    /** A finger's tap (DOWN then UP) at the view's centre on screen, through the activity. */
-    public static void tap(Activity activity, View view) {
-        press(activity, view, Duration.ZERO);
+    /** A finger's tap (DOWN then UP) at the view's centre, through the window the view is in (an activity's or a dialog's). */
+    public static void tap(Window.Callback window, View view) {
+        press(window, view, Duration.ZERO);
     }
 
     /** A finger held on the view's centre past the long-press timeout, then lifted. */
@@ -262,7 +263,7 @@ public final class AppRun {
         press(activity, view, Duration.ofSeconds(1));
     }
 
-    private static void press(Activity activity, View view, Duration hold) {
+    private static void press(Window.Callback window, View view, Duration hold) {
         // A finger reaches a view below the fold after scrolling it into sight.
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
@@ -270,13 +271,13 @@ public final class AppRun {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("no size to touch: " + view);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown or no size to touch: " + view);
         }
         long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(hold.toMillis(), TimeUnit.MILLISECONDS);
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

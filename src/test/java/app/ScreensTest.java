@@ -13,13 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.widget.EditText;
@@ -83,8 +80,8 @@ public class ScreensTest {
         Activity guide = AppRun.follow(splash);
         AppRun.installWeChat();
         shot(guide.getWindow().getDecorView(), "guide");
-        tap(guide, guide.findViewById(R.id.guide_agree_img));
-        tap(guide, guide.findViewById(R.id.guide_wx_login));
+        AppRun.tap(guide, guide.findViewById(R.id.guide_agree_img));
+        AppRun.tap(guide, guide.findViewById(R.id.guide_wx_login));
         assertTrue(AppRun.weChatAsked());
         AppRun.answerWeChatAuth(0, "c1");
         assertTrue(AppRun.await(guide::isFinishing));
@@ -98,22 +95,22 @@ public class ScreensTest {
         // The embedded game played before is offered again over the list.
         assertTrue(AppRun.await(() -> decor.findViewById(R.id.tvPlayMore) != null));
         shot(decor, "home-embed-dialog");
-        tap(home, decor.findViewById(R.id.tvPlayMore));
+        AppRun.tap(home, decor.findViewById(R.id.tvPlayMore));
         assertNull(decor.findViewById(R.id.tvPlayMore));
         // First run: the guide overlay points at the first game; a tap on its card ends it.
         ViewGroup guide = home.findViewById(R.id.flGuide);
         assertTrue(AppRun.await(() -> guide.getChildCount() == 1));
         shot(decor, "home-guide");
-        tap(home, guide.findViewById(R.id.guide_play_view));
+        AppRun.tap(home, guide.findViewById(R.id.guide_play_view));
         assertEquals(0, guide.getChildCount());
         assertNotNull(started(home));
         shot(decor, "home-list");
         // A game row opens its detail page; the recently played icon opens the embedded game.
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
-        tap(home, list.getChildAt(1).findViewById(R.id.guide_item_game));
+        AppRun.tap(home, list.getChildAt(1).findViewById(R.id.guide_item_game));
         assertNotNull(started(home));
         later();
-        tap(home, list.getChildAt(0).findViewById(R.id.ivGame1));
+        AppRun.tap(home, list.getChildAt(0).findViewById(R.id.ivGame1));
         Intent game = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(GameBusinessActivity.class.getName(), game.getComponent().getClassName());
         // The recommend dialog the home asks for after a refresh: switch, then play.
@@ -123,20 +120,20 @@ public class ScreensTest {
         TextView name = dialog.findViewById(R.id.item_name_text);
         String first = name.getText().toString();
         shot(dialog.getWindow().getDecorView(), "recommend-dialog");
-        tap(dialog, dialog.findViewById(R.id.tvSwitch));
+        AppRun.tap(dialog, dialog.findViewById(R.id.tvSwitch));
         assertNotEquals(first, name.getText().toString());
         later();
-        tap(dialog, dialog.findViewById(R.id.tvConfirm));
+        AppRun.tap(dialog, dialog.findViewById(R.id.tvConfirm));
         AppRun.idle();
         assertFalse(recommend.isAdded());
         // Back on the list asks before leaving: "continue" keeps the app, "exit" closes it.
         DialogFragment exit = back(home);
         shot(exit.getDialog().getWindow().getDecorView(), "exit-dialog");
-        tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_cancel_text));
+        AppRun.tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_cancel_text));
         assertFalse(exit.isAdded());
         assertFalse(home.isFinishing());
         exit = back(home);
-        tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_confirm_text));
+        AppRun.tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_confirm_text));
         assertTrue(home.isFinishing());
     }
 
@@ -145,20 +142,20 @@ public class ScreensTest {
         Activity home = home();
         View decor = home.getWindow().getDecorView();
         assertTrue(AppRun.await(() -> decor.findViewById(R.id.tvPlayMore) != null));
-        tap(home, decor.findViewById(R.id.tvPlayMore));
+        AppRun.tap(home, decor.findViewById(R.id.tvPlayMore));
         AtomicBoolean verified = new AtomicBoolean();
         RealNameDialog.show(home, (ok, adult, a, b) -> verified.set(ok));
         AppRun.idle();
         EditText name = decor.findViewById(R.id.etName);
         EditText id = decor.findViewById(R.id.etId);
-        tap(home, name);
+        AppRun.tap(home, name);
         assertTrue(name.hasFocus());
         name.setText("张三");
-        tap(home, id);
+        AppRun.tap(home, id);
         assertTrue(id.hasFocus());
         id.setText("11010519491231002X");
         shot(decor, "real-name-dialog");
-        tap(home, decor.findViewById(R.id.tvConfirm));
+        AppRun.tap(home, decor.findViewById(R.id.tvConfirm));
         later();
         assertEquals("认证成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertTrue(verified.get());
@@ -168,16 +165,16 @@ public class ScreensTest {
     public void gameMoreSheetAndErrorPageAnswerTouch() throws Exception {
         Activity home = home();
         assertTrue(AppRun.await(() -> home.getWindow().getDecorView().findViewById(R.id.tvContinueGame) != null));
-        tap(home, home.getWindow().getDecorView().findViewById(R.id.tvContinueGame));
+        AppRun.tap(home, home.getWindow().getDecorView().findViewById(R.id.tvContinueGame));
         GameBusinessActivity game = (GameBusinessActivity) AppRun.follow(home);
         shot(game.getWindow().getDecorView(), "game-loading");
         GameContainerFragment fragment = game.getGameFragment();
         assertTrue(AppRun.await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null));
         View decor = game.getWindow().getDecorView();
-        tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
+        AppRun.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
         assertNotNull(decor.findViewById(R.id.tvCancel));
         shot(decor, "game-more");
-        tap(game, decor.findViewById(R.id.tvCancel));
+        AppRun.tap(game, decor.findViewById(R.id.tvCancel));
         assertNull(decor.findViewById(R.id.tvCancel));
         // A page that fails to load shows the error page; its retry reloads the game.
         android.webkit.WebView page = (android.webkit.WebView) fragment.getWebView().getView();
@@ -200,7 +197,7 @@ public class ScreensTest {
         View retry = game.findViewById(R.id.ivRetry);
         shot(decor, "game-error");
         int loads = shadowOf(page).getReloadInvocations();
-        tap(game, retry);
+        AppRun.tap(game, retry);
         assertEquals(loads + 1, shadowOf(page).getReloadInvocations());
         // The reload succeeds: the error page goes and the game's own controls answer again.
         client.onPageStarted(page, url, null);
@@ -208,8 +205,8 @@ public class ScreensTest {
         AppRun.idle();
         assertFalse(retry.isShown());
         later();
-        tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
-        tap(game, decor.findViewById(R.id.ivExit));
+        AppRun.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
+        AppRun.tap(game, decor.findViewById(R.id.ivExit));
         assertTrue(game.isFinishing());
     }
 
@@ -236,20 +233,6 @@ public class ScreensTest {
     /** Lets debounced controls take the next tap. */
     private static void later() {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
-    /** A finger's tap: DOWN and UP at the view's centre, through the window the view is in. */
-    private static void tap(Window.Callback window, View view) {
-        assertNotNull(view);
-        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle();
     }
 
     private static void shot(View root, String name) throws Exception {

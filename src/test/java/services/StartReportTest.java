@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
-import com.daltatix.yhyyb.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -43,39 +38,13 @@ public class StartReportTest {
         BackendServer.stop();
     }
 
-    /** Launch, guide, WeChat sign-in; returns home. */
-    static Activity signIn() throws Exception {
-        Activity splash = AppRun.launch();
-        assertTrue(AppRun.await(splash::isFinishing));
-        Activity guide = AppRun.follow(splash);
-        AppRun.installWeChat();
-        tap(guide, guide.findViewById(R.id.guide_agree_img));
-        tap(guide, guide.findViewById(R.id.guide_wx_login));
-        assertTrue(AppRun.weChatAsked());
-        AppRun.answerWeChatAuth(0, "c1");
-        assertTrue(AppRun.await(guide::isFinishing));
-        return AppRun.follow(guide);
-    }
-
-    /** A finger's DOWN and UP at the view's centre on screen. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle();
-    }
-
     private static List<String> paths() {
         return server.received.stream().map(r -> r.path).collect(Collectors.toList());
     }
 
     @Test
     public void startSendsItsReportsAndKeepsTheAdConfig() throws Exception {
-        signIn();
+        AppRun.signIn("c1");
         assertTrue(AppRun.await(() -> paths().contains("/commerce_attribution_service/api/sdk/appStartNew")
                 && paths().contains("/commerce_attribution_service/api/sdk/predictAttributionNew")
                 && AdSdkManager.getAdConfig() != null

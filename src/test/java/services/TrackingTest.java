@@ -49,7 +49,7 @@ public class TrackingTest {
 
     @Test
     public void openedGameIsTrackedAndUploaded() throws Exception {
-        Activity home = StartReportTest.signIn();
+        Activity home = AppRun.signIn("c1");
         EmbedGameManager.getInstance().launchGame("g1", "Game One");
         AppRun.follow(home);
         List<SensorsDataAPI.Event> events = SensorsDataAPI.sharedInstance().events;
