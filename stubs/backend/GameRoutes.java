@@ -23,7 +23,9 @@ final class GameRoutes {
                     .put("productId", Math.abs(id.hashCode() % 100000))
                     .put("productName", "game " + id)
                     .put("embeddedGameUrl", host + "/game/" + id + "/index.html")
-                    .put("inlineIsInside", "inside".equals(server.state.get("game.kind." + id)) ? 1 : 0)
+                    .put("inlineIsInside", server.state.containsKey("game.kind." + id) ? 1 : 0)
+                    // A game of the game service (its calls go to the paths below) is channel 2.
+                    .put("innerChannel", "service".equals(server.state.get("game.kind." + id)) ? 2 : 1)
                     .put("showWithdrawDebateUpgradeWindows", server.state.containsKey("game.cashBackOn." + id))
                     .put("ipuCount", 2);
             return ok(detail);
@@ -51,7 +53,6 @@ final class GameRoutes {
         });
         for (String path : new String[]{"/play_space_service/api/withdrawDebate/reportFirstEcpm",
                 "/play_space_service/api/inline/reportInnerPlayRecord",
-                "/play_space_service/api/product/updateProductRecentlyTime",
                 "/play_space_service/api/ad/adViewCallback",
                 "/play_space_service/api/ad/adViewCallbackV2",
                 "/whale-game-user/activation/activate/every",
@@ -82,6 +83,94 @@ final class GameRoutes {
             events(server).put(request.json().optString("data"));
             return ok(new JSONObject());
         });
+        registerGameService(server);
+    }
+
+    /**
+     * The game service: one account a game (named by the common parameters' gameAppId): its coins,
+     * its WeChat binding, its rewards and withdrawals. Coins a call changes stay changed.
+     */
+    private static void registerGameService(BackendServer server) {
+        String base = "/energize-account/api/";
+        server.route(base + "user/info", r -> {
+            JSONObject account = account(server, r);
+            return ok(new JSONObject().put("userId", "user-" + gameAppId(r)).put("coin", account.getInt("coin"))
+                    .put("nickName", account.has("wxUser") ? account.getJSONObject("wxUser").optString("nickName") : ""));
+        });
+        server.route(base + "coin/info", r -> ok(new JSONObject().put("coin", account(server, r).getInt("coin"))));
+        // type 1 adds the coins, any other type takes them away (never below zero).
+        server.route(base + "coin/modify", r -> {
+            JSONObject body = r.json();
+            int change = body.optInt("type", 1) == 1 ? body.optInt("coin") : -body.optInt("coin");
+            return changeCoins(account(server, r), change, new JSONObject());
+        });
+        // A reward adds the coins the page names; each reward of the day counts toward the daily task.
+        server.route(base + "reward/receive", r -> {
+            JSONObject account = account(server, r);
+            account.put("rewards", account.optInt("rewards") + 1);
+            return changeCoins(account, r.json().optInt("coin"), new JSONObject().put("reward", r.json().optInt("coin")));
+        });
+        server.route(base + "task/daily", r -> {
+            int rewards = account(server, r).optInt("rewards");
+            return ok(new JSONObject().put("tasks", new JSONArray().put(new JSONObject().put("taskId", 1)
+                    .put("name", "领取3次奖励").put("progress", Math.min(rewards, 3)).put("target", 3).put("finished", rewards >= 3))));
+        });
+        server.route(base + "withdraw/homeInfo", r -> ok(new JSONObject().put("coin", account(server, r).getInt("coin"))
+                .put("withdrawList", new JSONArray().put(new JSONObject().put("withdrawId", 1).put("amount", "0.3").put("coin", WITHDRAW_COIN)))));
+        // A withdrawal takes its coins, when there are enough.
+        server.route(base + "withdraw/apply", r -> {
+            JSONObject account = account(server, r);
+            if (r.json().optInt("withdrawId") != 1) {
+                return new JSONObject().put("code", -1).put("msg", "no such withdrawal").toString();
+            }
+            account.getJSONArray("withdrawals").put(new JSONObject().put("withdrawId", 1).put("amount", "0.3"));
+            return changeCoins(account, -WITHDRAW_COIN, new JSONObject().put("status", 1));
+        });
+        server.route(base + "withdraw/record", r -> ok(new JSONObject().put("records", account(server, r).getJSONArray("withdrawals"))));
+        server.route(base + "user/bindWechat", r -> {
+            account(server, r).put("wxUser", r.json());
+            return ok(new JSONObject());
+        });
+        server.route(base + "user/wechatBind", r -> {
+            JSONObject account = account(server, r);
+            return ok(account.has("wxUser") ? new JSONObject().put("wxUser", account.getJSONObject("wxUser")) : new JSONObject());
+        });
+        // The game service's other calls: accepted, with nothing to tell.
+        for (String path : new String[]{"game/productConfig", "game/homeInfo", "stat/list", "task/sync", "task/achievement",
+                "withdraw/all", "withdraw/info", "withdraw/ingotHomeInfo", "withdraw/lotteryInfo", "ad/firstEcpm", "ad/failed",
+                "user/backup", "user/backup/query", "user/attribution", "user/active", "user/filter", "courtyard/build",
+                "cpBall/action", "cpBall/index"}) {
+            server.route(base + path, r -> ok(new JSONObject()));
+        }
+    }
+
+    private static final int WITHDRAW_COIN = 3000;
+
+    private static String changeCoins(JSONObject account, int change, JSONObject data) throws Exception {
+        synchronized (account) {
+            int coin = account.getInt("coin") + change;
+            if (coin < 0) {
+                return new JSONObject().put("code", -1).put("msg", "金币不足").put("data", new JSONObject().put("coin", account.getInt("coin"))).toString();
+            }
+            account.put("coin", coin);
+            return ok(data.put("coin", coin));
+        }
+    }
+
+    private static JSONObject account(BackendServer server, BackendServer.Request request) throws Exception {
+        String key = "game.service." + gameAppId(request);
+        server.state.putIfAbsent(key, new JSONObject().put("coin", 0).put("withdrawals", new JSONArray()));
+        return (JSONObject) server.state.get(key);
+    }
+
+    /** The game named by the request's common parameters (its "phead" header). */
+    private static String gameAppId(BackendServer.Request request) throws Exception {
+        for (java.util.Map.Entry<String, List<String>> header : request.headers.entrySet()) {
+            if ("phead".equalsIgnoreCase(header.getKey())) {
+                return new JSONObject(first(header.getValue(), "{}")).optString("gameAppId");
+            }
+        }
+        return "";
     }
 
     private static synchronized JSONArray events(BackendServer server) {

@@ -7,11 +7,15 @@ import com.daltatix.yhyyb.game.bussiness.ad.video.VideoAdSupport
 import com.daltatix.yhyyb.game.bussiness.container.bridge.LuWanInsideGameBridge
 import org.json.JSONObject
 
+/** The ad shown, as the bridges' ad events name it. */
+typealias ShowingAdInfo = AdData
+
 /**
  * The bridge of a game that runs inside the platform (detail inlineIsInside = 1): it plays the
  * game's ads (video, feed, preload) and adds up their arpu (ecpm / 1000) for this game; once the
  * total reaches the detail's arpuFloatingPoint the host is told. The game's own calls (login,
- * requests, tracking ...) are the subclass's, under the names it overrides.
+ * requests, tracking, the game service's user, coins, tasks and withdraw ...) are the subclass's,
+ * under the names it overrides.
  */
 abstract class BaseGameAdController(
     gameRequest: GameRequest,
@@ -27,8 +31,12 @@ abstract class BaseGameAdController(
     }
 
     companion object {
+        /** An inside game of channel 2 talks to the game service (WebGameController); the others are LuWan's. */
         @JvmField
-        val FACTORY = Factory { gameRequest, callback -> LuWanInsideGameBridge(gameRequest, callback) }
+        val FACTORY = Factory { gameRequest, callback ->
+            if (gameRequest.gameDetail?.isInlineChannelTwo == true) WebGameController(gameRequest, callback)
+            else LuWanInsideGameBridge(gameRequest, callback)
+        }
     }
 
     private val preloadAdSupport = PreloadAdSupport()
@@ -38,34 +46,74 @@ abstract class BaseGameAdController(
 
     override fun getCashBackListener(): CashBackListener = arpuThresholdCallback
 
-    // The game's calls, as the subclass names them.
-    abstract fun loginWechat(jsonObject: JSONObject, callback: JsCallback)
-    abstract fun getState(jsonObject: JSONObject, callback: JsCallback)
-    abstract fun getHeader(gameAppId: String, jsonObject: JSONObject): String
-    abstract fun sendRequest(jsonObject: JSONObject, callback: JsCallback)
-    abstract fun sendTrackEvent(jsonObject: JSONObject)
-    abstract fun getBaseUrl(jsonObject: JSONObject): String
-    abstract fun isFeatureSupported(): Boolean
-    abstract fun onEcpmFetched(ecpm: Int)
+    /** The game's request (Java-style accessor of [gameRequest] for the subclasses). */
+    @JvmName("currentGameRequest")
+    protected fun getGameRequest(): GameRequest = gameRequest
+
+    // The game's calls. A bridge answers each under its own names: LuWanInsideGameBridge under the
+    // first, WebGameController (the game service's calls) under the second; the one it overrides
+    // answers, the other stays empty.
+    open fun loginWechat(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getState(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun loginWithCode(params: JSONObject, callback: JsCallback) {}
+    open fun getLoginState(params: JSONObject, callback: JsCallback) {}
+    open fun getHeader(gameAppId: String, jsonObject: JSONObject): String = getPublicHeader(gameAppId, jsonObject)
+    open fun getPublicHeader(gameAppId: String, jsonObject: JSONObject): String = ""
+    open fun sendRequest(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getGameRecords(params: JSONObject, callback: JsCallback) {}
+    open fun sendTrackEvent(jsonObject: JSONObject) {}
+    open fun reportTrackEvent(params: JSONObject) {}
+    open fun getBaseUrl(jsonObject: JSONObject): String = getServerHost(jsonObject)
+    open fun getServerHost(params: JSONObject): String = ""
+    open fun isFeatureSupported(): Boolean = isPreloadEnabled()
+    open fun isPreloadEnabled(): Boolean = false
+    open fun onEcpmFetched(eCpm: Int) {}
+    open fun onVideoAdFailed(adInfo: ShowingAdInfo?, type: Int, sourceType: String, code: Int, isAutoLoad: Boolean?) {}
+    open fun onWechatLoginStart() {}
     open fun showRewardVideoAd(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getRewardInfo(params: JSONObject, callback: JsCallback) {}
     open fun showInterstitialAd(jsonObject: JSONObject, callback: JsCallback) {}
     open fun showBannerAd(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getAdConfig(params: JSONObject, callback: JsCallback) {}
     open fun hideBannerAd(jsonObject: JSONObject, callback: JsCallback) {}
     open fun showFeedAd(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getGameConfig(params: JSONObject, callback: JsCallback) {}
     open fun hideFeedAd(jsonObject: JSONObject, callback: JsCallback) {}
     open fun preloadAd(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getUserData(params: JSONObject, callback: JsCallback) {}
     open fun getCoinInfo(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getSignInfo(params: JSONObject, callback: JsCallback) {}
     open fun addCoin(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getPayOrder(params: JSONObject, callback: JsCallback) {}
     open fun withdraw(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getWithdrawStatus(params: JSONObject, callback: JsCallback) {}
     open fun getWithdrawInfo(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getCoinRecords(params: JSONObject, callback: JsCallback) {}
+    open fun getCoinExchange(params: JSONObject, callback: JsCallback) {}
+    open fun getWithdrawDetail(params: JSONObject, callback: JsCallback) {}
     open fun openWebPage(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getBannerInfo(params: JSONObject, callback: JsCallback) {}
     open fun copyText(jsonObject: JSONObject, callback: JsCallback) {}
     open fun openCustomerService(jsonObject: JSONObject, callback: JsCallback) {}
     open fun saveImage(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun bindWechatStatus(params: JSONObject, callback: JsCallback) {}
     open fun getLocation(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun bindInviteCode(params: JSONObject, callback: JsCallback) {}
     open fun checkPermission(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun queryAccount(params: JSONObject, callback: JsCallback) {}
     open fun getSignInInfo(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getInviteInfo(params: JSONObject, callback: JsCallback) {}
     open fun signIn(jsonObject: JSONObject, callback: JsCallback) {}
+    open fun getMissionInfo(params: JSONObject, callback: JsCallback) {}
+    open fun getRedeemInfo(params: JSONObject, callback: JsCallback) {}
+    open fun getTaskList(params: JSONObject, callback: JsCallback) {}
+    open fun getTaskReward(params: JSONObject, callback: JsCallback) {}
+    open fun getWalletInfo(params: JSONObject, callback: JsCallback) {}
+    open fun getShareInfo(params: JSONObject, callback: JsCallback) {}
+    open fun noopCallback(params: JSONObject, callback: JsCallback) {}
+    open fun reportStatList(params: JSONObject) {}
+    open fun reportLoginCode(params: JSONObject) {}
+    open fun trackOpenEvent(params: JSONObject) {}
     open fun onJsLog(jsonObject: JSONObject) {}
     open fun onJsMessage(jsonObject: JSONObject) {}
     open fun onJsEvent(jsonObject: JSONObject) {}
@@ -89,34 +137,103 @@ abstract class BaseGameAdController(
         arpuThresholdCallback.onArpuThresholdReached(arpu >= threshold)
     }
 
-    // The bridge's calls, joined to the names above.
-    // getCommonFilter: the game asks for a filter answer, which this bridge does not have.
-    override fun login(jsonObject: JSONObject, callback: JsCallback) {}
-    override fun getStatus(jsonObject: JSONObject, callback: JsCallback) = getState(jsonObject, callback)
+    // The bridge's calls (the page's call each stands for, GameContainerBridgeInterfaceProxy),
+    // joined to the names above.
+    override fun login(jsonObject: JSONObject, callback: JsCallback) = getShareInfo(jsonObject, callback) // getCommonFilter
+    override fun getStatus(jsonObject: JSONObject, callback: JsCallback) { // getCpBallIndex
+        getState(jsonObject, callback)
+        getRedeemInfo(jsonObject, callback)
+    }
     override fun getConfig(key: String, jsonObject: JSONObject): String = getHeader(key, jsonObject)
     override fun getSettingValue(jsonObject: JSONObject): String = getBaseUrl(jsonObject)
-    override fun reportEvent(jsonObject: JSONObject) = sendTrackEvent(jsonObject)
-    override fun getBatteryInfo(jsonObject: JSONObject, callback: JsCallback) = fetchData(jsonObject, callback)
-    override fun showRewardVideo(jsonObject: JSONObject, callback: JsCallback) = showRewardVideoAd(jsonObject, callback)
+    override fun reportEvent(jsonObject: JSONObject) { // track
+        sendTrackEvent(jsonObject)
+        reportTrackEvent(jsonObject)
+    }
+    override fun reportEvent(jsonObject: JSONObject, callback: JsCallback) = getTaskReward(jsonObject, callback) // getLotteryWithdrawInfo
+    override fun handleAction(jsonObject: JSONObject, callback: JsCallback) { // postHttp
+        sendRequest(jsonObject, callback)
+        getGameRecords(jsonObject, callback)
+    }
+    override fun getDeviceInfo(jsonObject: JSONObject, callback: JsCallback) {}
+    override fun getBatteryInfo(jsonObject: JSONObject, callback: JsCallback) = fetchData(jsonObject, callback) // getHttp
+    override fun fetchData(jsonObject: JSONObject, callback: JsCallback) = getWalletInfo(jsonObject, callback) // getGameHomeInfo
+    override fun getUserInfo(jsonObject: JSONObject, callback: JsCallback) = getWithdrawDetail(jsonObject, callback) // ingotWithdraw
+    override fun showRewardVideo(jsonObject: JSONObject, callback: JsCallback) { // getWithdrawHomeInfo
+        showRewardVideoAd(jsonObject, callback)
+        getRewardInfo(jsonObject, callback)
+    }
     override fun showInterstitial(jsonObject: JSONObject, callback: JsCallback) = showInterstitialAd(jsonObject, callback)
-    override fun showBanner(jsonObject: JSONObject, callback: JsCallback) = showBannerAd(jsonObject, callback)
-    override fun showFullScreenAd(jsonObject: JSONObject, callback: JsCallback) = showFeedAd(jsonObject, callback)
+    override fun showBanner(jsonObject: JSONObject, callback: JsCallback) { // getUserInfo
+        showBannerAd(jsonObject, callback)
+        getAdConfig(jsonObject, callback)
+    }
+    override fun showFullScreenAd(jsonObject: JSONObject, callback: JsCallback) { // getWithdrawRecord
+        showFeedAd(jsonObject, callback)
+        getGameConfig(jsonObject, callback)
+    }
     override fun hideBanner(jsonObject: JSONObject) {}
-    override fun showAd(jsonObject: JSONObject, callback: JsCallback) = preloadAd(jsonObject, callback)
-    override fun getAppVersion(jsonObject: JSONObject, callback: JsCallback) = getCoinInfo(jsonObject, callback)
-    override fun pay(jsonObject: JSONObject, callback: JsCallback) = addCoin(jsonObject, callback)
-    override fun playVideo(jsonObject: JSONObject, callback: JsCallback) = withdraw(jsonObject, callback)
-    override fun showSplash(jsonObject: JSONObject, callback: JsCallback) = getWithdrawInfo(jsonObject, callback)
-    override fun loadConfig(jsonObject: JSONObject, callback: JsCallback) = loginWechat(jsonObject, callback)
-    override fun saveFile(jsonObject: JSONObject, callback: JsCallback) = saveImage(jsonObject, callback)
-    override fun requestLocation(jsonObject: JSONObject, callback: JsCallback) = getLocation(jsonObject, callback)
-    override fun requestPermission(jsonObject: JSONObject, callback: JsCallback) = checkPermission(jsonObject, callback)
-    override fun queryAdStatus(jsonObject: JSONObject, callback: JsCallback) = getSignInInfo(jsonObject, callback)
-    override fun sendEvent(jsonObject: JSONObject, callback: JsCallback) = signIn(jsonObject, callback)
-    // syncTask: this game syncs no platform task; it answers the state the game reads.
-    override fun openAd(jsonObject: JSONObject, callback: JsCallback) = getState(jsonObject, callback)
-    override fun stopTimer(jsonObject: JSONObject, callback: JsCallback) = openWebPage(jsonObject, callback)
-    override fun closeGame(jsonObject: JSONObject) = onJsEvent(jsonObject)
+    override fun showAd(jsonObject: JSONObject, callback: JsCallback) { // getReward
+        preloadAd(jsonObject, callback)
+        getUserData(jsonObject, callback)
+    }
+    override fun loadAd(jsonObject: JSONObject, callback: JsCallback) = loginWithCode(jsonObject, callback) // getProductConfig
+    override fun getAppVersion(jsonObject: JSONObject, callback: JsCallback) { // getCourtyardBuildInfo
+        getCoinInfo(jsonObject, callback)
+        getSignInfo(jsonObject, callback)
+    }
+    override fun pay(jsonObject: JSONObject, callback: JsCallback) { // getAchievementTask
+        addCoin(jsonObject, callback)
+        getPayOrder(jsonObject, callback)
+    }
+    override fun playVideo(jsonObject: JSONObject, callback: JsCallback) { // withdraw
+        withdraw(jsonObject, callback)
+        getWithdrawStatus(jsonObject, callback)
+    }
+    override fun showSplash(jsonObject: JSONObject, callback: JsCallback) { // getUserCoin
+        getWithdrawInfo(jsonObject, callback)
+        getCoinRecords(jsonObject, callback)
+    }
+    override fun shareContent(jsonObject: JSONObject, callback: JsCallback) = getCoinExchange(jsonObject, callback) // modifyUserCoin
+    override fun loadConfig(jsonObject: JSONObject, callback: JsCallback) { // bindWechat
+        onWechatLoginStart()
+        loginWechat(jsonObject, callback)
+    }
+    override fun saveFile(jsonObject: JSONObject, callback: JsCallback) { // isWechatBind
+        saveImage(jsonObject, callback)
+        bindWechatStatus(jsonObject, callback)
+    }
+    override fun requestLocation(jsonObject: JSONObject, callback: JsCallback) { // queryBackupData
+        getLocation(jsonObject, callback)
+        bindInviteCode(jsonObject, callback)
+    }
+    override fun requestPermission(jsonObject: JSONObject, callback: JsCallback) { // withdrawAll
+        checkPermission(jsonObject, callback)
+        queryAccount(jsonObject, callback)
+    }
+    override fun queryAdStatus(jsonObject: JSONObject, callback: JsCallback) { // getCpBallAction
+        getSignInInfo(jsonObject, callback)
+        getInviteInfo(jsonObject, callback)
+    }
+    override fun sendEvent(jsonObject: JSONObject, callback: JsCallback) { // getDailyTask
+        signIn(jsonObject, callback)
+        getMissionInfo(jsonObject, callback)
+    }
+    // syncTask: LuWan syncs no platform task (it answers the state the game reads); the game
+    // service's bridge sends the task list.
+    override fun openAd(jsonObject: JSONObject, callback: JsCallback) {
+        getState(jsonObject, callback)
+        getTaskList(jsonObject, callback)
+    }
+    override fun stopTimer(jsonObject: JSONObject, callback: JsCallback) { // getIngotWithdrawHomeInfo
+        openWebPage(jsonObject, callback)
+        getBannerInfo(jsonObject, callback)
+    }
+    override fun initGame(jsonObject: JSONObject) = reportLoginCode(jsonObject) // backupUserData
+    override fun closeGame(jsonObject: JSONObject) { // uploadGameAction
+        onJsEvent(jsonObject)
+        reportStatList(jsonObject)
+    }
     override fun clearCache(jsonObject: JSONObject) = onJsMessage(jsonObject)
     override fun setVolume(jsonObject: JSONObject) = onJsLog(jsonObject)
     override fun refreshPopup() {}

@@ -60,9 +60,10 @@ public class EmbedGameManager implements GameBusinessNotification {
         }
     }
 
+    /** From the game's "more" menu (add to desktop): pins the game's shortcut. */
     @Override
     public void openGame(@NonNull Context context, @NonNull String gameId, @NonNull String gameName, @NonNull String gameIcon) {
-        openGame(gameId, gameName);
+        hostBridge.createShortcut(context, gameName, gameId, gameIcon);
     }
 
     @Override
@@ -88,6 +89,11 @@ public class EmbedGameManager implements GameBusinessNotification {
     @Override
     public void requestWechatLogin(@NonNull LoginCallback2 callback) {
         hostBridge.loginWechat(callback);
+    }
+
+    /** A game is about to ask for the WeChat login (requestWechatLogin follows); the app prepares nothing for it. */
+    @Override
+    public void onLoginStart(@NonNull String gameAppId, @NonNull String gameAppName) {
     }
 
     @Override

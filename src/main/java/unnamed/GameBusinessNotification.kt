@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * What the game module asks of the host app: open a game the host's way, its task frame and
- * red-packet pages, WeChat login, ad preloading, and the exit of a game.
+ * red-packet pages, WeChat login (and its start), ad preloading, and the exit of a game.
  */
 interface GameBusinessNotification {
     fun openGame(context: Context, gameId: String, gameName: String, gameIcon: String)
@@ -23,6 +23,8 @@ interface GameBusinessNotification {
     fun preloadAd()
 
     fun requestWechatLogin(callback: LoginCallback2)
+
+    fun onLoginStart(gameAppId: String, gameAppName: String)
 
     fun onGameExit(gameAppId: String, gameAppName: String)
 }

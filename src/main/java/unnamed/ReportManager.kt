@@ -53,6 +53,12 @@ object ReportManager {
         track(event, properties)
     }
 
+    /** An event as a game page sent it: its eventType with its properties, unchanged. */
+    @JvmStatic
+    fun reportRawEvent(params: JSONObject) {
+        track(params.optString("eventType"), params.optJSONObject("properties") ?: JSONObject())
+    }
+
     /** The game's "activity_status" (a stage of opening the page) with the game's launch count. */
     @JvmStatic
     fun reportActivityStatus(status: String, gameAppId: String, gameAppName: String, appStart: Int) {

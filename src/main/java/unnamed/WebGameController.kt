@@ -23,7 +23,7 @@ class WebGameController(
 		"energize-account",
 		if (GameBusinessSdk.isPayEnabled()) "https://testapi.gameservice.example" else "https://api.gameservice.example",
 		gameRequest.gameAppId,
-		gameRequest.getGameDetail()?.encryptionKey2 ?: ""
+		gameRequest.gameDetail?.encryptionKey ?: ""
 	)
 
 	/**
@@ -250,7 +250,7 @@ class WebGameController(
 			return
 		}
 		val notificationApi = GameBusinessSdk.getNotification()
-		notificationApi?.login(
+		notificationApi?.requestWechatLogin(
 			object : LoginCallback2 {
 				/**
 				 * 用户授权登录结果回调
@@ -548,6 +548,6 @@ class WebGameController(
 		if (!success) {
 			json.put("failed_reason", reason)
 		}
-		ReportManager.reportJsonEvent("wechat_authorization", json)
+		ReportManager.reportEvent("wechat_authorization", json)
 	}
 }

@@ -3,58 +3,42 @@ package com.daltatix.yhyyb.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.Utils;
 import com.daltatix.yhyyb.game.bussiness.GameContainerController;
-import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.R;
-import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
+import app.AppRun;
 import backend.BackendServer;
 import unnamed.ConfigManager;
-import unnamed.GameBusinessConfig;
-import unnamed.GameBusinessNotification;
-import unnamed.LoginCallback2;
-import wendu.dsbridgex5.DWebView;
 
-/** Opening a game: the container asks the backend for the game, loads its page, and the page's bridge calls reach the backend. */
+/** Opening a game from home: the container asks the backend for the game, loads its page, and the page's bridge calls reach the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
 public class GameContainerTest {
     private BackendServer server;
 
     @Before
     public void setUp() {
         server = BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        GameBusinessSdk.INSTANCE.init(app, new GameBusinessConfig());
     }
 
     @After
@@ -62,59 +46,23 @@ public class GameContainerTest {
         BackendServer.stop();
     }
 
-    private GameBusinessActivity open(String gameId) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        GameContainerController.Companion.getInstance().startGameActivity(gameId, "Game " + gameId);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(GameBusinessActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<GameBusinessActivity> game = Robolectric.buildActivity(GameBusinessActivity.class, started);
-        return game.setup().get();
-    }
-
-    private static GameContainerFragment fragment(GameBusinessActivity activity) {
-        return activity.getGameFragment();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String lastScript(DWebView webView) {
-        return shadowOf((android.webkit.WebView) webView.getView()).getLastEvaluatedJavascript();
-    }
-
     @Test
-    public void opensTheGamePageTheBackendNames() throws Exception {
-        GameBusinessActivity activity = open("g1");
-        DWebView webView = fragment(activity).getWebView();
-        assertNotNull(webView);
-        await(() -> webView.getUrl() != null);
-        assertEquals(server.url() + "/game/g1/index.html", webView.getUrl());
-    }
-
-    @Test
-    public void pageSyncsItsTaskThroughTheBridge() throws Exception {
-        GameBusinessActivity activity = open("g2");
-        GameContainerFragment fragment = fragment(activity);
-        await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null);
-        DWebView webView = fragment.getWebView();
-        webView.new Bridge().call("syncTask", "{\"data\":{\"taskValue\":\"7\"},\"_dscbstub\":\"cb1\"}");
-        await(() -> String.valueOf(lastScript(webView)).startsWith("try{cb1("));
-        assertTrue(lastScript(webView), lastScript(webView).contains("\\\"state\\\":1"));
+    public void hostedGameLoadsItsPageAndSyncsItsTask() throws Exception {
+        GameBusinessActivity game = FromHome.openGame(server, "g2");
+        assertTrue(AppRun.await(() -> FromHome.webView(game).getUrl() != null));
+        assertEquals(server.url() + "/game/g2/index.html", FromHome.webView(game).getUrl());
+        assertEquals(1, FromHome.call(game, "syncTask", "{\"taskValue\":\"7\"}").getInt("state"));
         assertEquals("7", server.state.get("game.task.g2"));
     }
 
     @Test
     public void failedGameRequestLoadsNothingAndBackLeaves() throws Exception {
-        GameBusinessActivity activity = open("");
-        GameContainerFragment fragment = fragment(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, fragment.getBridgeInterfaceProxy().getCurrentRequest());
-        assertEquals(null, fragment.getWebView().getUrl());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GameContainerController.Companion.getInstance().startGameActivity("", "Game");
+        GameBusinessActivity activity = (GameBusinessActivity) AppRun.start(shadowOf(host).getNextStartedActivity());
+        GameContainerFragment fragment = activity.getGameFragment();
+        assertNull(fragment.getBridgeInterfaceProxy().getCurrentRequest());
+        assertNull(fragment.getWebView().getUrl());
         // No game loaded: back is the host's, so the screen closes.
         assertFalse(fragment.onBackPressed());
         activity.onBackPressed();
@@ -127,48 +75,89 @@ public class GameContainerTest {
         server.state.put("game.cashBackOn.g3", true);
         ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
         ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
-        List<String> redPackets = new ArrayList<>();
-        GameBusinessSdk.INSTANCE.setNotification(new GameBusinessNotification() {
-            public void openGame(android.content.Context c, String id, String name, String icon) {}
-            public void openTaskFrame(android.content.Context c, int p, String id, String name, boolean first, String tag) {}
-            public void showRedPacket(android.content.Context c, String tag) {
-                redPackets.add(tag);
-                GameBusinessSdk.INSTANCE.notifyDialogShow(tag);
-            }
-            public void preloadAd() {}
-            public void requestWechatLogin(LoginCallback2 callback) {}
-            public void onGameExit(String id, String name) {}
-        });
-        GameBusinessActivity activity = open("g3");
-        GameContainerFragment fragment = fragment(activity);
-        await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null);
-        assertNotNull(activity.findViewById(R.id.ivMore));
+        GameBusinessActivity game = FromHome.openGame(server, "g3");
+        assertNotNull(game.findViewById(R.id.ivMore));
         // The game has launched: the bar asks for the cash-back, the backend answers with the claim window.
-        fragment.getWebView().new Bridge().call("finishGameLaunch", "{\"data\":{}}");
-        await(GameCashBackRedPacketDialog.Companion::isShowing);
-        activity.findViewById(R.id.laReceive).performClick();
-        await(() -> !redPackets.isEmpty());
+        FromHome.send(game, "finishGameLaunch", "{}");
+        assertTrue(AppRun.await(GameCashBackRedPacketDialog.Companion::isShowing));
+        FromHome.tap(game, game.findViewById(R.id.laReceive));
+        // Received: the app shows its cash-back red packet page over the game.
+        assertTrue(AppRun.await(() -> redPacketPage(game) != null));
         assertEquals("finish", server.state.get("game.cashBack"));
         assertFalse(GameCashBackRedPacketDialog.Companion.isShowing());
-        // Once received, the floating entry shows; a tap on it asks the host for its red packet again.
-        View entry = activity.findViewById(R.id.vGo2CashBackRedPacket);
-        await(() -> entry.getVisibility() == View.VISIBLE);
-        View drag = activity.findViewById(R.id.dragView);
-        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertEquals(2, redPackets.size());
+        redPacketPage(game).dismiss();
+        // Once received, the floating entry shows; a tap on it asks the app for its red packet page again.
+        View entry = game.findViewById(R.id.vGo2CashBackRedPacket);
+        assertTrue(AppRun.await(() -> entry.getVisibility() == View.VISIBLE && redPacketPage(game) == null));
+        FromHome.tap(game, game.findViewById(R.id.dragView));
+        assertTrue(AppRun.await(() -> redPacketPage(game) != null));
+    }
+
+    @Test
+    public void hostedGameCashBackPageShowsAtMostTheDailyLimit() throws Exception {
+        server.state.put("game.cashBackOn.h1", true);
+        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
+        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
+        GameBusinessActivity game = FromHome.openGame(server, "h1");
+        // Launched: the task frame opens; once it closes, the container asks for the cash-back.
+        FromHome.send(game, "finishGameLaunch", "{}");
+        assertTrue(AppRun.await(() -> dialog(game, "GameRewardDetailFragment") != null));
+        dialog(game, "GameRewardDetailFragment").dismiss();
+        int shows = 0;
+        DialogFragment page;
+        while (AppRun.await(() -> redPacketPage(game) != null)) {
+            page = redPacketPage(game);
+            shows++;
+            assertTrue("shown " + shows + " times", shows <= 2);
+            // Each close asks again; the page opens again only while under the daily limit.
+            page.dismiss();
+            AppRun.idle();
+        }
+        assertEquals(2, shows);
+        assertEquals(2, ConfigManager.INSTANCE.getTodayShowCount());
     }
 
     @Test
     public void insideGamePostsAndTracksThroughItsBridge() throws Exception {
         server.state.put("game.kind.g4", "inside");
-        GameContainerFragment fragment = fragment(open("g4"));
-        await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null);
-        DWebView webView = fragment.getWebView();
-        webView.new Bridge().call("postHttp", "{\"data\":{\"url\":\"/whale-game-statistics/log\",\"param\":{\"data\":\"p1\"}},\"_dscbstub\":\"cb2\"}");
-        await(() -> String.valueOf(lastScript(webView)).startsWith("try{cb2("));
-        webView.new Bridge().call("track", "{\"data\":{\"eventType\":\"level_up\",\"properties\":{}}}");
-        await(() -> String.valueOf(server.state.get("game.events")).contains("level_up"));
+        GameBusinessActivity game = FromHome.openGame(server, "g4");
+        JSONObject answer = FromHome.call(game, "postHttp", "{\"url\":\"/whale-game-statistics/log\",\"param\":{\"data\":\"p1\"}}");
+        assertEquals(200, answer.getInt("code"));
+        FromHome.send(game, "track", "{\"eventType\":\"level_up\",\"properties\":{}}");
+        assertTrue(AppRun.await(() -> String.valueOf(server.state.get("game.events")).contains("level_up")));
         assertTrue(String.valueOf(server.state.get("game.events")).contains("p1"));
+    }
+
+    @Test
+    public void gameServicePageGetsItsUserCoinsTasksAndWithdraw() throws Exception {
+        server.state.put("game.kind.s1", "service");
+        GameBusinessActivity game = FromHome.openGame(server, "s1");
+        assertEquals("user-s1", FromHome.call(game, "getUserInfo", "{}").getJSONObject("data").getString("userId"));
+        assertEquals(0, coin(FromHome.call(game, "getUserCoin", "{}")));
+        assertEquals(2995, coin(FromHome.call(game, "modifyUserCoin", "{\"coin\":2995,\"type\":1}")));
+        assertEquals(3005, coin(FromHome.call(game, "getReward", "{\"coin\":10}")));
+        JSONObject task = FromHome.call(game, "getDailyTask", "{}").getJSONObject("data").getJSONArray("tasks").getJSONObject(0);
+        assertEquals(1, task.getInt("progress"));
+        JSONObject home = FromHome.call(game, "getWithdrawHomeInfo", "{}").getJSONObject("data");
+        assertEquals(3005, home.getInt("coin"));
+        int withdrawId = home.getJSONArray("withdrawList").getJSONObject(0).getInt("withdrawId");
+        assertEquals(5, coin(FromHome.call(game, "withdraw", "{\"withdrawId\":" + withdrawId + "}")));
+        // The coins the withdrawal took stay taken: a second one is refused.
+        assertEquals(-1, FromHome.call(game, "withdraw", "{\"withdrawId\":" + withdrawId + "}").getInt("code"));
+        assertEquals(5, coin(FromHome.call(game, "getUserCoin", "{}")));
+        assertFalse(FromHome.call(game, "isWechatBind", "{}").getBoolean("bind"));
+    }
+
+    private static int coin(JSONObject answer) throws Exception {
+        return answer.getJSONObject("data").getInt("coin");
+    }
+
+    private static DialogFragment redPacketPage(GameBusinessActivity game) {
+        return dialog(game, "GameCashBackRedPacketFragment");
+    }
+
+    private static DialogFragment dialog(GameBusinessActivity game, String tag) {
+        Fragment fragment = game.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment instanceof DialogFragment && fragment.isAdded() && !fragment.isRemoving() ? (DialogFragment) fragment : null;
     }
 }

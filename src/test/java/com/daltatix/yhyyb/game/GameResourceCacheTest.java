@@ -69,7 +69,8 @@ public class GameResourceCacheTest {
     }
 
     @Test
-    public void proxiedGameFileIsFetchedOnceThenServedFromCache() throws Exception {
+    public void onlyAProxiedGameGetsItsFilesFetchedOnceThenServedFromCache() throws Exception {
+        assertNull(GameWebRequestDelegateFactory.Companion.getInstance().createRequestDelegate(game("cache2", false)));
         WebViewCallback delegate = GameWebRequestDelegateFactory.Companion.getInstance()
                 .createRequestDelegate(game("cache1", true));
         assertNotNull(delegate);
@@ -84,10 +85,5 @@ public class GameResourceCacheTest {
 
         // The page itself (.html) is not a cached extension.
         assertNull(delegate.interceptRequest(get("https://cdn.example/game/cache1/index.html")));
-    }
-
-    @Test
-    public void unproxiedGameGetsNoDelegate() {
-        assertNull(GameWebRequestDelegateFactory.Companion.getInstance().createRequestDelegate(game("cache2", false)));
     }
 }

@@ -383,7 +383,7 @@ class GameContainerBridgeInterfaceProxy(
     }
 
     override fun postHttp(params: JSONObject, h5CallBack: JsCallback) {
-        gameBridge?.getDeviceInfo(params, h5CallBack)
+        gameBridge?.handleAction(params, h5CallBack)
     }
 
     override fun setH5Version(params: JSONObject) {

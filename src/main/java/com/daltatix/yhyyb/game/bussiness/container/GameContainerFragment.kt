@@ -153,6 +153,9 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                 it.redPacket.observe(this) {
                     if (it) {
+                        // The host's H5 page is this path's only window: each show counts toward
+                        // the limits the next query checks.
+                        ConfigManager.recordCashBackRedPacketShow()
                         showCashBackRedPacket()
                     }
                 }

@@ -272,7 +272,7 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
         return false
     }
 
-    // The bridge calls below are no-ops in this bridge, but getDeviceInfo (the game's postHttp).
+    // The bridge calls below are no-ops in this bridge.
     override fun showRewardVideoAd(jsonObject: JSONObject, callback: JsCallback) {
     }
 
@@ -337,7 +337,6 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
     }
 
     override fun getDeviceInfo(jsonObject: JSONObject, callback: JsCallback) {
-        sendRequest(jsonObject, callback)
     }
 
     override fun getSignInInfo(jsonObject: JSONObject, callback: JsCallback) {

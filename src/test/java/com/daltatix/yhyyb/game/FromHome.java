@@ -1,0 +1,124 @@
+package com.daltatix.yhyyb.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
+import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
+import com.daltatix.yhyyb.home.EmbedGameDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.AppRun;
+import backend.BackendServer;
+import wendu.dsbridgex5.DWebView;
+
+/**
+ * A user's way into a game: the launcher, the guide's WeChat sign-in, home, a tap on "continue" in
+ * the popup home shows for the recently played game; then the page's calls through the bridge object the app
+ * registered on its WebView.
+ */
+public final class FromHome {
+    private static int calls;
+
+    private FromHome() {
+    }
+
+    /** Taps the view as a finger does: DOWN and UP at its centre on screen, through the activity. */
+    public static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
+    }
+
+    /** Signs in from the launcher and opens the game `appId` from home's recently played. */
+    public static GameBusinessActivity openGame(BackendServer backend, String appId) throws Exception {
+        ((JSONArray) backend.state.get("app.recentlyPlayed")).put(new JSONObject().put("gameId", 1).put("appId", appId)
+                .put("gameName", "Game " + appId).put("appName", "Game " + appId).put("iconUrl", "").put("embedGame", true));
+        Activity splash = AppRun.launch();
+        assertTrue(AppRun.await(splash::isFinishing));
+        Activity home = AppRun.follow(splash);
+        if (home.getClass().getName().endsWith(".guide.GuideActivity")) {
+            Activity guide = home;
+            AppRun.installWeChat();
+            tap(guide, guide.findViewById(R.id.guide_agree_img));
+            tap(guide, guide.findViewById(R.id.guide_wx_login));
+            assertTrue(AppRun.weChatAsked());
+            AppRun.answerWeChatAuth(0, "code-" + appId);
+            assertTrue(AppRun.await(guide::isFinishing));
+            home = AppRun.follow(guide);
+        }
+        assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
+        // Home offers the recently played embedded game in a popup: the user continues it.
+        Activity signedIn = home;
+        assertTrue(AppRun.await(() -> continuePopup(signedIn) != null && signedIn.findViewById(R.id.tvContinueGame).isShown()));
+        tap(home, home.findViewById(R.id.tvContinueGame));
+        GameBusinessActivity game = (GameBusinessActivity) AppRun.start(started(home, GameBusinessActivity.class.getName()));
+        assertTrue(AppRun.await(() -> game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest() != null));
+        assertEquals(appId, game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest().getGameAppId());
+        return game;
+    }
+
+    /** The last activity `from` asked for of the class named, skipping the others it started. */
+    public static Intent started(Activity from, String className) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null || (next = shadowOf(AppRun.app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        assertNotNull(className, found);
+        return found;
+    }
+
+    private static View continuePopup(Activity home) {
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof EmbedGameDialog) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The page calls `method` with `data` through window._dsbridge and gets the answer. */
+    public static JSONObject call(GameBusinessActivity game, String method, String data) throws Exception {
+        android.webkit.WebView view = (android.webkit.WebView) webView(game).getView();
+        DWebView.Bridge bridge = (DWebView.Bridge) shadowOf(view).getJavascriptInterface(DWebView.BRIDGE_NAME);
+        String callback = "cb" + (++calls);
+        bridge.call(method, "{\"data\":" + data + ",\"_dscbstub\":\"" + callback + "\"}");
+        String head = "try{" + callback + "(";
+        assertTrue(method, AppRun.await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith(head)));
+        String script = shadowOf(view).getLastEvaluatedJavascript();
+        String quoted = script.substring(head.length(), script.lastIndexOf(");delete"));
+        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
+    }
+
+    /** A call the page makes without waiting for an answer. */
+    public static void send(GameBusinessActivity game, String method, String data) {
+        android.webkit.WebView view = (android.webkit.WebView) webView(game).getView();
+        ((DWebView.Bridge) shadowOf(view).getJavascriptInterface(DWebView.BRIDGE_NAME)).call(method, "{\"data\":" + data + "}");
+    }
+
+    public static DWebView webView(GameBusinessActivity game) {
+        GameContainerFragment fragment = game.getGameFragment();
+        return fragment.getWebView();
+    }
+}
