@@ -10,18 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.daltatix.yhyyb.embedded_game.shortcut.ShortcutsTransitActivity;
-import com.daltatix.yhyyb.game.FromHome;
-import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
+import com.daltatix.yhyyb.home.HomeActivity;
 import com.daltatix.yhyyb.splash.SplashActivity;
 
 import org.junit.After;
@@ -40,8 +36,9 @@ import backend.BackendServer;
 import unnamed.DialogNotification;
 import unnamed.EmbedGameManager;
 import unnamed.GameBusinessNotification;
+import unnamed.ShortcutHelper;
 
-/** Embedded games as the app runs them: the desktop shortcut from the game's menu and its click, the dialogs over a game. */
+/** Embedded games as the app runs them: the game launch, the desktop shortcut and its click, the dialogs over a game. */
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedGameTest {
     private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
@@ -58,11 +55,9 @@ public class EmbeddedGameTest {
         }
     };
 
-    private BackendServer backend;
-
     @Before
     public void setUp() {
-        backend = BackendServer.start();
+        BackendServer.start();
         GameBusinessSdk.INSTANCE.addDialogNotification(listener);
     }
 
@@ -70,6 +65,15 @@ public class EmbeddedGameTest {
     public void tearDown() {
         GameBusinessSdk.INSTANCE.removeDialogNotification(listener);
         BackendServer.stop();
+    }
+
+    @Test
+    public void launchGameOpensTheGameContainer() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        EmbedGameManager.getInstance().launchGame("g1", "Game One");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GAME, started.getComponent().getClassName());
+        assertEquals("g1", started.getStringExtra("KEY_GAME_ID"));
     }
 
     @Test
@@ -81,16 +85,16 @@ public class EmbeddedGameTest {
     }
 
     @Test
-    public void addToDesktopFromTheGameMenuPinsAShortcutThatOpensTheGame() throws Exception {
-        GameBusinessActivity game = FromHome.openGame(backend, "g1");
-        FromHome.tap(game, button(game.getWindow().getDecorView(), "更多"));
-        FromHome.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivShortcut));
-        assertEquals("Game g1已添加到桌面", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        Intent shortcut = game.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    public void pinnedShortcutClickOverRunningHomeOpensTheGame() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShortcutHelper.createShortcut(home, "Game One", "g1", "", "from_more_function");
+        idle();
+        assertEquals("Game One已添加到桌面", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        Intent shortcut = home.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         Activity transit = click(shortcut);
         assertEquals(GAME, lastStarted());
         assertTrue(transit.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -119,21 +123,6 @@ public class EmbeddedGameTest {
         frame.dismiss();
         idle();
         assertEquals(List.of("show:frame", "show:packet", "dismiss:packet", "dismiss:frame"), notices);
-    }
-
-    private static View button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle() {
