@@ -1,14 +1,15 @@
 // Shared part of the ad-network stand-ins in stubs/ (CSJ, GDT, Baidu, Sigmob): not any network's
 // code. It decides what a network answers for a placement: an ad built from the request (its
 // placement id, a fresh request id, the price set for that placement, none when unset), no fill,
-// or an error; and it delivers the network's callbacks on the main thread as the SDKs do.
-// Nothing is paid. Tests set the answers with setPrice / setNoFill / setError.
+// or an error, or no answer at all; and it delivers the network's callbacks on the main thread as
+// the SDKs do. Nothing is paid. Tests set the answers with setPrice / setNoFill / setError / setSilent.
 package standin;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,6 +69,7 @@ public final class AdNetworkStandIn {
 
     private static final Map<String, Double> PRICES = new ConcurrentHashMap<>();
     private static final Map<String, Failure> FAILURES = new ConcurrentHashMap<>();
+    private static final Set<String> SILENT = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger REQUESTS = new AtomicInteger();
 
     private AdNetworkStandIn() {
@@ -85,9 +87,19 @@ public final class AdNetworkStandIn {
         FAILURES.put(placementId, new Failure(code, message));
     }
 
+    /** The network never answers a load of this placement. */
+    public static void setSilent(String placementId) {
+        SILENT.add(placementId);
+    }
+
+    public static boolean isSilent(String placementId) {
+        return SILENT.contains(placementId);
+    }
+
     public static void reset() {
         PRICES.clear();
         FAILURES.clear();
+        SILENT.clear();
         showing = null;
     }
 

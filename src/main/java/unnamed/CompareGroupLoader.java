@@ -130,7 +130,11 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
         if (headLoader == null) {
             return;
         }
+        // The winner is the S2S bid still to fill, else the ad already picked (a filled bid or the waterfall's).
         AdLoader loader = getNextLoaderS2s();
+        if (loader == null) {
+            loader = getCurrentLoader();
+        }
         if (loader == null) {
             return;
         }
@@ -1481,14 +1485,17 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
                 return;
             }
         }
-        // All loaders finished and failed, and none is waiting on an S2S price, so the group ends
-        // without comparing; the waterfall result decides what happens next.
+        // All loaders finished and failed, and none is waiting on an S2S price, so the group ends;
+        // a waterfall that has already answered is compared now, a later one compares when it does.
         if (allChainLoadFailed()) {
             mainHandler.removeCallbacksAndMessages(null);
             Logger.d(tag, logTag + "全部加载失败", debugLog);
             // 标记广告组已经加载结束，无论成败
             setLoadingFinished(true);
             stopLoading();
+            if (waterfallDone) {
+                startCompareGroupEcpm();
+            }
         }
     }
 

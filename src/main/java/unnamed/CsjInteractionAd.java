@@ -45,7 +45,7 @@ public class CsjInteractionAd extends CsjBiddingLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void doLoad() {
         TTAdNative csjNative = createAdNative2();
         csjNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override

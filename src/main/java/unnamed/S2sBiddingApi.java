@@ -39,7 +39,8 @@ public final class S2sBiddingApi {
                 response -> {
                     CSJS2SBiddingBean.Resp.Builder resp = CSJS2SBiddingBean.Resp.newBuilder();
                     try {
-                        JsonFormat.merge(response.toString(), resp);
+                        // JSON may escape '/' as "\/" (org.json does); JsonFormat reads no such escape
+                        JsonFormat.merge(response.toString().replace("\\/", "/"), resp);
                     } catch (JsonFormat.ParseException e) {
                         callback.onFail("S2S应答解析失败：" + e.getMessage());
                         return;

@@ -45,10 +45,6 @@ public final class SharedPoolConfig {
         prepared = true;
     }
 
-    public boolean isPrepared() {
-        return prepared;
-    }
-
     /** Preloads into the shared pool only while it is on. */
     public void preload() {
         if (enabled) AdPreloader.getInstance().preload();
@@ -67,11 +63,6 @@ public final class SharedPoolConfig {
     private final Map<String, String> productPositions = new ConcurrentHashMap<>();
     private final Map<Integer, PoolSetting> poolSettings = new ConcurrentHashMap<>();
     private volatile boolean bidCacheEnabled;
-
-    /** Maps a product position id to the physical position it loads. */
-    public void putProductPosition(String productId, String posId) {
-        productPositions.put(productId, posId);
-    }
 
     public boolean isProductId(String id) {
         return id != null && productPositions.containsKey(id);
@@ -96,20 +87,11 @@ public final class SharedPoolConfig {
         bidCacheEnabled = true;
     }
 
-    public boolean isBidCacheEnabled() {
-        return bidCacheEnabled;
-    }
-
-    /** Switches of the backend's global config for the networks; the config sets them. */
+    /** Whether CSJ requests carry the waterfall's extra params (primeRit, adloadSeq); nothing turns it on. */
     private volatile boolean extraParamsEnabled;
 
-    /** Whether CSJ requests carry the waterfall's extra params (primeRit, adloadSeq). */
     public boolean isExtraParamsEnabled() {
         return extraParamsEnabled;
-    }
-
-    public void setExtraParamsEnabled(boolean extraParamsEnabled) {
-        this.extraParamsEnabled = extraParamsEnabled;
     }
 
     private volatile boolean directRequest;

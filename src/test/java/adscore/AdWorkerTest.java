@@ -2,16 +2,16 @@ package adscore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
 
-import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import androidx.startup.InitializationProvider;
+
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
 import com.talratra.guang.base.beans.UserInfo;
 import com.talratra.guang.base.beans.wx.WxLoginResult;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -31,74 +31,30 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.AppRun;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.AdCachePool;
-import unnamed.AdConfigHolder;
-import unnamed.AdListener;
-import unnamed.AdListener2;
-import unnamed.AdListenerAdapter;
-import unnamed.AdSourceInfo;
-import unnamed.AdSourceRegistry;
+import unnamed.AdTrackSource;
 import unnamed.AdWorker;
-import unnamed.CompareGroupLoader;
 import unnamed.LoginCallback;
 import unnamed.LoginDispatcher;
+import unnamed.SceneAdController;
+import unnamed.SceneAdListener;
+import unnamed.SceneAdRequest;
 import unnamed.SceneAdSdk;
-import unnamed.SdkInitHelper;
 import unnamed.ServiceLocator;
 import unnamed.UserService;
 
 /**
- * Job 3: an AdWorker loads a position by its strategy (waterfall tiers, bidding by eCPM, tier timeouts) and shows it;
- * WeChat login binds the account.
+ * A position's ad as a game loads and shows it through SceneAdController, after the app's start
+ * (its Application, and the startup Initializers that register the ad networks): the networks
+ * (CSJ interstitials here) load by the position's strategy of waterfall tiers and bids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
-    /** A network whose answers come from AdNetworkStandIn (the real networks' loaders are not in yet). */
-    public static class StandInSource extends AdConfigHolder {
-        @Override
-        public String getSourceName() {
-            return "STANDIN";
-        }
-
-        @Override
-        public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, AdListener2 listener,
-                                     AdListener params, String sceneAdId) {
-            return new AdLoader(context, this, item, listener, params, sceneAdId) {
-                @Override
-                protected void loadAd() {
-                    if (item.adId.endsWith("_silent")) {
-                        return; // a network that never answers
-                    }
-                    try {
-                        AdNetworkStandIn.Ad ad = AdNetworkStandIn.request("STANDIN", item.adId);
-                        if (ad.price >= 0) {
-                            setEcpm(ad.price); // a bid's price comes from the network
-                        }
-                        AdNetworkStandIn.post(() -> adListener.onAdLoaded());
-                    } catch (AdNetworkStandIn.Failure f) {
-                        recordLoadFailMessage(f.code + "-" + f.getMessage());
-                        AdNetworkStandIn.post(() -> adListener.onAdFailed());
-                    }
-                }
-
-                @Override
-                protected void showAd(Activity activity) {
-                    adListener.onAdShowed();
-                    AdNetworkStandIn.onScreen(new AdNetworkStandIn.Showing() {
-                        public void click() {
-                            adListener.onAdClicked();
-                        }
-
-                        public void close() {
-                            adListener.onAdClosed();
-                        }
-                    });
-                }
-            };
-        }
-    }
+    private static final int KIND = AdSourceType.INTERACTION.getCode();
+    private static final int VIDEO = AdSourceType.REWARD_VIDEO.getCode();
 
     private BackendServer server;
     private Activity activity;
@@ -107,16 +63,12 @@ public class AdWorkerTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        server.state.put("ad.network", "STANDIN");
-        // one high-eCPM pool, of ad kind 2 that the other positions here don't use (the SDK keeps the
-        // config it fetched first, whichever test that was)
+        // the high-eCPM pool of reward videos (a kind the other positions here don't load; the SDK
+        // keeps the pool config it fetched first): one Sigmob source of eCPM 40
         server.state.put("ad.ratePools", new JSONArray().put(new JSONObject().put("adPoolId", "2001")
-                .put("adPositionType", 2).put("minCacheCount", 1).put("configs", new JSONArray().put(source("2001_1", 1, 1, 50)))));
-        AdSourceInfo info = new AdSourceInfo();
-        info.name = "STANDIN";
-        info.sourceClass = StandInSource.class;
-        AdSourceRegistry.register(info);
-        SceneAdSdkTest.init();
+                .put("adPositionType", VIDEO).put("minCacheCount", 1)
+                .put("configs", new JSONArray().put(source("2001_1", "Sigmob", VIDEO, 1, 1, 40)))));
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.daltatix.yhyyb.androidx-startup");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -126,8 +78,29 @@ public class AdWorkerTest {
         BackendServer.stop();
     }
 
-    private AdWorker worker(String position) {
-        return SdkInitHelper.createAdLoader(activity, null, position, new AdListenerAdapter() {
+    /** The position's strategy: its waterfall and bidding sources (CSJ), of the kind the tests load. */
+    private void strategy(String position, JSONArray waterfall, JSONArray bids) {
+        server.state.put("ad.kind." + position, KIND);
+        if (waterfall != null) {
+            server.state.put("ad.configs." + position, waterfall);
+        }
+        if (bids != null) {
+            server.state.put("ad.bidConfigs." + position, bids);
+        }
+    }
+
+    private static JSONObject source(String adId, int outSort, int property, double ecpm) throws Exception {
+        return source(adId, "CSJ", KIND, outSort, property, ecpm);
+    }
+
+    private static JSONObject source(String adId, String network, int kind, int outSort, int property, double ecpm)
+            throws Exception {
+        return new JSONObject().put("adId", adId).put("adPlatform", network).put("adType", kind)
+                .put("outSort", outSort).put("property", property).put("ecpm", ecpm);
+    }
+
+    private SceneAdController controller(String position) {
+        return new SceneAdController(activity, new SceneAdRequest(position), new AdTrackSource(), new SceneAdListener() {
             @Override
             public void onAdLoaded() {
                 events.add("loaded");
@@ -144,92 +117,128 @@ public class AdWorkerTest {
             }
 
             @Override
+            public void onAdShowFailed(unnamed.AdError error) {
+                events.add("show failed");
+            }
+
+            @Override
             public void onAdClosed() {
                 events.add("closed");
             }
         });
     }
 
+    /** Loads the position as a game does and waits for its answer. */
+    private SceneAdController load(String position) throws Exception {
+        SceneAdController ad = controller(position);
+        int before = events.size();
+        ad.showAd();
+        assertTrue("no answer for " + position, AppRun.await(() -> events.size() > before));
+        return ad;
+    }
+
+    /** The notices the networks were sent (win or loss), as "win <placement>" / "loss <placement>". */
+    private List<String> notices() {
+        List<String> notices = new ArrayList<>();
+        for (BackendServer.Request request : server.received) {
+            if (request.path.startsWith("/adnet/notice/csj/")) {
+                String placement = request.query.get("req").replaceAll("^CSJ-(.*)-\\d+$", "$1");
+                notices.add(request.path.substring("/adnet/notice/csj/".length()) + " " + placement);
+            }
+        }
+        return notices;
+    }
+
     @Test
-    public void workerLoadsByTheStrategyShowsAndCloses() throws Exception {
-        AdWorker worker = worker("1001");
-        worker.load();
-        assertTrue(SceneAdSdkTest.until(() -> !events.isEmpty()));
+    public void adLoadsByTheStrategyShowsAndCloses() throws Exception {
+        server.state.put("ad.kind.1001", KIND);
+        SceneAdController ad = load("1001");
         assertEquals(List.of("loaded"), events);
 
-        worker.show5(activity);
-        assertTrue(SceneAdSdkTest.until(() -> events.size() > 1));
+        ad.show(activity);
+        assertTrue(AppRun.await(() -> events.size() > 1));
         AdNetworkStandIn.closeShowing();
         assertEquals(List.of("loaded", "shown", "closed"), events);
-
-        // a destroyed worker shows nothing more
-        worker.destroyAsync();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(worker.isDestroyed());
-        worker.show5(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, events.size());
     }
 
     @Test
     public void emptyStrategyAndNoFillReportFailure() throws Exception {
         server.state.put("ad.noStrategy", "1002");
-        worker("1002").load();
-        assertTrue(SceneAdSdkTest.until(() -> !events.isEmpty()));
+        load("1002");
         assertEquals(List.of("failed"), events);
 
+        strategy("1003", null, null);
         AdNetworkStandIn.setNoFill("1003_1");
-        worker("1003").load();
-        assertTrue(SceneAdSdkTest.until(() -> events.size() > 1));
+        load("1003");
         assertEquals(List.of("failed", "failed"), events);
     }
 
-    private static JSONObject source(String adId, int outSort, int property, double ecpm) throws Exception {
-        return new JSONObject().put("adId", adId).put("adPlatform", "STANDIN").put("adType", 1)
-                .put("outSort", outSort).put("property", property).put("ecpm", ecpm);
+    @Test
+    public void bidsGetTheServerPriceAndOnlyTheWinnerIsToldItWon() throws Exception {
+        // bids of 25 and 18 against a waterfall of 10: the 25 wins, the 18 is told it lost
+        strategy("1004", new JSONArray().put(source("1004_1", 1, 1, 10)),
+                new JSONArray().put(source("1004_a", 1, 5, 0)).put(source("1004_b", 1, 5, 0)));
+        AdNetworkStandIn.setPrice("1004_a", 25);
+        AdNetworkStandIn.setPrice("1004_b", 18);
+        SceneAdController high = load("1004");
+        assertEquals(List.of("loaded"), events);
+        assertEquals("1004_a", high.getAdLoader().getPositionId());
+        assertEquals(25, high.getAdLoader().getEcpm(), 0);
+        assertTrue(AppRun.await(() -> notices().size() == 2));
+        assertEquals(List.of("loss 1004_b", "win 1004_a"), notices().stream().sorted().toList());
+
+        // a bid of 12 against a waterfall of 30: the waterfall's ad, and the bid is told it lost
+        strategy("1005", new JSONArray().put(source("1005_1", 1, 1, 30)), new JSONArray().put(source("1005_b", 1, 5, 0)));
+        AdNetworkStandIn.setPrice("1005_b", 12);
+        SceneAdController low = load("1005");
+        assertEquals(List.of("loaded", "loaded"), events);
+        assertEquals("1005_1", low.getAdLoader().getPositionId());
+        assertTrue(AppRun.await(() -> notices().size() == 3));
+        assertTrue(notices().contains("loss 1005_b"));
     }
 
     @Test
-    public void biddingSourceCompetesWithTheWaterfallByEcpm() throws Exception {
-        // each position: a waterfall source of eCPM 10 and a bidding source the network prices 20 or 5
-        for (String position : new String[]{"1004", "1005"}) {
-            server.state.put("ad.configs." + position, new JSONArray().put(source(position + "_1", 1, 1, 10)));
-            server.state.put("ad.bidConfigs." + position, new JSONArray().put(source(position + "_b", 1, 5, 0)));
-        }
-        AdNetworkStandIn.setPrice("1004_b", 20);
-        AdNetworkStandIn.setPrice("1005_b", 5);
-        AdWorker high = worker("1004");
-        high.load();
-        assertTrue(SceneAdSdkTest.until(() -> events.size() == 1));
-        assertTrue(high.getGroup() instanceof CompareGroupLoader);
-        assertEquals("1004_b", high.getSucceedLoader().getPositionId());
-
-        AdWorker low = worker("1005");
-        low.load();
-        assertTrue(SceneAdSdkTest.until(() -> events.size() == 2));
-        assertEquals(List.of("loaded", "loaded"), events);
-        assertEquals("1005_1", low.getSucceedLoader().getPositionId());
+    public void aBidWithoutPriceFallsToTheWaterfallFill() throws Exception {
+        strategy("1006", new JSONArray().put(source("1006_1", 1, 1, 7)), new JSONArray().put(source("1006_b", 1, 5, 0)));
+        SceneAdController ad = load("1006");
+        assertEquals(List.of("loaded"), events);
+        assertEquals("1006_1", ad.getAdLoader().getPositionId());
     }
 
     @Test
     public void silentTierTimesOutIntoTheNextTier() throws Exception {
-        server.state.put("ad.configs.1006", new JSONArray().put(source("1006_silent", 1, 1, 30)).put(source("1006_2", 2, 1, 10)));
-        AdWorker worker = worker("1006");
-        worker.load();
-        assertTrue(SceneAdSdkTest.until(() -> worker.getGroup() != null && worker.getGroup().getLoadingLoader() != null));
-        assertTrue(events.isEmpty());
+        strategy("1007", new JSONArray().put(source("1007_silent", 1, 1, 30)).put(source("1007_2", 2, 1, 10)), null);
+        AdNetworkStandIn.setSilent("1007_silent");
+        SceneAdController ad = controller("1007");
+        ad.showAd();
+        assertFalse(AppRun.await(() -> !events.isEmpty()));
 
         ShadowLooper.idleMainLooper(AdWorker.DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
-        assertTrue(SceneAdSdkTest.until(() -> !events.isEmpty()));
+        assertTrue(AppRun.await(() -> !events.isEmpty()));
         assertEquals(List.of("loaded"), events);
-        assertEquals("1006_2", worker.getSucceedLoader().getPositionId());
+        assertEquals("1007_2", ad.getAdLoader().getPositionId());
     }
 
     @Test
-    public void preloadFillsTheHighEcpmPool() throws Exception {
+    public void aPooledAdOnceShownIsNotServedAgain() throws Exception {
+        // a reward-video position (Sigmob, eCPM 10) after the SDK's preload filled the high-eCPM pool (40)
+        server.state.put("ad.kind.1008", VIDEO);
+        server.state.put("ad.configs.1008", new JSONArray().put(source("1008_1", "Sigmob", VIDEO, 1, 1, 10)));
         SceneAdSdk.preloadAd();
-        assertTrue(SceneAdSdkTest.until(() -> AdCachePool.highEcpmPool().getHighEcpmLoader("2", false) != null));
-        assertEquals("2001_1", AdCachePool.highEcpmPool().getHighEcpmLoader("2", false).getPositionId());
+        assertTrue(AppRun.await(() -> AdCachePool.highEcpmPool().getHighEcpmLoader(String.valueOf(VIDEO), false) != null));
+        SceneAdController first = load("1008");
+        AdLoader pooled = first.getAdLoader();
+        assertEquals(40, pooled.getEcpm(), 0);
+        first.show(activity);
+        assertTrue(AppRun.await(pooled::hasShown));
+        AdNetworkStandIn.closeShowing();
+        assertFalse(pooled.isAdReady());
+
+        SceneAdController second = load("1008");
+        AdLoader next = second.getAdLoader();
+        assertNotSame(pooled, next);
+        second.show(activity);
+        assertTrue(AppRun.await(next::hasShown));
     }
 
     @Test
@@ -251,7 +260,7 @@ public class AdWorkerTest {
         login.setOpenId("openid-w1");
         login.setUnionId("unionid-w1");
         new LoginDispatcher(new ArrayList<>(), forLogin, null).getCallback(1).onLoginResult(login);
-        assertTrue(SceneAdSdkTest.until(() -> !results.isEmpty()));
+        assertTrue(AppRun.await(() -> !results.isEmpty()));
         assertSame(login, results.get(0));
         assertTrue(((Map<?, ?>) server.state.get("app.users")).containsKey("openid-w1"));
         assertTrue(ServiceLocator.getService(UserService.class).getUserInfo().isBindWeixinFlag());

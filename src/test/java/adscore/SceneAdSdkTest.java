@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
@@ -26,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
+import app.AppRun;
 import backend.BackendServer;
 import standin.BillingStandIn;
 import unnamed.ConfigRequester;
@@ -51,15 +49,7 @@ public class SceneAdSdkTest {
         BackendServer.stop();
     }
 
-    static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-        }
-        return false;
-    }
-
-    static void init() {
+    private static void init() {
         SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), YGSdkParams.builder().setDebug(true)
                 .setChannel("12").setPrdid("20001").setMaxAdCacheMinute(5).build());
     }
@@ -84,7 +74,7 @@ public class SceneAdSdkTest {
         assertEquals("777", SceneAdSdk.getAppId());
         assertEquals(5, ConfigRequester.getInstance().getDelay());
         // the account is asked for after the start returns
-        assertTrue(until(() -> SceneAdSdk.getUserId() != null));
+        assertTrue(AppRun.await(() -> SceneAdSdk.getUserId() != null));
 
         // a second start keeps the first params
         SceneAdSdk.initSdk(app, YGSdkParams.builder().setChannel("99").build());
@@ -101,7 +91,7 @@ public class SceneAdSdkTest {
         AtomicReference<FunctionInnerBuy.PayResult> result = new AtomicReference<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         innerBuy.pay(activity, 1, request, result::set, (code, msg) -> fail(msg));
-        assertTrue(until(() -> result.get() != null));
+        assertTrue(AppRun.await(() -> result.get() != null));
         assertFalse(result.get().success);
 
         AtomicReference<FunctionInnerBuy.OrderStatus> status = new AtomicReference<>();

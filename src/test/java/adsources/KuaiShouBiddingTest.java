@@ -1,9 +1,6 @@
 package adsources;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
@@ -15,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.AppRun;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.KuaiShouBiddingClient;
@@ -52,10 +50,7 @@ public class KuaiShouBiddingTest {
                         result.set(errorMessage);
                     }
                 });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppRun.await(() -> result.get() != null);
         return result.get();
     }
 

@@ -16,6 +16,9 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        if (AdNetworkStandIn.isSilent(slot.getCodeId())) {
+            return;
+        }
         AdNetworkStandIn.post(() -> {
             TTFullScreenVideoAd ad;
             try {

@@ -43,7 +43,7 @@ public abstract class AdLoader {
     public final String sceneAdId;
     /** What the network reports to: this loader's own listener, which forwards to the worker's. */
     public AdListener2 adListener;
-    private final AdListener2 targetListener;
+    private AdListener2 targetListener;
 
     public String tag = "ygsdk_AD_LOAD";
     public String logTag;
@@ -73,7 +73,6 @@ public abstract class AdLoader {
     private boolean preCache;
     private boolean filled;
     private boolean duplicateMaterial;
-    private boolean winner;
     private boolean bottomAd;
     private int status;
     private int refCount;
@@ -248,10 +247,6 @@ public abstract class AdLoader {
         return loadFailMessage;
     }
 
-    public AdError getLastError() {
-        return lastError;
-    }
-
     public void setLoadState(int state) {
         this.loadState = state;
     }
@@ -327,10 +322,6 @@ public abstract class AdLoader {
         this.secondPriceLoader = loader;
     }
 
-    public AdLoader getSecondPriceLoader() {
-        return secondPriceLoader;
-    }
-
     /** Tells this loader it lost to winner and drops it. */
     public void notifyBidLoss(AdLoader winner) {
         if (isBidding()) {
@@ -339,14 +330,9 @@ public abstract class AdLoader {
     }
 
     public void markWinner() {
-        winner = true;
         if (isBidding()) {
             onBidWin(secondPriceLoader);
         }
-    }
-
-    public boolean isWinner() {
-        return winner;
     }
 
     // ---- identity ----
@@ -571,10 +557,6 @@ public abstract class AdLoader {
 
     public long getLoadStartTime() {
         return loadStartTime;
-    }
-
-    public boolean isFilled() {
-        return filled;
     }
 
     public void setFilled(boolean filled) {
@@ -808,12 +790,12 @@ public abstract class AdLoader {
     }
 
     /**
-     * A cached ad handed to another worker for showing: its show events go to that worker's
-     * listener, under that worker's session.
+     * A cached ad handed to another worker for showing: its show events, through this loader's
+     * own listener, go to that worker's listener, under that worker's session.
      */
     public AdLoader bindToWorker(Activity activity, AdWorker worker, AdListener params, String sessionId, AdListener2 listener) {
         this.targetWorker = worker;
-        this.adListener = listener;
+        this.targetListener = listener;
         setSessionId(sessionId);
         return this;
     }
@@ -853,11 +835,11 @@ public abstract class AdLoader {
         return null;
     }
 
-    /** From here along the chain: the highest-priced S2S bid still to fill. */
+    /** From here along the chain: the highest-priced S2S bid still to fill (its load not yet answered). */
     public AdLoader findS2sFillLoader() {
         AdLoader best = null;
         for (AdLoader loader = this; loader != null; loader = loader.getNextLoader()) {
-            if (loader.isS2sBidding() && !loader.discarded && !loader.loadSucceeded
+            if (loader.isS2sBidding() && !loader.discarded && !loader.loadFinished
                     && (best == null || loader.getEcpm() > best.getEcpm())) {
                 best = loader;
             }
