@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.AfterClass;
@@ -20,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
+import app.AppRun;
 import backend.BackendServer;
 import unnamed.ConfigRequester;
 import unnamed.SceneAdSdk;
@@ -44,15 +42,7 @@ public class SceneAdSdkTest {
         BackendServer.stop();
     }
 
-    static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-        }
-        return false;
-    }
-
-    static void init() {
+    private static void init() {
         SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), YGSdkParams.builder().setDebug(true)
                 .setChannel("12").setPrdid("20001").setMaxAdCacheMinute(5).build());
     }
@@ -77,7 +67,7 @@ public class SceneAdSdkTest {
         assertEquals("777", SceneAdSdk.getAppId());
         assertEquals(5, ConfigRequester.getInstance().getDelay());
         // the account is asked for after the start returns
-        assertTrue(until(() -> SceneAdSdk.getUserId() != null));
+        assertTrue(AppRun.await(() -> SceneAdSdk.getUserId() != null));
 
         // a second start keeps the first params
         SceneAdSdk.initSdk(app, YGSdkParams.builder().setChannel("99").build());
