@@ -3,14 +3,13 @@ package adsources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.startup.InitializationProvider;
 
 import com.daltatix.yhyyb.App;
-import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
+import com.daltatix.yhyyb.game.FromHome;
 import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.talratra.guang.adcore.global.AdSourceType;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import app.AppRun;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.ConfigManager;
-import unnamed.EmbedGameManager;
+import wendu.dsbridgex5.DWebView;
 
 /** A game opened from home asks for ads through its page's bridge: what the page is answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,20 +79,17 @@ public class GameAdTest {
         BackendServer.stop();
     }
 
-    /** Home, then the game the app opens for an embedded game (as home's game guide does). */
+    /** Home, then the embedded game the user continues from home's popup. */
     private GameContainerFragment openGame(String gameId) throws Exception {
-        Activity home = AppRun.signIn("c1");
-        EmbedGameManager.getInstance().launchGame(gameId, "Game " + gameId);
-        GameBusinessActivity game = (GameBusinessActivity) AppRun.follow(home);
-        GameContainerFragment fragment = game.getGameFragment();
-        assertTrue(AppRun.await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null));
-        return fragment;
+        return FromHome.openGame(server, gameId).getGameFragment();
     }
 
     /** The page calls `method` through its DSBridge object, with its answers going to `callback`. */
     private static void pageCalls(GameContainerFragment game, String method, String position, String callback) {
         String stub = callback == null ? "" : ",\"_dscbstub\":\"" + callback + "\"";
-        game.getWebView().new Bridge().call(method, "{\"data\":{\"position\":\"" + position + "\"}" + stub + "}");
+        WebView page = (WebView) game.getWebView().getView();
+        DWebView.Bridge bridge = (DWebView.Bridge) Shadow.<ShadowWebView>extract(page).getJavascriptInterface(DWebView.BRIDGE_NAME);
+        bridge.call(method, "{\"data\":{\"position\":\"" + position + "\"}" + stub + "}");
     }
 
     /** The statuses the page's callback got so far, in order. */

@@ -113,7 +113,7 @@ public class HomeTest {
             ((EditText) home.findViewById(R.id.etName)).setText(step[0]);
             ((EditText) home.findViewById(R.id.etId)).setText(step[1]);
             assertEquals(0, games.getData().size());
-            home.findViewById(R.id.tvConfirm).performClick();
+            AppRun.tap(home, home.findViewById(R.id.tvConfirm));
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             Toast toast = ShadowToast.getLatestToast();
             assertEquals(step[2], ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());

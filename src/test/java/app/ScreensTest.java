@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
-import com.daltatix.yhyyb.home.RealNameDialog;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,13 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import unnamed.RefreshHomeEvent;
@@ -135,30 +131,6 @@ public class ScreensTest {
         exit = back(home);
         AppRun.tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_confirm_text));
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void realNameDialogTakesTypedNameAndId() throws Exception {
-        Activity home = home();
-        View decor = home.getWindow().getDecorView();
-        assertTrue(AppRun.await(() -> decor.findViewById(R.id.tvPlayMore) != null));
-        AppRun.tap(home, decor.findViewById(R.id.tvPlayMore));
-        AtomicBoolean verified = new AtomicBoolean();
-        RealNameDialog.show(home, (ok, adult, a, b) -> verified.set(ok));
-        AppRun.idle();
-        EditText name = decor.findViewById(R.id.etName);
-        EditText id = decor.findViewById(R.id.etId);
-        AppRun.tap(home, name);
-        assertTrue(name.hasFocus());
-        name.setText("张三");
-        AppRun.tap(home, id);
-        assertTrue(id.hasFocus());
-        id.setText("11010519491231002X");
-        shot(decor, "real-name-dialog");
-        AppRun.tap(home, decor.findViewById(R.id.tvConfirm));
-        later();
-        assertEquals("认证成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        assertTrue(verified.get());
     }
 
     @Test

@@ -17,7 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.daltatix.yhyyb.embedded_game.shortcut.ShortcutsTransitActivity;
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
-import com.daltatix.yhyyb.home.HomeActivity;
+import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.game.FromHome;
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.splash.SplashActivity;
 
 import org.junit.After;
@@ -32,17 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppRun;
 import backend.BackendServer;
 import unnamed.DialogNotification;
 import unnamed.EmbedGameManager;
 import unnamed.GameBusinessNotification;
-import unnamed.ShortcutHelper;
 
 /** Embedded games as the app runs them: the game launch, the desktop shortcut and its click, the dialogs over a game. */
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedGameTest {
     private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
     private final List<String> notices = new ArrayList<>();
+    private BackendServer backend;
     private final DialogNotification listener = new DialogNotification() {
         @Override
         public void onDialogShow(String showTag) {
@@ -57,7 +60,7 @@ public class EmbeddedGameTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        backend = BackendServer.start();
         GameBusinessSdk.INSTANCE.addDialogNotification(listener);
     }
 
@@ -85,16 +88,15 @@ public class EmbeddedGameTest {
     }
 
     @Test
-    public void pinnedShortcutClickOverRunningHomeOpensTheGame() {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShortcutHelper.createShortcut(home, "Game One", "g1", "", "from_more_function");
-        idle();
-        assertEquals("Game One已添加到桌面", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        Intent shortcut = home.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+    public void addToDesktopFromTheGameMenuPinsAShortcutThatOpensTheGame() throws Exception {
+        GameBusinessActivity game = FromHome.openGame(backend, "g1");
+        AppRun.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
+        AppRun.tap(game, game.getWindow().getDecorView().findViewById(R.id.ivShortcut));
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString().endsWith("已添加到桌面"));
+        Intent shortcut = game.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         Activity transit = click(shortcut);
         assertEquals(GAME, lastStarted());
         assertTrue(transit.isFinishing());
-        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.startup.InitializationProvider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,14 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** Before Robolectric creates the Application, whose start steps send at once. */
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        BackendServer.start();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.daltatix.yhyyb.androidx-startup");
         Activity activity = AppRun.launch();
         for (Activity next = activity; next != null; next = AppRun.follow(activity)) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,18 +33,6 @@ public final class FromHome {
     private FromHome() {
     }
 
-    /** Taps the view as a finger does: DOWN and UP at its centre on screen, through the activity. */
-    public static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle();
-    }
-
     /** Signs in from the launcher and opens the game `appId` from home's recently played. */
     public static GameBusinessActivity openGame(BackendServer backend, String appId) throws Exception {
         ((JSONArray) backend.state.get("app.recentlyPlayed")).put(new JSONObject().put("gameId", 1).put("appId", appId)
@@ -57,8 +43,8 @@ public final class FromHome {
         if (home.getClass().getName().endsWith(".guide.GuideActivity")) {
             Activity guide = home;
             AppRun.installWeChat();
-            tap(guide, guide.findViewById(R.id.guide_agree_img));
-            tap(guide, guide.findViewById(R.id.guide_wx_login));
+            AppRun.tap(guide, guide.findViewById(R.id.guide_agree_img));
+            AppRun.tap(guide, guide.findViewById(R.id.guide_wx_login));
             assertTrue(AppRun.weChatAsked());
             AppRun.answerWeChatAuth(0, "code-" + appId);
             assertTrue(AppRun.await(guide::isFinishing));
@@ -68,7 +54,7 @@ public final class FromHome {
         // Home offers the recently played embedded game in a popup: the user continues it.
         Activity signedIn = home;
         assertTrue(AppRun.await(() -> continuePopup(signedIn) != null && signedIn.findViewById(R.id.tvContinueGame).isShown()));
-        tap(home, home.findViewById(R.id.tvContinueGame));
+        AppRun.tap(home, home.findViewById(R.id.tvContinueGame));
         GameBusinessActivity game = (GameBusinessActivity) AppRun.start(started(home, GameBusinessActivity.class.getName()));
         assertTrue(AppRun.await(() -> game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest() != null));
         assertEquals(appId, game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest().getGameAppId());

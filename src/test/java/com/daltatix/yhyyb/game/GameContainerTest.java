@@ -80,7 +80,7 @@ public class GameContainerTest {
         // The game has launched: the bar asks for the cash-back, the backend answers with the claim window.
         FromHome.send(game, "finishGameLaunch", "{}");
         assertTrue(AppRun.await(GameCashBackRedPacketDialog.Companion::isShowing));
-        FromHome.tap(game, game.findViewById(R.id.laReceive));
+        AppRun.tap(game, game.findViewById(R.id.laReceive));
         // Received: the app shows its cash-back red packet page over the game.
         assertTrue(AppRun.await(() -> redPacketPage(game) != null));
         assertEquals("finish", server.state.get("game.cashBack"));
@@ -89,7 +89,7 @@ public class GameContainerTest {
         // Once received, the floating entry shows; a tap on it asks the app for its red packet page again.
         View entry = game.findViewById(R.id.vGo2CashBackRedPacket);
         assertTrue(AppRun.await(() -> entry.getVisibility() == View.VISIBLE && redPacketPage(game) == null));
-        FromHome.tap(game, game.findViewById(R.id.dragView));
+        AppRun.tap(game, game.findViewById(R.id.dragView));
         assertTrue(AppRun.await(() -> redPacketPage(game) != null));
     }
 
