@@ -107,7 +107,16 @@ public final class AppRun {
         if (next == null && from != null) {
             next = shadowOf(app()).getNextStartedActivity();
         }
-        return next == null ? null : start(next);
+        Activity started = next == null ? null : start(next);
+        // As the system does, a screen that finished itself is destroyed once the next one runs.
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {
+            if (controller.get() == from && from.isFinishing()) {
+                controller.pause().stop().destroy();
+                STARTED.remove(controller);
+            }
+        }
+        idle();
+        return started;
     }
 
     public static void idle() {

@@ -89,13 +89,17 @@ public class EmbeddedGameTest {
 
     @Test
     public void addToDesktopFromTheGameMenuPinsAShortcutThatOpensTheGame() throws Exception {
+        // An inline game: its more button sits over the game page.
+        backend.state.put("game.kind.g1", "inside");
         GameBusinessActivity game = FromHome.openGame(backend, "g1");
         AppRun.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
         AppRun.tap(game, game.getWindow().getDecorView().findViewById(R.id.ivShortcut));
         assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString().endsWith("已添加到桌面"));
         Intent shortcut = game.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         Activity transit = click(shortcut);
-        assertEquals(GAME, lastStarted());
+        // Home runs below: the click opens the game from the screen on top.
+        Intent opened = FromHome.started(transit, GAME);
+        assertEquals("g1", opened.getStringExtra("KEY_GAME_ID"));
         assertTrue(transit.isFinishing());
     }
 
