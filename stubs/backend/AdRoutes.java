@@ -5,9 +5,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 final class AdRoutes {
     private static final String CORE = "/scenead_core_service/api";
 
@@ -21,21 +18,6 @@ final class AdRoutes {
             boolean deleted = Boolean.TRUE.equals(server.state.get("ad.accountDeleted"));
             return ok(new JSONObject().put("status", deleted).put("isCanCancel", deleted)
                     .put("applyCancelTime", deleted ? System.currentTimeMillis() : 0));
-        });
-        // The device's account, made on its first ask (by the deviceId the request carries).
-        Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
-        server.state.put("ad.accounts", accounts);
-        server.route(CORE + "/user/info", r -> {
-            String deviceId = r.json().optString("deviceId", "device");
-            JSONObject account = accounts.computeIfAbsent(deviceId, id -> {
-                try {
-                    return new JSONObject().put("userId", "u" + (accounts.size() + 1)).put("deviceId", id)
-                            .put("ctime", System.currentTimeMillis());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            return ok(account);
         });
         server.route(CORE + "/user/account/info", r -> ok(new JSONObject()
                 .put("status", Boolean.TRUE.equals(server.state.get("ad.accountDeleted")))));

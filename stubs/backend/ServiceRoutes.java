@@ -38,9 +38,11 @@ final class ServiceRoutes {
             server.state.put("service.appStart", request.json());
             return ok(new JSONObject().put("activityChannel", "").put("isNatureChannel", true).put("attributionType", 0));
         });
-        // UserIdManager (through UserService.updateCdid): the device's shuzilm id of the user.
-        server.route("/scenead_core_service/api/user/updateCdid", request -> {
-            server.state.put("service.cdid", request.json().optString("cdid"));
+        // UserIdManager (through UserManager.updateDigitalUnionId): the device's shuzilm id of the user.
+        server.route("/play_space_service/api/user/updateFields", request -> {
+            if (request.json().has("digital_union_id")) {
+                server.state.put("service.cdid", request.json().getString("digital_union_id"));
+            }
             return ok(new JSONObject());
         });
         // AttributionRequest: user / common behaviour callbacks, kept in order.

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Tells whether UserManager has the account yet. */
+/** Tells whether UserManager has the account yet; a shuzilm id that waited for it is uploaded then. */
 public final class UserLoginNotifier {
     private static final UserLoginNotifier INSTANCE = new UserLoginNotifier();
     private volatile boolean ready;
@@ -14,6 +14,7 @@ public final class UserLoginNotifier {
 
     public void onUserInfoReady() {
         ready = true;
+        UserIdManager.getInstance().flushPendingUserId();
     }
 
     public boolean isReady() {

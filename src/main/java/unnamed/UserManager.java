@@ -285,6 +285,11 @@ public class UserManager {
         return this.createTime;
     }
 
+    /** When the account was last kept from the backend (ms), 0 before the first time. */
+    public long getLastUpdateTime() {
+        return MMKVFactory.getMMKV(USER_INFO_MMKV_ID).decodeLong(USER_INFO_BEAN_LAST_TIME_KEY);
+    }
+
     public boolean isAliBound() {
         return aliBound;
     }

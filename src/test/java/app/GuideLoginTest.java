@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.daltatix.yhyyb.R;
+import com.talratra.guang.base.beans.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import backend.BackendServer;
+import unnamed.ServiceLocator;
+import unnamed.UserService;
+import unnamed.UserServiceImpl;
 
 /** Start, guide and WeChat sign-in, from the manifest's launcher as the app runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,16 @@ public class GuideLoginTest {
     public void signingInWithWeChatLandsOnHomeAndIsKept() throws Exception {
         Activity home = AppRun.signIn("c1");
         assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
+        UserInfo signedIn = ServiceLocator.getService(UserService.class).getUserInfo();
+        assertTrue(signedIn.isBindWeixinFlag());
+        // The next start's user service reads the account UserManager kept (the backend's would be a guest).
+        UserService restarted = new UserServiceImpl();
+        restarted.init(AppRun.app());
+        AtomicReference<UserInfo> kept = new AtomicReference<>();
+        restarted.requestUserInfo(kept::set, null);
+        assertTrue(AppRun.await(() -> kept.get() != null));
+        assertEquals(signedIn.getUserId(), kept.get().getUserId());
+        assertTrue(kept.get().isBindWeixinFlag());
         Activity splash = AppRun.launch();
         assertTrue(AppRun.await(splash::isFinishing));
         assertTrue(AppRun.follow(splash).getClass().getName().endsWith(".home.HomeActivity"));

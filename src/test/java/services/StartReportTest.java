@@ -48,10 +48,10 @@ public class StartReportTest {
         assertTrue(AppRun.await(() -> paths().contains("/commerce_attribution_service/api/sdk/appStartNew")
                 && paths().contains("/commerce_attribution_service/api/sdk/predictAttributionNew")
                 && AdSdkManager.getAdConfig() != null
-                && paths().contains("/scenead_core_service/api/user/updateCdid")));
+                && paths().contains("/play_space_service/api/user/updateFields")));
         assertTrue(server.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/config/v2/combineGlobalConfig")));
         // the shuzilm id waits for the SDK's user, then is uploaded as the user's cdid
-        assertTrue(paths().indexOf("/scenead_core_service/api/user/info") < paths().indexOf("/scenead_core_service/api/user/updateCdid"));
+        assertTrue(paths().indexOf("/play_space_service/api/user/info") < paths().indexOf("/play_space_service/api/user/updateFields"));
         String cdid = SceneAdSdk.getTrackBuilder().getCdId();
         assertTrue(cdid != null && !cdid.matches("0*"));
         assertEquals(cdid, server.state.get("service.cdid"));
