@@ -18,10 +18,9 @@ object ReportManager {
     @JvmStatic
     fun getInstance(): ReportManager = this
 
-    /** Starts the analytics SDK and its session events ($AppStart). */
+    /** Keeps the SDK's params and starts the session events ($AppStart). */
     fun init(application: Application, params: YGSdkParams) {
         this.params = params
-        AnalyticsManager.getInstance().init(application, null)
         application.registerActivityLifecycleCallbacks(SessionLifecycleCallbacks())
     }
 

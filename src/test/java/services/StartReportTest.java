@@ -60,6 +60,9 @@ public class StartReportTest {
         assertNotNull(tracker.options);
         assertTrue(tracker.options.anonymousId.endsWith(SceneAdSdk.getDeviceId(AppRun.app())));
         assertEquals("$AppStart", tracker.events.get(0).name);
+        // events carry the SDK's super properties
+        assertEquals(SceneAdSdk.getDeviceId(AppRun.app()), tracker.events.get(0).properties.opt("device_id"));
+        assertEquals(SceneAdSdk.getEnvironment(), tracker.events.get(0).properties.optInt("app_version"));
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.appKey);
     }
 }

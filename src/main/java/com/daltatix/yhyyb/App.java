@@ -7,6 +7,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
 import com.tencent.mmkv.MMKV;
 
 import unnamed.ActivityLauncher;
+import unnamed.AnalyticsManager;
 import unnamed.BackgroundManager;
 import unnamed.EmbedGameManager;
 import unnamed.GameBusinessConfig;
@@ -39,6 +40,8 @@ public class App extends Application {
         ServiceLocator.register(LoginModule.class.getCanonicalName(), WxLoginModule.class);
         ServiceLocator.register(PrivacyPageListener.class.getCanonicalName(), ActivityLauncher.class);
         SceneAdSdk.initSdk(this, SdkInitHelper.buildConfig(this));
+        // Analytics reads the initialised SDK (channel, version, device) for its super properties.
+        AnalyticsManager.getInstance().init(this, null);
         GameBusinessSdk.INSTANCE.init(this, new GameBusinessConfig().setNotification(EmbedGameManager.getInstance()));
     }
 }
