@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the paths of the guide, login, user, home game list, recently played, red bag, recommend.
+// Part of the backend stand-in (see BackendServer): the paths of the guide, login, user, home game list, recently played, recommend.
 package backend;
 
 import org.json.JSONArray;
@@ -21,7 +21,6 @@ final class AppRoutes {
         // A/B groups by test key, e.g. "active_center" -> "B"; tests and the start may change it.
         server.state.put("app.abGroups", new ConcurrentHashMap<String, String>());
         server.state.put("app.recentlyPlayed", new JSONArray());
-        server.state.put("app.hasRedBag", Boolean.FALSE);
 
         server.route(BASE + "/config/abTest", r -> ok(new JSONObject().put("groups",
                 new JSONObject((Map<?, ?>) server.state.get("app.abGroups")))));

@@ -47,9 +47,7 @@ final class GameRoutes {
         server.route("/play_space_service/api/withdrawDebateUpgrade/redBagStatus", request -> {
             boolean received = "finish".equals(server.state.get("game.cashBack"));
             return ok(new JSONObject().put("demolitionStatus", 1).put("receiveStatus", received ? 2 : 1)
-                    .put("showReceiveRedBag", received).put("showRedBagWindow", !received).put("taskRewardsNumber", 1)
-                    // The same path answers the app's home: whether it has a red bag.
-                    .put("hasRedBag", server.state.get("app.hasRedBag")));
+                    .put("showReceiveRedBag", received).put("showRedBagWindow", !received).put("taskRewardsNumber", 1));
         });
         for (String path : new String[]{"/play_space_service/api/withdrawDebate/reportFirstEcpm",
                 "/play_space_service/api/inline/reportInnerPlayRecord",

@@ -20,7 +20,7 @@ public final class GameApi {
 
     public static void getRedBagStatus(ResponseCallback<Boolean> callback) {
         post("/api/withdrawDebateUpgrade/redBagStatus", new JSONObject(), callback,
-                data -> data.optBoolean("hasRedBag"));
+                data -> CashBackInfo.Companion.fromJson(data).getShowReceiveRedBag());
     }
 
     public static void getGameList(int pageNo, int pageSize, ResponseCallback<GameListResponse> callback) {

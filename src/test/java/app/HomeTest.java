@@ -95,6 +95,19 @@ public class HomeTest {
         assertTrue(AppRun.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End));
     }
 
+    /** The backend's red-bag status says one is to be received (showReceiveRedBag): the list shows it; a tap opens the cash-back page. */
+    @Test
+    public void redBagShownWhenTheBackendSaysOneIsToBeReceived() throws Exception {
+        backend.state.put("game.cashBack", "finish");
+        Activity home = home();
+        assertTrue(AppRun.await(() -> home.findViewById(R.id.ivRedBag) != null && home.findViewById(R.id.ivRedBag).isShown()));
+        // the first-run guide over the list goes once its highlighted game is tapped
+        assertTrue(AppRun.await(() -> home.findViewById(R.id.guide_view) != null));
+        AppRun.tap(home, home.findViewById(R.id.guide_item_game));
+        AppRun.tap(home, home.findViewById(R.id.ivRedBag));
+        assertNotNull(((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("GameCashBackRedPacketFragment"));
+    }
+
     /** Built for channel 45, the app asks a signed-in user for real-name verification before the game list loads. */
     @Test
     public void realNameChecksNameThenIdFormatThenAdulthood() throws Exception {
