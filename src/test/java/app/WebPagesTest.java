@@ -188,6 +188,11 @@ public class WebPagesTest {
         Activity debug = AppRun.start(started(component("com.daltatix.yhyyb.home.TestFragment")));
         screenshot(debug, "target/debug-screen.png");
         assertTrue(AppRun.visibleTexts(debug).containsAll(List.of("测试服", "正式服", "调试页面", "H5跳转")));
+        // The first row (the user's type) is under no bar: a finger on it reaches it.
+        boolean[] reached = {false};
+        debug.findViewById(R.id.test_user_type).setOnTouchListener((v, e) -> reached[0] = true);
+        AppRun.tap(debug, debug.findViewById(R.id.test_user_type));
+        assertTrue(reached[0]);
         RadioButton test = debug.findViewById(R.id.test_host_test);
         AppRun.tap(debug, test);
         assertTrue(test.isChecked());
