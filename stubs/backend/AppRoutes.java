@@ -1,11 +1,15 @@
-// Part of the backend stand-in (see BackendServer): the paths of the guide, login, user, home game list, recently played, recommend.
+// Part of the backend stand-in (see BackendServer): the paths of the guide, login, user, home game list, recently played, recommend, the games' pictures.
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 final class AppRoutes {
     private static final String BASE = "/play_space_service/api";
@@ -61,6 +65,13 @@ final class AppRoutes {
         server.route(BASE + "/product/recentlyPlay", r -> ok(new JSONObject().put("games", server.state.get("app.recentlyPlayed"))));
 
         server.route(BASE + "/log/report", r -> ok(new JSONObject()));
+
+        // The pictures of the games (icons, covers): one small PNG for every address.
+        server.binaryRoute("/img/*", r -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            return png.toByteArray();
+        });
     }
 
     private static JSONObject account(Map<String, JSONObject> users, String openId) throws Exception {

@@ -22,6 +22,7 @@ final class GameRoutes {
                     .put("prdId", id)
                     .put("productId", Math.abs(id.hashCode() % 100000))
                     .put("productName", "game " + id)
+                    .put("productIcon", host + "/img/icon-" + id + ".png")
                     .put("embeddedGameUrl", host + "/game/" + id + "/index.html")
                     .put("inlineIsInside", server.state.containsKey("game.kind." + id) ? 1 : 0)
                     // A game of the game service (its calls go to the paths below) is channel 2.

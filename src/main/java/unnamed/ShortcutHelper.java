@@ -9,6 +9,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.embedded_game.shortcut.PinGameShortcutReceiver;
 import com.daltatix.yhyyb.embedded_game.shortcut.ShortcutsTransitActivity;
@@ -25,21 +26,34 @@ public class ShortcutHelper {
     }
 
     /**
-     * Asks the launcher to pin the game's shortcut. The icon is the app's own game-shortcut icon;
-     * gameIcon (a picture address) is not fetched.
+     * Asks the launcher to pin the game's shortcut. The icon is the picture at gameIcon, fetched off
+     * the main thread; the app's own game-shortcut icon when it can't be had.
      */
     public static void addShortcut(Context context, String gameId, String gameName, String gameIcon, String from) {
         if (!ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             ToastUtils.showShort("当前桌面不支持添加快捷方式");
             return;
         }
+        ThreadUtils2.runAsync(() -> {
+            IconCompat icon;
+            try {
+                icon = IconCompat.createWithBitmap(Glide.with(context.getApplicationContext()).asBitmap().load(gameIcon).submit().get());
+            } catch (Exception e) {
+                icon = IconCompat.createWithResource(context, R.drawable.ic_embed_game_shortcut);
+            }
+            IconCompat shortcutIcon = icon;
+            MainThreadExecutor.execute(() -> pin(context, gameId, gameName, shortcutIcon, from));
+        });
+    }
+
+    private static void pin(Context context, String gameId, String gameName, IconCompat icon, String from) {
         Intent launch = new Intent(context, ShortcutsTransitActivity.class)
                 .setAction(Intent.ACTION_VIEW)
                 .putExtra("gameAppId", gameId)
                 .putExtra("gameName", gameName);
         ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, "embed_game_" + gameId)
                 .setShortLabel(gameName)
-                .setIcon(IconCompat.createWithResource(context, R.drawable.ic_embed_game_shortcut))
+                .setIcon(icon)
                 .setIntent(launch)
                 .build();
         Intent complete = new Intent(context, PinGameShortcutReceiver.class)

@@ -133,7 +133,9 @@ public class WebPagesTest {
         assertEquals("app5", game.getStringExtra("KEY_GAME_ID"));
 
         AppRun.pageCall(centre, WebGameBridge.INTERFACE_NAME, "addEmbedGameShortcutV2", "app5", "小游戏5", "", "from_task");
-        ShortcutInfo pinned = home.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        ShortcutManager shortcuts = home.getSystemService(ShortcutManager.class);
+        assertTrue(AppRun.await(() -> !shortcuts.getPinnedShortcuts().isEmpty()));
+        ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
         assertEquals("embed_game_app5", pinned.getId());
     }
 

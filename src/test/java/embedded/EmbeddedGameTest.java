@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -94,8 +95,12 @@ public class EmbeddedGameTest {
         GameBusinessActivity game = FromHome.openGame(backend, "g1");
         AppRun.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
         AppRun.tap(game, game.getWindow().getDecorView().findViewById(R.id.ivShortcut));
+        ShortcutManager shortcuts = game.getSystemService(ShortcutManager.class);
+        assertTrue(AppRun.await(() -> !shortcuts.getPinnedShortcuts().isEmpty()));
         assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString().endsWith("已添加到桌面"));
-        Intent shortcut = game.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        // The shortcut's icon is the game's own picture, not the app's drawable.
+        assertEquals(Icon.TYPE_BITMAP, shortcuts.getPinnedShortcuts().get(0).getIcon().getType());
+        Intent shortcut = shortcuts.getPinnedShortcuts().get(0).getIntent();
         Activity transit = click(shortcut);
         // Home runs below: the click opens the game from the screen on top.
         Intent opened = FromHome.started(transit, GAME);
