@@ -1,9 +1,9 @@
 // Part of the backend stand-in (see BackendServer): the ad networks' server-to-server bidding
-// (CSJ through the SDK backend, Sigmob, GDT mi.gdt.qq.com, KuaiShou open.e.kuaishou.com; the host
-// setting sends them all here), the SDK backend's protobuf bids for KuaiShou and GDT (api/pb/ks,
-// api/pb/gdt: the app's own messages in the NetProtobuf envelope) and the win/loss notice URLs the
-// bids carry. A bid answers the price set for the placement in standin.AdNetworkStandIn, no bid
-// without one; a protobuf bid answers a network error as the envelope's code and message.
+// (CSJ through the SDK backend, Sigmob, GDT mi.gdt.qq.com; the host setting sends them all here),
+// the SDK backend's protobuf bids for KuaiShou and GDT (api/pb/ks, api/pb/gdt: the app's own
+// messages in the NetProtobuf envelope) and the win/loss notice URLs the bids carry. A bid answers
+// the price set for the placement in standin.AdNetworkStandIn, no bid without one; a protobuf bid
+// answers a network error as the envelope's code and message.
 package backend;
 
 import com.google.protobuf.MessageLite;
@@ -27,7 +27,6 @@ public final class AdSourceRoutes {
         server.route("/commerce_xmustang_service/api/s2s/csj", AdSourceRoutes::csj);
         server.route("/commerce_xmustang_service/api/adx/bid/sigPrice", AdSourceRoutes::sigmob);
         server.route("/server_bidding", AdSourceRoutes::gdt);
-        server.route("/rest/e/v4/open/univ", AdSourceRoutes::kuaiShou);
         server.route("/adnet/notice/*", request -> "{}");
         server.binaryRoute("/commerce_xmustang_service/api/pb/ks", AdSourceRoutes::kuaiShouPb);
         server.binaryRoute("/commerce_xmustang_service/api/pb/gdt", AdSourceRoutes::gdtPb);
@@ -145,21 +144,5 @@ public final class AdSourceRoutes {
                 .put("nurl", NOTICE + "gdt/win?req=" + ad.requestId).put("lurl", NOTICE + "gdt/loss?req=" + ad.requestId);
         return reply.put("bidid", ad.requestId)
                 .put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid)))).toString();
-    }
-
-    /** KuaiShou: the placement is adImpInfos[0].posId (the app sends the key with a trailing space); ecpm in fen. */
-    private static String kuaiShou(BackendServer.Request request) throws Exception {
-        JSONObject body = request.json();
-        JSONArray imps = body.has("adImpInfos ") ? body.optJSONArray("adImpInfos ") : body.optJSONArray("adImpInfos");
-        String placementId = imps != null && imps.length() > 0 ? imps.getJSONObject(0).optString("posId") : "";
-        AdNetworkStandIn.Ad ad = bid("KuaiShou", placementId);
-        if (ad == null) {
-            return new JSONObject().put("result", 40003).put("errorMsg", "no bid").toString();
-        }
-        long fen = Math.round(ad.price * 100);
-        JSONObject bid = new JSONObject().put("creativeId", Math.abs((long) ad.requestId.hashCode())).put("ecpm", fen)
-                .put("bidEcpm", fen).put("winNoticeUrl", NOTICE + "ks/win?req=" + ad.requestId)
-                .put("lossNoticeUrl", NOTICE + "ks/loss?req=" + ad.requestId);
-        return new JSONObject().put("result", 1).put("llsid", System.nanoTime()).put("adBids", new JSONArray().put(bid)).toString();
     }
 }

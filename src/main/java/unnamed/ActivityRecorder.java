@@ -16,10 +16,6 @@ public final class ActivityRecorder extends ActivityLifecycleAdapter {
         return INSTANCE;
     }
 
-    public synchronized List<Activity> getActivities() {
-        return new ArrayList<>(activities);
-    }
-
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

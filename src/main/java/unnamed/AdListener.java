@@ -50,14 +50,6 @@ public class AdListener {
         return extraParams != null ? extraParams.toString() : null;
     }
 
-    public boolean isUseExtraParams() {
-        return useExtraParams;
-    }
-
-    public boolean isEmbedded() {
-        return embedded;
-    }
-
     public void setEmbedded(boolean embedded) {
         this.embedded = embedded;
     }
@@ -66,16 +58,8 @@ public class AdListener {
         return nativeRequest;
     }
 
-    public void setNativeRequest(boolean nativeRequest) {
-        this.nativeRequest = nativeRequest;
-    }
-
     public boolean isDisableHighEcpm() {
         return disableHighEcpm;
-    }
-
-    public void setDisableHighEcpm(boolean disableHighEcpm) {
-        this.disableHighEcpm = disableHighEcpm;
     }
 
     /** A copy for another worker; the container is shared, the extra params are copied. */

@@ -21,10 +21,6 @@ public final class AdParamsManager {
         return INSTANCE;
     }
 
-    public void setParams(int adPosType, boolean isBidding, ArrayMap<String, String> values) {
-        params.put(adPosType + "/" + isBidding, values);
-    }
-
     public ArrayMap<String, String> getParams(int adPosType, boolean isBidding) {
         return params.get(adPosType + "/" + isBidding);
     }

@@ -34,8 +34,4 @@ public final class AdPreloader {
             HighEcpmCacheManager.getInstance().startFill(HIGH_ECPM_FILL_COUNT);
         }
     }
-
-    public boolean isHighEcpmPreload() {
-        return highEcpmPreload;
-    }
 }

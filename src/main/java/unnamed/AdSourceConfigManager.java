@@ -18,8 +18,4 @@ public final class AdSourceConfigManager {
     public Map<String, AdSourceIDConfig> getAdSourceIdConfigs() {
         return configs;
     }
-
-    public void putConfig(String sourceName, AdSourceIDConfig config) {
-        configs.put(sourceName.toUpperCase(), config);
-    }
 }

@@ -45,19 +45,11 @@ public final class AdSourceManager {
         plugins.put(name, handler);
     }
 
-    public synchronized PluginHandler getPlugin(String name) {
-        return plugins.get(name);
-    }
-
     public YGSdkParams getParams() {
         return params;
     }
 
     public void setPrivacy(boolean isDefaultLogin) {
         this.privacy = isDefaultLogin;
-    }
-
-    public boolean isPrivacy() {
-        return privacy;
     }
 }

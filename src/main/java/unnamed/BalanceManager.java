@@ -15,8 +15,4 @@ public final class BalanceManager {
     public BigDecimal getBalance() {
         return balance;
     }
-
-    public void setBalance(BigDecimal balance) {
-        this.balance = balance != null ? balance : BigDecimal.ZERO;
-    }
 }

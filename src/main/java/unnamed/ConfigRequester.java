@@ -13,8 +13,4 @@ public final class ConfigRequester {
     public void setDelay(int minutes) {
         delayMinutes = minutes;
     }
-
-    public int getDelay() {
-        return delayMinutes;
-    }
 }

@@ -2,9 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * The last ad errors (kind, position, source, message), for the debug pages; the oldest go once
@@ -31,9 +29,5 @@ public final class ErrorRecorder {
         if (errors.size() > MAX) {
             errors.removeFirst();
         }
-    }
-
-    public synchronized List<String[]> getErrors() {
-        return new ArrayList<>(errors);
     }
 }

@@ -20,63 +20,28 @@ public class GameBusinessConfig {
         return accountId;
     }
 
-    public GameBusinessConfig setAccountId(String accountId) {
-        this.accountId = accountId;
-        return this;
-    }
-
     public int getEnvironment() {
         return environment;
-    }
-
-    public GameBusinessConfig setEnvironment(int environment) {
-        this.environment = environment;
-        return this;
     }
 
     public String getSdkKey() {
         return sdkKey;
     }
 
-    public GameBusinessConfig setSdkKey(String sdkKey) {
-        this.sdkKey = sdkKey;
-        return this;
-    }
-
     public boolean isEnabled() {
         return enabled;
-    }
-
-    public GameBusinessConfig setEnabled(boolean enabled) {
-        this.enabled = enabled;
-        return this;
     }
 
     public boolean isLoginEnabled() {
         return loginEnabled;
     }
 
-    public GameBusinessConfig setLoginEnabled(boolean loginEnabled) {
-        this.loginEnabled = loginEnabled;
-        return this;
-    }
-
     public boolean isAdEnabled() {
         return adEnabled;
     }
 
-    public GameBusinessConfig setAdEnabled(boolean adEnabled) {
-        this.adEnabled = adEnabled;
-        return this;
-    }
-
     public boolean isPayEnabled() {
         return payEnabled;
-    }
-
-    public GameBusinessConfig setPayEnabled(boolean payEnabled) {
-        this.payEnabled = payEnabled;
-        return this;
     }
 
     public String getActivityChannel() {
@@ -86,10 +51,6 @@ public class GameBusinessConfig {
     public GameBusinessConfig setActivityChannel(String activityChannel) {
         this.activityChannel = activityChannel;
         return this;
-    }
-
-    public boolean isActivityChannelFlag() {
-        return activityChannelFlag;
     }
 
     public GameBusinessConfig setActivityChannelFlag(boolean activityChannelFlag) {

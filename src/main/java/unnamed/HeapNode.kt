@@ -15,18 +15,12 @@ class NodeHeap<T> where T : HeapNode, T : Comparable<T> {
     val size: Int @Synchronized get() = nodes.size
 
     @Synchronized
-    fun peek(): T? = nodes.firstOrNull()
-
-    @Synchronized
     fun add(node: T) {
         node.setHeap(this)
         node.setIndex(nodes.size)
         nodes.add(node)
         siftUp(nodes.size - 1)
     }
-
-    @Synchronized
-    fun removeFirstOrNull(): T? = if (nodes.isEmpty()) null else removeAt(0)
 
     @Synchronized
     fun remove(node: T): Boolean {

@@ -47,15 +47,6 @@ public final class LogoutManager {
         return listeners.add(listener);
     }
 
-    /** The user agreed: the Android id may be read and the listeners are told. */
-    public void setAgreed() {
-        active = true;
-        androidIdDisabled = false;
-        for (PrivacyListener listener : listeners) {
-            listener.onAgreed();
-        }
-    }
-
     public void showDialog(Activity activity, LogoutDialogListener listener) {
         attach(activity);
     }

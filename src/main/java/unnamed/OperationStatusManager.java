@@ -24,8 +24,4 @@ public final class OperationStatusManager {
     public boolean isBlocked() {
         return blocked;
     }
-
-    public void setBlocked(boolean blocked) {
-        this.blocked = blocked;
-    }
 }

@@ -18,8 +18,4 @@ public final class PushInitializer {
         ShareManager.getInstance().preInitUMeng(application);
         ShareManager.getInstance().initUMeng(application);
     }
-
-    public boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -10,17 +10,11 @@ import org.json.JSONObject
 object ReportManager {
     private const val TAG = "GameReport"
 
-    /** The SDK's params, once SceneAdSdk.initSdk handed them over. */
-    @Volatile
-    var params: YGSdkParams? = null
-        private set
-
     @JvmStatic
     fun getInstance(): ReportManager = this
 
     /** Starts the analytics SDK and its session events ($AppStart). */
     fun init(application: Application, params: YGSdkParams) {
-        this.params = params
         AnalyticsManager.getInstance().init(application, null)
         application.registerActivityLifecycleCallbacks(SessionLifecycleCallbacks())
     }

@@ -56,10 +56,6 @@ public final class ServiceStateManager {
         paused = true;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     public void registerAdListener(AdListener adListener, boolean replace) {
         if (replace) {
             adListeners.clear();

@@ -105,9 +105,4 @@ public final class SharedPoolConfig {
     public String getAdxId() {
         return adxId;
     }
-
-    public void setDirectRequest(boolean directRequest, String adxId) {
-        this.directRequest = directRequest;
-        this.adxId = adxId;
-    }
 }

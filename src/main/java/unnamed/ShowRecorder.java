@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * The last shows of ads (what was shown, from which position and source, and when), for the
@@ -55,9 +53,5 @@ public final class ShowRecorder {
         if (records.size() > MAX) {
             records.removeFirst();
         }
-    }
-
-    public synchronized List<Record> getRecords() {
-        return new ArrayList<>(records);
     }
 }

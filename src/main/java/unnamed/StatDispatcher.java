@@ -55,9 +55,4 @@ public final class StatDispatcher {
             }
         });
     }
-
-    /** Events not yet confirmed by the server. */
-    public int pendingCount() {
-        return cache.size();
-    }
 }

@@ -40,10 +40,6 @@ public final class TrackManager {
         merge(properties, profile, false);
     }
 
-    public synchronized JSONObject getProfile() {
-        return profile;
-    }
-
     private static void merge(JSONObject from, JSONObject to, boolean overwrite) {
         if (from == null) return;
         for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {

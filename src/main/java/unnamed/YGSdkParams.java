@@ -675,10 +675,6 @@ public class YGSdkParams {
         return this.clearUserDataCallback;
     }
 
-    public void setClearUserDataCallback(ClearUserDataCallback clearUserDataCallback) {
-        this.clearUserDataCallback = clearUserDataCallback;
-    }
-
     public String getMustangAppKey() {
         return this.mustangAppKey;
     }

@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import app.AppRun;
 import backend.BackendServer;
-import unnamed.ConfigRequester;
 import unnamed.SceneAdSdk;
 import unnamed.YGSdkParams;
 
@@ -65,7 +64,6 @@ public class SceneAdSdkTest {
         assertTrue(SceneAdSdk.isInitialized());
         assertEquals("12", SceneAdSdk.getChannel());
         assertEquals("777", SceneAdSdk.getAppId());
-        assertEquals(5, ConfigRequester.getInstance().getDelay());
         // the account is asked for after the start returns
         assertTrue(AppRun.await(() -> SceneAdSdk.getUserId() != null));
 

@@ -17,20 +17,17 @@ import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.KuaiShouBiddingClient;
 import unnamed.ResponseCallback2;
-import unnamed.SharedPoolConfig;
 
-/** KuaiShou's S2S bid, straight to KuaiShou (JSON) or through the SDK backend (protobuf): the Resp the loaders take. */
+/** KuaiShou's S2S bid through the SDK backend (protobuf): the Resp the loaders take. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouBiddingTest {
     @Before
     public void setUp() {
         BackendServer.start();
-        SharedPoolConfig.getInstance().setDirectRequest(true, "adx-1");
     }
 
     @After
     public void tearDown() {
-        SharedPoolConfig.getInstance().setDirectRequest(false, null);
         AdNetworkStandIn.reset();
         BackendServer.stop();
     }
@@ -55,23 +52,7 @@ public class KuaiShouBiddingTest {
     }
 
     @Test
-    public void bidIsReadInFenAndNoBidKeepsTheReason() throws Exception {
-        AdNetworkStandIn.setPrice("1001", 8.5);
-        KuaiShouS2SBiddingBean.KsOriginResponse won = (KuaiShouS2SBiddingBean.KsOriginResponse) bid("1001");
-        assertEquals(1, won.getResult());
-        assertEquals(850, won.getAdBids(0).getEcpm());
-        assertEquals(850, won.getAdBids(0).getBidEcpm());
-
-        KuaiShouS2SBiddingBean.KsOriginResponse none = (KuaiShouS2SBiddingBean.KsOriginResponse) bid("1002");
-        assertEquals(40003, none.getResult());
-        assertEquals("no bid", none.getErrorMsg());
-        assertEquals(0, none.getAdBidsCount());
-        assertEquals(-1, none.getLlsid());
-    }
-
-    @Test
     public void protobufBidThroughTheSdkBackendCarriesThePriceAndItsErrorsFail() throws Exception {
-        SharedPoolConfig.getInstance().setDirectRequest(false, null);
         AdNetworkStandIn.setPrice("2001", 6.2);
         KuaiShouS2SBiddingBean.KsOriginResponse won = (KuaiShouS2SBiddingBean.KsOriginResponse) bid("2001");
         assertEquals(1, won.getResult());

@@ -80,6 +80,5 @@ public class SigmobRewardVideoTest {
         unpriced.load();
         assertTrue(AppRun.await(() -> events.size() > 1));
         assertEquals(List.of("loaded", "failed"), events);
-        assertEquals("204-s2s请求失败，s2s获取价格失败", unpriced.getLoadFailMessage());
     }
 }

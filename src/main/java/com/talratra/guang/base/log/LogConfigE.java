@@ -18,8 +18,4 @@ public enum LogConfigE {
     public String getTag() {
         return tag;
     }
-
-    public boolean isDefaultOn() {
-        return defaultOn;
-    }
 }

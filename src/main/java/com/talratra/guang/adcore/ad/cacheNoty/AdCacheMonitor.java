@@ -40,12 +40,4 @@ public final class AdCacheMonitor {
     public static void unregister(@NonNull CacheObserver observer) {
         observers.remove(observer);
     }
-
-    public static void notifyChanged(int cacheMode, String position, int count) {
-        CacheCallback callback = callbacks.get(cacheMode);
-        if (callback != null) callback.onCacheChanged(cacheMode, count);
-        for (CacheObserver observer : observers) {
-            observer.onCacheChanged(position, count);
-        }
-    }
 }

@@ -243,10 +243,6 @@ public abstract class AdLoader {
         shown = true;
     }
 
-    public String getLoadFailMessage() {
-        return loadFailMessage;
-    }
-
     public void setLoadState(int state) {
         this.loadState = state;
     }
@@ -889,10 +885,6 @@ public abstract class AdLoader {
 
         public String getMaterialId() {
             return materialId;
-        }
-
-        public void setMaterialId(String materialId) {
-            this.materialId = materialId;
         }
     }
 }

@@ -19,10 +19,6 @@ public final class ProcessLifecycleObserver extends ActivityLifecycleAdapter {
         SceneAdSdk.getApplication().registerActivityLifecycleCallbacks(INSTANCE);
     }
 
-    public static boolean isForeground() {
-        return INSTANCE.started > 0;
-    }
-
     @Override
     public void onActivityStarted(Activity activity) {
         started++;

@@ -11,8 +11,4 @@ public class DebugModelItem<T extends IDebugModelItemSetting> {
     public void setIDebugModelItemSetting(T setting) {
         this.setting = setting;
     }
-
-    public T getIDebugModelItemSetting() {
-        return setting;
-    }
 }
