@@ -81,7 +81,7 @@ public class AllOfMatcher<T> extends CombiningMatcher<T> {
 
     @Override
     public void describeTo(Description description) {
-        describeCombined(description, "and");
+        describeCombined(description, "");
     }
 
 }
