@@ -1,11 +1,14 @@
-// Part of the backend stand-in (see BackendServer): the paths of the guide, login, user, home game list, recently played, red bag, recommend.
+// Part of the backend stand-in (see BackendServer): the paths of the guide, login, user, home game list, the plays the app reports and recently played, red bag, recommend.
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 final class AppRoutes {
     private static final String BASE = "/play_space_service/api";
@@ -20,7 +23,6 @@ final class AppRoutes {
         server.state.put("app.users", users);
         // A/B groups by test key, e.g. "active_center" -> "B"; tests and the start may change it.
         server.state.put("app.abGroups", new ConcurrentHashMap<String, String>());
-        server.state.put("app.recentlyPlayed", new JSONArray());
         server.state.put("app.hasRedBag", Boolean.FALSE);
 
         server.route(BASE + "/config/abTest", r -> ok(new JSONObject().put("groups",
@@ -59,7 +61,18 @@ final class AppRoutes {
         server.route(BASE + "/product/gameList", r -> page(server, r.json().optInt("pageNo", 1), r.json().optInt("pageSize", 10)));
         server.route(BASE + "/product/recommendList", r -> page(server, 1, r.json().optInt("pageSize", 20)));
 
-        server.route(BASE + "/product/recentlyPlay", r -> ok(new JSONObject().put("games", server.state.get("app.recentlyPlayed"))));
+        // The plays the app reports, oldest first: a game page that launched (inlinePrdId), an app
+        // or mini game opened from a page (packageName, miniSourceId).
+        List<JSONObject> plays = new CopyOnWriteArrayList<>();
+        server.route(BASE + "/inline/reportInnerPlayRecord", r -> {
+            plays.add(r.json());
+            return ok(new JSONObject());
+        });
+        server.route(BASE + "/product/updateProductRecentlyTime", r -> {
+            plays.add(r.json());
+            return ok(new JSONObject());
+        });
+        server.route(BASE + "/product/recentlyPlay", r -> ok(new JSONObject().put("games", recentlyPlayed(server, plays))));
 
         server.route(BASE + "/log/report", r -> ok(new JSONObject()));
     }
@@ -88,6 +101,35 @@ final class AppRoutes {
                 .put("description", "第" + id + "款游戏")
                 .put("playerCount", 1000 + id)
                 .put("embedGame", id % 5 == 0);
+    }
+
+    /**
+     * The games played, latest first, each once: a listed game by its appId or packageName; a game
+     * page not in the list as its game detail names it (only the embedded container reports those).
+     */
+    private static JSONArray recentlyPlayed(BackendServer server, List<JSONObject> plays) throws Exception {
+        JSONArray games = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        for (int i = plays.size() - 1; i >= 0; i--) {
+            JSONObject play = plays.get(i);
+            String appId = play.optString("inlinePrdId");
+            JSONObject game = null;
+            for (int id = 1; id <= GAME_COUNT && game == null; id++) {
+                JSONObject listed = game(server, id);
+                if (listed.getString("appId").equals(appId) || listed.getString("packageName").equals(play.optString("packageName"))) {
+                    game = listed;
+                }
+            }
+            if (game == null && !appId.isEmpty()) {
+                game = new JSONObject().put("appId", appId).put("appName", "game " + appId).put("gameName", "game " + appId)
+                        .put("iconUrl", "").put("embedGame", true);
+            }
+            if (game != null && !seen.contains(game.getString("appId"))) {
+                seen.add(game.getString("appId"));
+                games.put(game);
+            }
+        }
+        return games;
     }
 
     private static String page(BackendServer server, int pageNo, int pageSize) throws Exception {

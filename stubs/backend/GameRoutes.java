@@ -52,7 +52,6 @@ final class GameRoutes {
                     .put("hasRedBag", server.state.get("app.hasRedBag")));
         });
         for (String path : new String[]{"/play_space_service/api/withdrawDebate/reportFirstEcpm",
-                "/play_space_service/api/inline/reportInnerPlayRecord",
                 "/play_space_service/api/ad/adViewCallback",
                 "/play_space_service/api/ad/adViewCallbackV2",
                 "/whale-game-user/activation/activate/every",

@@ -55,8 +55,6 @@ final class ServiceRoutes {
         server.route("/scenead_config_service/api/uploadAdTimes", request -> keep(server, "service.adTimes", request));
         // CommerceCommonService: privacy-dialog statistics.
         server.route("/commerce_common_service/log/event/save", request -> keep(server, "service.logEvents", request));
-        // RecentPlayReporter: the recently played game or app.
-        server.route("/play_space_service/api/product/updateProductRecentlyTime", request -> keep(server, "service.recentPlays", request));
         // ShenceStatReporter: a batch of cached events (the app drops what it sent once this answers).
         server.route("/scenead_shence_service/api/common/uploadShenceData", request -> keep(server, "service.statBatches", request));
     }

@@ -119,6 +119,26 @@ public final class AppRun {
         return started;
     }
 
+    /** Back from `top`: it finishes and goes, and the screen started before it runs again. */
+    public static Activity back(Activity top) {
+        top.finish();
+        ActivityController<? extends Activity> below = null;
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {
+            if (controller.get() == top) {
+                controller.pause();
+                if (below != null) {
+                    below.pause().resume();
+                }
+                controller.stop().destroy();
+                STARTED.remove(controller);
+            } else if (!controller.get().isFinishing()) {
+                below = controller;
+            }
+        }
+        idle();
+        return below == null ? null : below.get();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.game.FromHome;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 
@@ -64,12 +65,11 @@ public class ScreensTest {
         BackendServer.stop();
     }
 
-    /** Launcher, guide, WeChat sign-in by touch; a recently played embedded game waits on the backend. */
+    /** Launcher, guide, WeChat sign-in by touch; an embedded game of the list was played before. */
     private Activity home() throws Exception {
         backend = BackendServer.start();
         backend.state.put("game.kind.app5", "inside");
-        backend.state.put("app.recentlyPlayed", new JSONArray().put(new JSONObject().put("gameId", 5).put("appId", "app5")
-                .put("appName", "小游戏5").put("gameName", "小游戏5").put("iconUrl", "").put("embedGame", true)));
+        FromHome.playedBefore(backend, "app5");
         Activity splash = AppRun.launch();
         shot(splash.getWindow().getDecorView(), "splash");
         assertTrue(AppRun.await(splash::isFinishing));

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.game.FromHome;
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.home.activity.ActivityCenterFragment;
 import com.daltatix.yhyyb.home.mine.MineFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -177,7 +179,18 @@ public class WebPagesTest {
 
         AppRun.tap(home, ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(0).view);
         tapGame(home, true);
-        assertEquals("app5", started(component(GAME)).getStringExtra("KEY_GAME_ID"));
+        GameBusinessActivity game = (GameBusinessActivity) AppRun.start(started(component(GAME)));
+        assertEquals("app5", game.getIntent().getStringExtra("KEY_GAME_ID"));
+        // Once its page has launched, the game played leads home's recently played on the way back.
+        assertTrue(AppRun.await(() -> game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest() != null));
+        FromHome.send(game, "finishGameLaunch", "{}");
+        assertTrue(AppRun.await(() -> backend.received.stream().anyMatch(r -> r.path.endsWith("/inline/reportInnerPlayRecord"))));
+        assertEquals(home, AppRun.back(game));
+        assertTrue(AppRun.await(() -> {
+            list.scrollToPosition(0);
+            TextView first = home.findViewById(R.id.tvGame1);
+            return first != null && "小游戏5".equals(first.getText().toString());
+        }));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import app.AppRun;
 import backend.BackendServer;
+import unnamed.AdReporter;
 import wendu.dsbridgex5.DWebView;
 
 /**
@@ -35,8 +36,7 @@ public final class FromHome {
 
     /** Signs in from the launcher and opens the game `appId` from home's recently played. */
     public static GameBusinessActivity openGame(BackendServer backend, String appId) throws Exception {
-        ((JSONArray) backend.state.get("app.recentlyPlayed")).put(new JSONObject().put("gameId", 1).put("appId", appId)
-                .put("gameName", "Game " + appId).put("appName", "Game " + appId).put("iconUrl", "").put("embedGame", true));
+        playedBefore(backend, appId);
         Activity splash = AppRun.launch();
         assertTrue(AppRun.await(splash::isFinishing));
         Activity home = AppRun.follow(splash);
@@ -59,6 +59,21 @@ public final class FromHome {
         assertTrue(AppRun.await(() -> game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest() != null));
         assertEquals(appId, game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest().getGameAppId());
         return game;
+    }
+
+    /**
+     * The game `appId` was played before: the report its page sends once it has launched, made
+     * through the app's own reporter (a fresh install has no play, and a game not in home's list
+     * is offered only from its recently played).
+     */
+    public static void playedBefore(BackendServer backend, String appId) throws InterruptedException {
+        int reports = plays(backend);
+        AdReporter.INSTANCE.reportInnerPlayRecord(appId);
+        assertTrue(AppRun.await(() -> plays(backend) > reports));
+    }
+
+    private static int plays(BackendServer backend) {
+        return (int) backend.received.stream().filter(r -> r.path.endsWith("/inline/reportInnerPlayRecord")).count();
     }
 
     /** The last activity `from` asked for of the class named, skipping the others it started. */
