@@ -51,7 +51,6 @@ final class GameRoutes {
                     .put("showReceiveRedBag", received).put("showRedBagWindow", !received).put("taskRewardsNumber", 1));
         });
         for (String path : new String[]{"/play_space_service/api/withdrawDebate/reportFirstEcpm",
-                "/play_space_service/api/inline/reportInnerPlayRecord",
                 "/play_space_service/api/ad/adViewCallback",
                 "/play_space_service/api/ad/adViewCallbackV2",
                 "/whale-game-user/activation/activate/every",

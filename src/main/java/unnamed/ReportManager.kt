@@ -10,17 +10,11 @@ import org.json.JSONObject
 object ReportManager {
     private const val TAG = "GameReport"
 
-    /** The SDK's params, once SceneAdSdk.initSdk handed them over. */
-    @Volatile
-    var params: YGSdkParams? = null
-        private set
-
     @JvmStatic
     fun getInstance(): ReportManager = this
 
-    /** Keeps the SDK's params and starts the session events ($AppStart). */
+    /** Starts the session events ($AppStart). */
     fun init(application: Application, params: YGSdkParams) {
-        this.params = params
         application.registerActivityLifecycleCallbacks(SessionLifecycleCallbacks())
     }
 
