@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The privacy state of the SDK: whether the user has agreed (active), whether the Android id is
- * disabled until then, the listeners told on agreement, and the privacy dialog's activity.
+ * disabled until then, the listeners registered for agreement, and the privacy dialog's activity.
  */
 public final class LogoutManager {
     private static final LogoutManager INSTANCE = new LogoutManager();

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.CacheCallback;
 import unnamed.CacheObserver;
 
-/** Tells the app's observers and cache-mode callbacks when the cached ads change. */
+/** Keeps the app's cache observers and cache-mode callbacks (nothing in the app notifies them). */
 public final class AdCacheMonitor {
     private static final Map<Integer, CacheCallback> callbacks = new ConcurrentHashMap<>();
     private static final List<CacheObserver> observers = new CopyOnWriteArrayList<>();

@@ -6,7 +6,7 @@ import android.app.Application;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.SceneAdSdk;
 
-/** Whether the app's process is in the foreground: some activity of it is started. */
+/** Counts the app's started activities (the process is in the foreground while some is started). */
 public final class ProcessLifecycleObserver extends ActivityLifecycleAdapter {
     private static final ProcessLifecycleObserver INSTANCE = new ProcessLifecycleObserver();
     private static boolean registered;
