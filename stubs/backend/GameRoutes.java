@@ -135,10 +135,12 @@ final class GameRoutes {
             JSONObject account = account(server, r);
             return ok(account.has("wxUser") ? new JSONObject().put("wxUser", account.getJSONObject("wxUser")) : new JSONObject());
         });
+        // The page's common filter: on once a test sets "game.filter".
+        server.route(base + "user/filter", r -> ok(new JSONObject().put("filter", server.state.containsKey("game.filter"))));
         // The game service's other calls: accepted, with nothing to tell.
         for (String path : new String[]{"game/productConfig", "game/homeInfo", "stat/list", "task/sync", "task/achievement",
                 "withdraw/all", "withdraw/info", "withdraw/ingotHomeInfo", "withdraw/lotteryInfo", "ad/firstEcpm", "ad/failed",
-                "user/backup", "user/backup/query", "user/attribution", "user/active", "user/filter", "courtyard/build",
+                "user/backup", "user/backup/query", "user/attribution", "user/active", "courtyard/build",
                 "cpBall/action", "cpBall/index"}) {
             server.route(base + path, r -> ok(new JSONObject()));
         }

@@ -109,6 +109,7 @@ abstract class BaseGameAdController(
     open fun getTaskList(params: JSONObject, callback: JsCallback) {}
     open fun getTaskReward(params: JSONObject, callback: JsCallback) {}
     open fun getWalletInfo(params: JSONObject, callback: JsCallback) {}
+    open fun getRequest(jsonObject: JSONObject, callback: JsCallback) {}
     open fun getShareInfo(params: JSONObject, callback: JsCallback) {}
     open fun noopCallback(params: JSONObject, callback: JsCallback) {}
     open fun reportStatList(params: JSONObject) {}
@@ -140,10 +141,7 @@ abstract class BaseGameAdController(
     // The bridge's calls (the page's call each stands for, GameContainerBridgeInterfaceProxy),
     // joined to the names above.
     override fun login(jsonObject: JSONObject, callback: JsCallback) = getShareInfo(jsonObject, callback) // getCommonFilter
-    override fun getStatus(jsonObject: JSONObject, callback: JsCallback) { // getCpBallIndex
-        getState(jsonObject, callback)
-        getRedeemInfo(jsonObject, callback)
-    }
+    override fun getStatus(jsonObject: JSONObject, callback: JsCallback) = getRedeemInfo(jsonObject, callback) // getCpBallIndex
     override fun getConfig(key: String, jsonObject: JSONObject): String = getHeader(key, jsonObject)
     override fun getSettingValue(jsonObject: JSONObject): String = getBaseUrl(jsonObject)
     override fun reportEvent(jsonObject: JSONObject) { // track
@@ -156,7 +154,7 @@ abstract class BaseGameAdController(
         getGameRecords(jsonObject, callback)
     }
     override fun getDeviceInfo(jsonObject: JSONObject, callback: JsCallback) {}
-    override fun getBatteryInfo(jsonObject: JSONObject, callback: JsCallback) = fetchData(jsonObject, callback) // getHttp
+    override fun getBatteryInfo(jsonObject: JSONObject, callback: JsCallback) = getRequest(jsonObject, callback) // getHttp
     override fun fetchData(jsonObject: JSONObject, callback: JsCallback) = getWalletInfo(jsonObject, callback) // getGameHomeInfo
     override fun getUserInfo(jsonObject: JSONObject, callback: JsCallback) = getWithdrawDetail(jsonObject, callback) // ingotWithdraw
     override fun showRewardVideo(jsonObject: JSONObject, callback: JsCallback) { // getWithdrawHomeInfo
@@ -219,11 +217,9 @@ abstract class BaseGameAdController(
         signIn(jsonObject, callback)
         getMissionInfo(jsonObject, callback)
     }
-    // syncTask: LuWan syncs no platform task (it answers the state the game reads); the game
-    // service's bridge sends the task list.
-    override fun openAd(jsonObject: JSONObject, callback: JsCallback) {
+    override fun openAd(jsonObject: JSONObject, callback: JsCallback) { // syncTask
         getState(jsonObject, callback)
-        getTaskList(jsonObject, callback)
+        getLoginState(jsonObject, callback)
     }
     override fun stopTimer(jsonObject: JSONObject, callback: JsCallback) { // getIngotWithdrawHomeInfo
         openWebPage(jsonObject, callback)
@@ -251,7 +247,7 @@ abstract class BaseGameAdController(
         preloadAdSupport.loadAd(position, activity, gameRequest.gameAppId, gameRequest.gameAppName, object : EcpmCallback {
             override fun onResult(ecpm: Int?) {
                 callback.callback(JSONObject().put("ecpm", ecpm ?: -1))
-                if (ecpm != null) {
+                if (ecpm != null && isFeatureSupported()) {
                     onEcpmFetched(ecpm)
                 }
             }
@@ -265,6 +261,8 @@ abstract class BaseGameAdController(
                 override fun getGGByType(adInfo: AdInfo): String = "广告ecpm：${adInfo.ecpm}\narpu：$arpu"
                 override fun onShowingAdInfo(showingAdInfo: AdData) = onVideoAdShowing(showingAdInfo)
                 override fun onAdClick(adData: AdData?) = onVideoAdLoaded(adData)
+                override fun onAdFailedReport(adData: AdData?, gsType: Int, gsName: String, status: Int) =
+                    onVideoAdFailed(adData, gsType, gsName, status, null)
                 override fun onAdClosedReport(adData: AdData?, eCPM: Int, gsName: String, gsType: Int, dupStatus: Boolean?) {
                     if (adData == null) return
                     AdReporter.reportAdView(adData)

@@ -416,6 +416,13 @@ class WebGameController(
 	}
 
 	/**
+	 * GET of the page's url
+	 */
+	override fun getRequest(params: JSONObject, callback: JsCallback) {
+		requestNetData.getUrl(params, callback)
+	}
+
+	/**
 	 * 获取分享数据
 	 *
 	 * @param params   参数

@@ -86,6 +86,11 @@ public final class FromHome {
 
     /** The page calls `method` with `data` through window._dsbridge and gets the answer. */
     public static JSONObject call(GameBusinessActivity game, String method, String data) throws Exception {
+        return new JSONObject(answer(game, method, data));
+    }
+
+    /** The answer to the page's call as the page gets it (a text). */
+    public static String answer(GameBusinessActivity game, String method, String data) throws Exception {
         android.webkit.WebView view = (android.webkit.WebView) webView(game).getView();
         DWebView.Bridge bridge = (DWebView.Bridge) shadowOf(view).getJavascriptInterface(DWebView.BRIDGE_NAME);
         String callback = "cb" + (++calls);
@@ -93,8 +98,8 @@ public final class FromHome {
         String head = "try{" + callback + "(";
         assertTrue(method, AppRun.await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith(head)));
         String script = shadowOf(view).getLastEvaluatedJavascript();
-        String quoted = script.substring(head.length(), script.lastIndexOf(");delete"));
-        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
+        String quoted = script.substring(head.length(), script.lastIndexOf(");"));
+        return new JSONArray("[" + quoted + "]").getString(0);
     }
 
     /** A call the page makes without waiting for an answer. */

@@ -126,6 +126,28 @@ public class GameContainerTest {
         FromHome.send(game, "track", "{\"eventType\":\"level_up\",\"properties\":{}}");
         assertTrue(AppRun.await(() -> String.valueOf(server.state.get("game.events")).contains("level_up")));
         assertTrue(String.valueOf(server.state.get("game.events")).contains("p1"));
+        // getHttp GETs the page's url (its param in the query) and answers the reply.
+        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + server.url() + "/game/g4/index.html\",\"param\":{\"v\":\"2\"}}");
+        assertEquals(200, page.getInt("code"));
+        assertTrue(page.getString("body").contains("game"));
+        assertTrue(server.received.stream().anyMatch(r -> "GET".equals(r.method) && "2".equals(r.query.get("v"))));
+    }
+
+    @Test
+    public void gameServicePageGetsItsUrlHomeInfoFilterAndTaskStateAndHearsOfAFailedVideo() throws Exception {
+        server.state.put("game.kind.s2", "service");
+        server.state.put("game.filter", true);
+        GameBusinessActivity game = FromHome.openGame(server, "s2");
+        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + server.url() + "/game/s2/index.html\",\"param\":{\"v\":\"1\"}}");
+        assertEquals(200, page.getInt("code"));
+        assertTrue(page.getString("body").contains("game"));
+        assertTrue(server.received.stream().anyMatch(r -> "GET".equals(r.method) && "1".equals(r.query.get("v"))));
+        assertEquals("ok", FromHome.call(game, "getGameHomeInfo", "{}").getString("msg"));
+        assertEquals("true", FromHome.answer(game, "getCommonFilter", "{}"));
+        assertEquals(0, FromHome.call(game, "syncTask", "{\"taskValue\":\"7\"}").getInt("state"));
+        // A video ad that can't load: the page is told (2) and the game service hears of it.
+        assertEquals(2, FromHome.call(game, "loadAd", "{\"position\":\"3009\"}").getInt("status"));
+        assertTrue(AppRun.await(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/failed"))));
     }
 
     @Test

@@ -107,10 +107,15 @@ class RequestNetData(
     fun reportActive() = post("user/active", JSONObject()) { EmptyCallback().callback(it) }
 
     /** The page's own request: its url (a path on the game service, or a full address) and param. */
-    fun postUrl(params: JSONObject, callback: JsCallback) {
+    fun postUrl(params: JSONObject, callback: JsCallback) = pageRequest(params, callback, GameNetSdk::post)
+
+    /** The same as a GET, its param in the query. */
+    fun getUrl(params: JSONObject, callback: JsCallback) = pageRequest(params, callback, GameNetSdk::get)
+
+    private fun pageRequest(params: JSONObject, callback: JsCallback, send: (String, JSONObject, JSONObject, GameNetSdk.Callback) -> Unit) {
         val url = params.optString("url")
         val full = if (url.startsWith("http")) url else "$baseUrl/$service/${url.removePrefix("/")}"
-        GameNetSdk.post(full, params.optJSONObject("param") ?: JSONObject(), ParamsProvider.build(gameAppId, dataKey), object : GameNetSdk.Callback {
+        send(full, params.optJSONObject("param") ?: JSONObject(), ParamsProvider.build(gameAppId, dataKey), object : GameNetSdk.Callback {
             override fun onError(result: GameNetSdk.Response) {
                 scope.launch { PostRequest2OnErrorCallback(result, callback)() }
             }
@@ -122,7 +127,7 @@ class RequestNetData(
     }
 
     fun checkAntiAddictionType(params: JSONObject, callback: JsCallback) =
-        post("user/filter", params) { CheckAntiAddictionCallback(it, callback)() }
+        post("user/filter", params) { callback.callback(it) }
 
     fun buildCourtyard(callback: JsCallback) =
         post("courtyard/build", JSONObject()) { CourtyardBuildCallback(it, callback).run() }

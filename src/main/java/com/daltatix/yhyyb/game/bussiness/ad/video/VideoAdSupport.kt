@@ -76,6 +76,10 @@ internal abstract class VideoAdSupport(
     @MainThread
     open fun onAdClick(adData: AdData?) {}
 
+    /** A load (status 2) or show (status 5) failed; type and source are -1 and EMPTY when unknown. */
+    @MainThread
+    open fun onAdFailedReport(adData: AdData?, gsType: Int, gsName: String, status: Int) {}
+
     /**
      * An empty or blank bigTips clears any tip stored earlier for the position, so a stale tip is
      * not shown with a later ad.
@@ -231,6 +235,7 @@ internal abstract class VideoAdSupport(
                 releaseAd(position)
                 callbackJo.put("status", 2)
                 handler.callback(callbackJo)
+                onAdFailedReport(adData, callbackJo.optInt("adType", -1), callbackJo.optString("sourceType", "EMPTY"), 2)
                 AdLogger.log("$position:onAdFailed")
             }
 
@@ -306,6 +311,7 @@ internal abstract class VideoAdSupport(
                 releaseAd(position)
                 callbackJo.put("status", 5)
                 handler.callback(callbackJo)
+                onAdFailedReport(adData, callbackJo.optInt("adType", -1), callbackJo.optString("sourceType", "EMPTY"), 5)
                 preloadAdSupport.loadAd(position, activity, gameAppId, gameAppName)
                 AdLogger.log("$position:onAdShowFailed")
             }

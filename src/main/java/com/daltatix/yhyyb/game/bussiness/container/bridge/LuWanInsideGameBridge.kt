@@ -263,7 +263,7 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
         return if (GameBusinessSdk.instance.isPayEnabled()) "https://test.api.example" else "https://api.example"
     }
 
-    override fun fetchData(jsonObject: JSONObject, callback: JsCallback) {
+    override fun getRequest(jsonObject: JSONObject, callback: JsCallback) {
         requestData.getRequest(jsonObject, callback)
     }
 
