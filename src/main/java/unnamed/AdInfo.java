@@ -13,6 +13,7 @@ public class AdInfo {
     private double ecpm;
     private double showEcpm;
     private double requestEcpm;
+    private boolean isReward;
 
     public AdSourceType getSourceType() {
         return sourceType;
@@ -60,6 +61,15 @@ public class AdInfo {
 
     public void setShowEcpm(double showEcpm) {
         this.showEcpm = showEcpm;
+    }
+
+    /** The ad granted its reward (its reward event came during its last show). */
+    public boolean isReward() {
+        return isReward;
+    }
+
+    public void setReward(boolean reward) {
+        isReward = reward;
     }
 
     public double getRequestEcpm() {

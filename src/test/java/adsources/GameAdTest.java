@@ -150,5 +150,6 @@ public class GameAdTest {
         AdNetworkStandIn.closeShowing();
         AppRun.idle();
         assertEquals(List.of("1", "4", "3", "6"), statuses("it"));
+        assertTrue(lastAnswer("it"), lastAnswer("it").contains("\\\"isReward\\\":false"));
     }
 }

@@ -684,6 +684,7 @@ public abstract class AdLoader {
         @Override
         public void onAdShowed() {
             shown = true;
+            adInfo.setReward(false);
             if (targetListener != null) {
                 targetListener.onAdShowed();
             }
@@ -727,6 +728,8 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
+            // Only a reward video grants one (a CSJ interstitial reports this on each close).
+            adInfo.setReward(getSourceType() == AdSourceType.REWARD_VIDEO);
             if (targetListener != null) {
                 targetListener.onRewardFinish();
             }

@@ -331,7 +331,7 @@ internal abstract class VideoAdSupport(
                 } else null
                 // When the controller or its AdInfo is already gone, the close is reported as
                 // rewarded.
-                val isReward = adControllerMap[position]?.isRewardGranted() ?: true
+                val isReward = adControllerMap[position]?.getAdInfo()?.isReward ?: true
                 callbackJo.put("isReward", isReward)
                 // The reward report runs before the game callback, and the close report after it;
                 // releaseAd then drops the controller, so later lookups by position return null.
