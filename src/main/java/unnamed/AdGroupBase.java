@@ -299,9 +299,15 @@ public abstract class AdGroupBase {
         setCurrentLoader(loader);
     }
 
-    /** Selects the loader, or with none the best one the worker's pools hold; says if one is selected. */
+    /**
+     * Selects the loader, or with none the best one the worker's pools hold, bound to this worker
+     * as a cached ad is; says if one is selected.
+     */
     public boolean markSelected(AdLoader loader) {
         AdLoader selected = loader != null ? loader : pickCacheLoader(true);
+        if (selected != null && loader == null && parameter != null) {
+            selected.bindToWorker(null, adWorker, parameter.getAdWorkerParams(), sessionId, listener);
+        }
         if (selected != null) {
             selectLoader(selected);
         }

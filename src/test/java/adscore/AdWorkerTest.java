@@ -35,6 +35,7 @@ import app.AppRun;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.AdCachePool;
+import unnamed.AdSdkManager;
 import unnamed.AdTrackSource;
 import unnamed.AdWorker;
 import unnamed.LoginCallback;
@@ -221,6 +222,15 @@ public class AdWorkerTest {
 
     @Test
     public void aPooledAdOnceShownIsNotServedAgain() throws Exception {
+        // the bottom pool of interstitials, which the preload fills after the high-eCPM pool: one CSJ source of
+        // eCPM 5; an interstitial position whose waterfall doesn't fill has no ad yet (and asks for the pools' config)
+        server.state.put("ad.bottomPools", new JSONArray().put(new JSONObject().put("adPoolId", "9001").put("adPositionType", KIND)
+                .put("baseAdCount", 1).put("configs", new JSONArray().put(source("9001_1", 1, 1, 5)))));
+        strategy("1010", null, null);
+        AdNetworkStandIn.setNoFill("1010_1");
+        load("1010");
+        assertEquals(List.of("failed"), events);
+        assertTrue(AppRun.await(() -> AdSdkManager.getHighEcpmConfig() != null && !AdSdkManager.getHighEcpmConfig().bottomAdPoolConfigs.isEmpty()));
         // a reward-video position (Sigmob, eCPM 10) after the SDK's preload filled the high-eCPM pool (40)
         server.state.put("ad.kind.1008", VIDEO);
         server.state.put("ad.configs.1008", new JSONArray().put(source("1008_1", "Sigmob", VIDEO, 1, 1, 10)));
@@ -239,6 +249,16 @@ public class AdWorkerTest {
         assertNotSame(pooled, next);
         second.show(activity);
         assertTrue(AppRun.await(next::hasShown));
+
+        // once the bottom pool has filled, that position takes its ad, whose events then reach the position
+        assertTrue(AppRun.await(() -> AdCachePool.bottomPool().getCount(String.valueOf(KIND), false) > 0));
+        events.clear();
+        SceneAdController bottom = load("1010");
+        assertEquals(5, bottom.getAdLoader().getEcpm(), 0);
+        bottom.show(activity);
+        assertTrue(AppRun.await(() -> events.size() > 1));
+        AdNetworkStandIn.closeShowing();
+        assertEquals(List.of("loaded", "shown", "closed"), events);
     }
 
     @Test
