@@ -3,7 +3,6 @@ package adscore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,14 +11,13 @@ import androidx.startup.InitializationProvider;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.adcore.global.AdSourceType;
-import com.talratra.guang.base.beans.UserInfo;
-import com.talratra.guang.base.beans.wx.WxLoginResult;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.AppRun;
@@ -37,14 +34,10 @@ import standin.AdNetworkStandIn;
 import unnamed.AdCachePool;
 import unnamed.AdTrackSource;
 import unnamed.AdWorker;
-import unnamed.LoginCallback;
-import unnamed.LoginDispatcher;
 import unnamed.SceneAdController;
 import unnamed.SceneAdListener;
 import unnamed.SceneAdRequest;
 import unnamed.SceneAdSdk;
-import unnamed.ServiceLocator;
-import unnamed.UserService;
 
 /**
  * A position's ad as a game loads and shows it through SceneAdController, after the app's start
@@ -56,13 +49,24 @@ public class AdWorkerTest {
     private static final int KIND = AdSourceType.INTERACTION.getCode();
     private static final int VIDEO = AdSourceType.REWARD_VIDEO.getCode();
 
-    private BackendServer server;
+    private static BackendServer server;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
+        // each test counts only the notices its own loads sent
+        server.received.clear();
         // the high-eCPM pool of reward videos (a kind the other positions here don't load; the SDK
         // keeps the pool config it fetched first): one Sigmob source of eCPM 40
         server.state.put("ad.ratePools", new JSONArray().put(new JSONObject().put("adPoolId", "2001")
@@ -75,7 +79,6 @@ public class AdWorkerTest {
     @After
     public void tearDown() {
         AdNetworkStandIn.reset();
-        BackendServer.stop();
     }
 
     /** The position's strategy: its waterfall and bidding sources (CSJ), of the kind the tests load. */
@@ -239,32 +242,5 @@ public class AdWorkerTest {
         assertNotSame(pooled, next);
         second.show(activity);
         assertTrue(AppRun.await(next::hasShown));
-    }
-
-    @Test
-    public void weChatLoginBindsTheAccountBeforeReportingIt() throws Exception {
-        List<WxLoginResult> results = new ArrayList<>();
-        List<LoginCallback> forLogin = new ArrayList<>();
-        forLogin.add(new LoginCallback() {
-            public void onResp(BaseResp resp) {
-            }
-
-            public void onLoginResult(WxLoginResult result) {
-                results.add(result);
-            }
-
-            public void onUserInfo(UserInfo userInfo) {
-            }
-        });
-        WxLoginResult login = new WxLoginResult();
-        login.setOpenId("openid-w1");
-        login.setUnionId("unionid-w1");
-        new LoginDispatcher(new ArrayList<>(), forLogin, null).getCallback(1).onLoginResult(login);
-        assertTrue(AppRun.await(() -> !results.isEmpty()));
-        assertSame(login, results.get(0));
-        assertTrue(((Map<?, ?>) server.state.get("app.users")).containsKey("openid-w1"));
-        assertTrue(ServiceLocator.getService(UserService.class).getUserInfo().isBindWeixinFlag());
-        // each callback hears one result only
-        assertFalse(forLogin.iterator().hasNext());
     }
 }

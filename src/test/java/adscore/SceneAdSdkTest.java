@@ -19,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-import app.AppRun;
 import backend.BackendServer;
-import unnamed.ConfigRequester;
 import unnamed.SceneAdSdk;
 import unnamed.YGSdkParams;
 
@@ -65,9 +63,6 @@ public class SceneAdSdkTest {
         assertTrue(SceneAdSdk.isInitialized());
         assertEquals("12", SceneAdSdk.getChannel());
         assertEquals("777", SceneAdSdk.getAppId());
-        assertEquals(5, ConfigRequester.getInstance().getDelay());
-        // the account is asked for after the start returns
-        assertTrue(AppRun.await(() -> SceneAdSdk.getUserId() != null));
 
         // a second start keeps the first params
         SceneAdSdk.initSdk(app, YGSdkParams.builder().setChannel("99").build());

@@ -1,6 +1,7 @@
 package adsources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.ValueCallback;
@@ -10,12 +11,14 @@ import androidx.startup.InitializationProvider;
 
 import com.daltatix.yhyyb.App;
 import com.daltatix.yhyyb.game.FromHome;
+import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +37,6 @@ import java.util.regex.Pattern;
 import app.AppRun;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
-import unnamed.ConfigManager;
 import wendu.dsbridgex5.DWebView;
 
 /** A game opened from home asks for ads through its page's bridge: what the page is answered. */
@@ -66,17 +68,21 @@ public class GameAdTest {
         }
     }
 
-    private BackendServer server;
+    private static BackendServer server;
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
     }
 
     @After
     public void tearDown() {
         AdNetworkStandIn.reset();
-        BackendServer.stop();
     }
 
     /** Home, then the embedded game the user continues from home's popup. */
@@ -120,9 +126,10 @@ public class GameAdTest {
         server.state.put("game.cashBackOn.g7", true);
         server.state.put("ad.network", "Sigmob");
         server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
-        // One reward video watched before: this one reaches the game's count for the cash-back.
-        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
         GameContainerFragment game = openGame("g7");
+        // One reward video watched before: this one reaches the game's count for the cash-back.
+        FromHome.playVideos((GameBusinessActivity) game.requireActivity(), "3001", 1);
+        assertFalse(GameCashBackRedPacketDialog.Companion.isShowing());
 
         pageCalls(game, "loadAd", "3001", "rv");
         assertTrue(AppRun.await(() -> !statuses("rv").isEmpty()));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +24,18 @@ import unnamed.SharedPoolConfig;
 /** KuaiShou's S2S bid, straight to KuaiShou (JSON) or through the SDK backend (protobuf): the Resp the loaders take. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouBiddingTest {
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Before
     public void setUp() {
-        BackendServer.start();
         SharedPoolConfig.getInstance().setDirectRequest(true, "adx-1");
     }
 
@@ -32,7 +43,6 @@ public class KuaiShouBiddingTest {
     public void tearDown() {
         SharedPoolConfig.getInstance().setDirectRequest(false, null);
         AdNetworkStandIn.reset();
-        BackendServer.stop();
     }
 
     private static Object bid(String posId) throws InterruptedException {

@@ -11,7 +11,9 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +37,24 @@ public class SigmobRewardVideoTest {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Before
     public void setUp() {
-        BackendServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         AdNetworkStandIn.reset();
-        BackendServer.stop();
     }
 
     private AdLoader biddingLoader(String placementId) {

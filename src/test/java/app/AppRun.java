@@ -54,7 +54,6 @@ import backend.BackendServer;
  * sign-in or a payment (its package present, its answer handed to the app's entry activity).
  */
 public final class AppRun {
-    public static final String APP_CLASS = "com.daltatix.yhyyb.App";
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     private AppRun() {
@@ -62,11 +61,6 @@ public final class AppRun {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** True when the manifest's Application is the app's own (it is left out until it builds). */
-    public static boolean appBuilt() {
-        return app().getClass().getName().equals(APP_CLASS);
     }
 
     public static Activity launch() throws Exception {

@@ -8,8 +8,8 @@ import android.app.Activity;
 
 import com.daltatix.yhyyb.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +21,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GuideLoginTest {
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         BackendServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
         BackendServer.stop();
     }
 

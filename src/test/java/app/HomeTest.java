@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.daltatix.yhyyb.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +36,15 @@ import backend.BackendServer;
 /** Home tabs and the game list, reached from the launcher through WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private BackendServer backend;
+    private static BackendServer backend;
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         backend = BackendServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
         BackendServer.stop();
     }
 

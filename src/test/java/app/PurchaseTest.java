@@ -11,8 +11,8 @@ import android.app.Activity;
 
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +27,13 @@ import unnamed.SceneAdSdk;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         BackendServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
         BackendServer.stop();
     }
 

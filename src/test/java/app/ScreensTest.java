@@ -30,10 +30,10 @@ import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +47,7 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
-import unnamed.RefreshHomeEvent;
+import unnamed.WebGameBridge;
 
 /**
  * The screens and dialogs as a new user meets them, tapped with real touch events at each
@@ -57,16 +57,20 @@ import unnamed.RefreshHomeEvent;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class ScreensTest {
-    private BackendServer backend;
+    private static BackendServer backend;
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
         BackendServer.stop();
     }
 
     /** Launcher, guide, WeChat sign-in by touch; a recently played embedded game waits on the backend. */
     private Activity home() throws Exception {
-        backend = BackendServer.start();
         backend.state.put("game.kind.app5", "inside");
         backend.state.put("app.recentlyPlayed", new JSONArray().put(new JSONObject().put("gameId", 5).put("appId", "app5")
                 .put("appName", "小游戏5").put("gameName", "小游戏5").put("iconUrl", "").put("embedGame", true)));
@@ -104,13 +108,15 @@ public class ScreensTest {
         // A game row opens its detail page; the recently played icon opens the embedded game.
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
         AppRun.tap(home, list.getChildAt(1).findViewById(R.id.guide_item_game));
-        assertNotNull(started(home));
+        Intent detail = started(home);
         later();
         AppRun.tap(home, list.getChildAt(0).findViewById(R.id.ivGame1));
         Intent game = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(GameBusinessActivity.class.getName(), game.getComponent().getClassName());
-        // The recommend dialog the home asks for after a refresh: switch, then play.
-        EventBus.getDefault().post(new RefreshHomeEvent());
+        // The detail page's call back home brings the recommend dialog: switch, then play.
+        Activity page = AppRun.start(detail);
+        AppRun.pageCall(AppRun.webView(page.getWindow().getDecorView()), WebGameBridge.INTERFACE_NAME, "returnHomeAndShowRecommend");
+        assertTrue(page.isFinishing());
         DialogFragment recommend = await(home, "GameRecommendDialogFragment");
         Dialog dialog = recommend.getDialog();
         TextView name = dialog.findViewById(R.id.item_name_text);

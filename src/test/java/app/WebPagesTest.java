@@ -28,7 +28,8 @@ import com.daltatix.yhyyb.home.mine.MineFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +55,21 @@ import unnamed.WebGameBridge;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPagesTest {
     private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
-    private BackendServer backend;
+    private static BackendServer backend;
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
     }
 
     @After
     public void tearDown() {
         AppRun.endAll();
-        BackendServer.stop();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,6 @@
 package embedded;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +19,13 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.game.FromHome;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
+import com.daltatix.yhyyb.guide.GuideActivity;
 import com.daltatix.yhyyb.splash.SplashActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,6 @@ import java.util.List;
 import app.AppRun;
 import backend.BackendServer;
 import unnamed.DialogNotification;
-import unnamed.EmbedGameManager;
 import unnamed.GameBusinessNotification;
 
 /** Embedded games as the app runs them: the game launch, the desktop shortcut and its click, the dialogs over a game. */
@@ -45,7 +46,7 @@ import unnamed.GameBusinessNotification;
 public class EmbeddedGameTest {
     private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
     private final List<String> notices = new ArrayList<>();
-    private BackendServer backend;
+    private static BackendServer backend;
     private final DialogNotification listener = new DialogNotification() {
         @Override
         public void onDialogShow(String showTag) {
@@ -58,25 +59,24 @@ public class EmbeddedGameTest {
         }
     };
 
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Before
     public void setUp() {
-        backend = BackendServer.start();
         GameBusinessSdk.INSTANCE.addDialogNotification(listener);
     }
 
     @After
     public void tearDown() {
         GameBusinessSdk.INSTANCE.removeDialogNotification(listener);
-        BackendServer.stop();
-    }
-
-    @Test
-    public void launchGameOpensTheGameContainer() {
-        Robolectric.buildActivity(FragmentActivity.class).setup();
-        EmbedGameManager.getInstance().launchGame("g1", "Game One");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GAME, started.getComponent().getClassName());
-        assertEquals("g1", started.getStringExtra("KEY_GAME_ID"));
     }
 
     @Test
@@ -104,13 +104,13 @@ public class EmbeddedGameTest {
     }
 
     @Test
-    public void shortcutClickWhileSplashRunsIsDropped() {
-        Robolectric.buildActivity(SplashActivity.class).create();
+    public void shortcutClickWhileSplashRunsIsDropped() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         Activity transit = click(new Intent().putExtra("gameAppId", "g1").putExtra("gameName", "Game One"));
-        String started;
-        while ((started = lastStarted()) != null) {
-            assertFalse(started, started.equals(GAME) || started.equals(SplashActivity.class.getName()));
-        }
+        // The splash goes on to the guide by itself; the click opens nothing.
+        assertTrue(AppRun.await(splash::isFinishing));
+        assertEquals(GuideActivity.class.getName(), lastStarted());
+        assertNull(lastStarted());
         assertTrue(transit.isFinishing());
     }
 

@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 import com.talratra.guang.base.net.YGServerError;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,15 @@ import unnamed.NetRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetRequestTest {
-    private BackendServer server;
+    private static BackendServer server;
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         server = BackendServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
         BackendServer.stop();
     }
 

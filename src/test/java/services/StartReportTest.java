@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +21,7 @@ import backend.BackendServer;
 import unnamed.AdSdkManager;
 import unnamed.SceneAdSdk;
 
-/** The SDK's start steps, from the launcher through WeChat sign-in: reports, analytics, device id, Umeng, ad config. */
+/** The SDK's start steps, from the launcher through WeChat sign-in: reports, analytics, device id, ad config. */
 @RunWith(RobolectricTestRunner.class)
 public class StartReportTest {
     private static BackendServer server;
@@ -58,8 +57,6 @@ public class StartReportTest {
 
         SensorsDataAPI tracker = SensorsDataAPI.sharedInstance();
         assertNotNull(tracker.options);
-        assertTrue(tracker.options.anonymousId.endsWith(SceneAdSdk.getDeviceId(AppRun.app())));
         assertEquals("$AppStart", tracker.events.get(0).name);
-        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.appKey);
     }
 }

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import app.AppRun;
 import backend.BackendServer;
+import standin.AdNetworkStandIn;
 import wendu.dsbridgex5.DWebView;
 
 /**
@@ -35,8 +36,8 @@ public final class FromHome {
 
     /** Signs in from the launcher and opens the game `appId` from home's recently played. */
     public static GameBusinessActivity openGame(BackendServer backend, String appId) throws Exception {
-        ((JSONArray) backend.state.get("app.recentlyPlayed")).put(new JSONObject().put("gameId", 1).put("appId", appId)
-                .put("gameName", "Game " + appId).put("appName", "Game " + appId).put("iconUrl", "").put("embedGame", true));
+        backend.state.put("app.recentlyPlayed", new JSONArray().put(new JSONObject().put("gameId", 1).put("appId", appId)
+                .put("gameName", "Game " + appId).put("appName", "Game " + appId).put("iconUrl", "").put("embedGame", true)));
         Activity splash = AppRun.launch();
         assertTrue(AppRun.await(splash::isFinishing));
         Activity home = AppRun.follow(splash);
@@ -95,6 +96,26 @@ public final class FromHome {
         String script = shadowOf(view).getLastEvaluatedJavascript();
         String quoted = script.substring(head.length(), script.lastIndexOf(");delete"));
         return new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
+    }
+
+    /** The page plays `count` reward videos at `position`: loads one, shows it, and it plays to its end. */
+    public static void playVideos(GameBusinessActivity game, String position, int count) throws Exception {
+        android.webkit.WebView view = (android.webkit.WebView) webView(game).getView();
+        DWebView.Bridge bridge = (DWebView.Bridge) shadowOf(view).getJavascriptInterface(DWebView.BRIDGE_NAME);
+        String data = "{\"data\":{\"position\":\"" + position + "\"}";
+        for (int i = 0; i < count; i++) {
+            String callback = "cb" + (++calls);
+            bridge.call("loadAd", data + ",\"_dscbstub\":\"" + callback + "\"}");
+            String head = "try{" + callback + "(";
+            assertTrue(AppRun.await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith(head)));
+            String loaded = shadowOf(view).getLastEvaluatedJavascript();
+            bridge.call("showAd", data + "}");
+            // the page hears the video start on its load's callback
+            assertTrue(AppRun.await(() -> shadowOf(view).getLastEvaluatedJavascript().startsWith(head)
+                    && !loaded.equals(shadowOf(view).getLastEvaluatedJavascript())));
+            AdNetworkStandIn.closeShowing();
+            AppRun.idle();
+        }
     }
 
     /** A call the page makes without waiting for an answer. */

@@ -18,31 +18,35 @@ import com.daltatix.yhyyb.game.bussiness.R;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
+import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import adsources.GameAdTest;
 import app.AppRun;
 import backend.BackendServer;
 import unnamed.ConfigManager;
 
 /** Opening a game from home: the container asks the backend for the game, loads its page, and the page's bridge calls reach the backend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameAdTest.HostedApp.class)
 public class GameContainerTest {
-    private BackendServer server;
+    private static BackendServer server;
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         server = BackendServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
         BackendServer.stop();
     }
 
@@ -73,10 +77,12 @@ public class GameContainerTest {
     public void insideGameShowsTheCashBackBarAndItsClaimWindow() throws Exception {
         server.state.put("game.kind.g3", "inside");
         server.state.put("game.cashBackOn.g3", true);
-        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
-        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
+        server.state.put("ad.network", "Sigmob");
+        server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
         GameBusinessActivity game = FromHome.openGame(server, "g3");
         assertNotNull(game.findViewById(R.id.ivMore));
+        // The game's count of reward videos for the cash-back.
+        FromHome.playVideos(game, "3001", 2);
         // The game has launched: the bar asks for the cash-back, the backend answers with the claim window.
         FromHome.send(game, "finishGameLaunch", "{}");
         assertTrue(AppRun.await(GameCashBackRedPacketDialog.Companion::isShowing));
@@ -96,9 +102,10 @@ public class GameContainerTest {
     @Test
     public void hostedGameCashBackPageShowsAtMostTheDailyLimit() throws Exception {
         server.state.put("game.cashBackOn.h1", true);
-        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
-        ConfigManager.INSTANCE.incrementCashBackRedPacketIpu();
+        server.state.put("ad.network", "Sigmob");
+        server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
         GameBusinessActivity game = FromHome.openGame(server, "h1");
+        FromHome.playVideos(game, "3001", 2);
         // Launched: the task frame opens; once it closes, the container asks for the cash-back.
         FromHome.send(game, "finishGameLaunch", "{}");
         assertTrue(AppRun.await(() -> dialog(game, "GameRewardDetailFragment") != null));
