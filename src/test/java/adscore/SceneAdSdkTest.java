@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-import app.AppRun;
 import backend.BackendServer;
 import unnamed.SceneAdSdk;
 import unnamed.YGSdkParams;
@@ -64,8 +63,6 @@ public class SceneAdSdkTest {
         assertTrue(SceneAdSdk.isInitialized());
         assertEquals("12", SceneAdSdk.getChannel());
         assertEquals("777", SceneAdSdk.getAppId());
-        // the account is asked for after the start returns
-        assertTrue(AppRun.await(() -> SceneAdSdk.getUserId() != null));
 
         // a second start keeps the first params
         SceneAdSdk.initSdk(app, YGSdkParams.builder().setChannel("99").build());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +23,19 @@ import unnamed.ResponseCallback2;
 /** KuaiShou's S2S bid through the SDK backend (protobuf): the Resp the loaders take. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouBiddingTest {
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startBackend() {
         BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
     }
 
     @After
     public void tearDown() {
         AdNetworkStandIn.reset();
-        BackendServer.stop();
     }
 
     private static Object bid(String posId) throws InterruptedException {

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import app.AppRun;
 import backend.BackendServer;
+import standin.AdNetworkStandIn;
 import unnamed.AdReporter;
 import wendu.dsbridgex5.DWebView;
 
@@ -115,6 +116,26 @@ public final class FromHome {
         String script = shadowOf(view).getLastEvaluatedJavascript();
         String quoted = script.substring(head.length(), script.lastIndexOf(");"));
         return new JSONArray("[" + quoted + "]").getString(0);
+    }
+
+    /** The page plays `count` reward videos at `position`: loads one, shows it, and it plays to its end. */
+    public static void playVideos(GameBusinessActivity game, String position, int count) throws Exception {
+        android.webkit.WebView view = (android.webkit.WebView) webView(game).getView();
+        DWebView.Bridge bridge = (DWebView.Bridge) shadowOf(view).getJavascriptInterface(DWebView.BRIDGE_NAME);
+        String data = "{\"data\":{\"position\":\"" + position + "\"}";
+        for (int i = 0; i < count; i++) {
+            String callback = "cb" + (++calls);
+            bridge.call("loadAd", data + ",\"_dscbstub\":\"" + callback + "\"}");
+            String head = "try{" + callback + "(";
+            assertTrue(AppRun.await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith(head)));
+            String loaded = shadowOf(view).getLastEvaluatedJavascript();
+            bridge.call("showAd", data + "}");
+            // the page hears the video start on its load's callback
+            assertTrue(AppRun.await(() -> shadowOf(view).getLastEvaluatedJavascript().startsWith(head)
+                    && !loaded.equals(shadowOf(view).getLastEvaluatedJavascript())));
+            AdNetworkStandIn.closeShowing();
+            AppRun.idle();
+        }
     }
 
     /** A call the page makes without waiting for an answer. */
