@@ -67,6 +67,7 @@ final class AppRoutes {
         // The plays the app reports, oldest first: a game page that launched (inlinePrdId), an app
         // or mini game opened from a page (packageName, miniSourceId).
         List<JSONObject> plays = new CopyOnWriteArrayList<>();
+        server.state.put("app.plays", plays);
         server.route(BASE + "/inline/reportInnerPlayRecord", r -> {
             plays.add(r.json());
             return ok(new JSONObject());

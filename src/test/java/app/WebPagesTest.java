@@ -69,9 +69,11 @@ public class WebPagesTest {
         BackendServer.stop();
     }
 
+    /** Each test is a new user: no game played yet (else home opens with the continue-game popup). */
     @After
     public void tearDown() {
         AppRun.endAll();
+        ((List<?>) backend.state.get("app.plays")).clear();
     }
 
     @SuppressWarnings("unchecked")
