@@ -45,10 +45,6 @@ public final class AdSourceManager {
         plugins.put(name, handler);
     }
 
-    public YGSdkParams getParams() {
-        return params;
-    }
-
     public void setPrivacy(boolean isDefaultLogin) {
         this.privacy = isDefaultLogin;
     }

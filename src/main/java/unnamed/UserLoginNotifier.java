@@ -1,9 +1,8 @@
 package unnamed;
 
-/** Tells whether UserManager has the account yet; a shuzilm id that waited for it is uploaded then. */
+/** Told by UserManager once it has the account: a shuzilm id that waited for it is uploaded then. */
 public final class UserLoginNotifier {
     private static final UserLoginNotifier INSTANCE = new UserLoginNotifier();
-    private volatile boolean ready;
 
     private UserLoginNotifier() {
     }
@@ -13,11 +12,6 @@ public final class UserLoginNotifier {
     }
 
     public void onUserInfoReady() {
-        ready = true;
         UserIdManager.getInstance().flushPendingUserId();
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 }

@@ -15,9 +15,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.WithBackend;
 import app.AppRun;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
@@ -46,31 +45,20 @@ import unnamed.SceneAdSdk;
  * (CSJ interstitials here) load by the position's strategy of waterfall tiers and bids.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdWorkerTest {
+public class AdWorkerTest extends WithBackend {
     private static final int KIND = AdSourceType.INTERACTION.getCode();
     private static final int VIDEO = AdSourceType.REWARD_VIDEO.getCode();
 
-    private static BackendServer server;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
         // each test counts only the notices its own loads sent
-        server.received.clear();
+        backend.received.clear();
         // the high-eCPM pool of reward videos (a kind the other positions here don't load; the SDK
         // keeps the pool config it fetched first): one Sigmob source of eCPM 40
-        server.state.put("ad.ratePools", new JSONArray().put(new JSONObject().put("adPoolId", "2001")
+        backend.state.put("ad.ratePools", new JSONArray().put(new JSONObject().put("adPoolId", "2001")
                 .put("adPositionType", VIDEO).put("minCacheCount", 1)
                 .put("configs", new JSONArray().put(source("2001_1", "Sigmob", VIDEO, 1, 1, 40)))));
         Robolectric.setupContentProvider(InitializationProvider.class, "com.daltatix.yhyyb.androidx-startup");
@@ -84,12 +72,12 @@ public class AdWorkerTest {
 
     /** The position's strategy: its waterfall and bidding sources (CSJ), of the kind the tests load. */
     private void strategy(String position, JSONArray waterfall, JSONArray bids) {
-        server.state.put("ad.kind." + position, KIND);
+        backend.state.put("ad.kind." + position, KIND);
         if (waterfall != null) {
-            server.state.put("ad.configs." + position, waterfall);
+            backend.state.put("ad.configs." + position, waterfall);
         }
         if (bids != null) {
-            server.state.put("ad.bidConfigs." + position, bids);
+            backend.state.put("ad.bidConfigs." + position, bids);
         }
     }
 
@@ -144,7 +132,7 @@ public class AdWorkerTest {
     /** The notices the networks were sent (win or loss), as "win <placement>" / "loss <placement>". */
     private List<String> notices() {
         List<String> notices = new ArrayList<>();
-        for (BackendServer.Request request : server.received) {
+        for (BackendServer.Request request : backend.received) {
             if (request.path.startsWith("/adnet/notice/csj/")) {
                 String placement = request.query.get("req").replaceAll("^CSJ-(.*)-\\d+$", "$1");
                 notices.add(request.path.substring("/adnet/notice/csj/".length()) + " " + placement);
@@ -155,7 +143,7 @@ public class AdWorkerTest {
 
     @Test
     public void adLoadsByTheStrategyShowsAndCloses() throws Exception {
-        server.state.put("ad.kind.1001", KIND);
+        backend.state.put("ad.kind.1001", KIND);
         SceneAdController ad = load("1001");
         assertEquals(List.of("loaded"), events);
 
@@ -167,7 +155,7 @@ public class AdWorkerTest {
 
     @Test
     public void emptyStrategyAndNoFillReportFailure() throws Exception {
-        server.state.put("ad.noStrategy", "1002");
+        backend.state.put("ad.noStrategy", "1002");
         load("1002");
         assertEquals(List.of("failed"), events);
 
@@ -227,7 +215,7 @@ public class AdWorkerTest {
     public void aPooledAdOnceShownIsNotServedAgain() throws Exception {
         // the bottom pool of interstitials, which the preload fills after the high-eCPM pool: one CSJ source of
         // eCPM 5; an interstitial position whose waterfall doesn't fill has no ad yet (and asks for the pools' config)
-        server.state.put("ad.bottomPools", new JSONArray().put(new JSONObject().put("adPoolId", "9001").put("adPositionType", KIND)
+        backend.state.put("ad.bottomPools", new JSONArray().put(new JSONObject().put("adPoolId", "9001").put("adPositionType", KIND)
                 .put("baseAdCount", 1).put("configs", new JSONArray().put(source("9001_1", 1, 1, 5)))));
         strategy("1010", null, null);
         AdNetworkStandIn.setNoFill("1010_1");
@@ -235,8 +223,8 @@ public class AdWorkerTest {
         assertEquals(List.of("failed"), events);
         assertTrue(AppRun.await(() -> AdSdkManager.getHighEcpmConfig() != null && !AdSdkManager.getHighEcpmConfig().bottomAdPoolConfigs.isEmpty()));
         // a reward-video position (Sigmob, eCPM 10) after the SDK's preload filled the high-eCPM pool (40)
-        server.state.put("ad.kind.1008", VIDEO);
-        server.state.put("ad.configs.1008", new JSONArray().put(source("1008_1", "Sigmob", VIDEO, 1, 1, 10)));
+        backend.state.put("ad.kind.1008", VIDEO);
+        backend.state.put("ad.configs.1008", new JSONArray().put(source("1008_1", "Sigmob", VIDEO, 1, 1, 10)));
         SceneAdSdk.preloadAd();
         assertTrue(AppRun.await(() -> AdCachePool.highEcpmPool().getHighEcpmLoader(String.valueOf(VIDEO), false) != null));
         SceneAdController first = load("1008");

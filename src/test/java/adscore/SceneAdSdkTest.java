@@ -8,8 +8,6 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.provider.Settings;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,34 +17,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-import backend.BackendServer;
+import app.WithBackend;
 import unnamed.SceneAdSdk;
 import unnamed.YGSdkParams;
 
-/** The SDK start as the app's Application calls it (account made on start). */
+/** The SDK start as the app's Application calls it. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 // A plain Application: the test starts the SDK itself, which the app's own Application would do first.
 @Config(application = Application.class)
-public class SceneAdSdkTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class SceneAdSdkTest extends WithBackend {
 
     private static void init() {
         SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), YGSdkParams.builder().setDebug(true)
-                .setChannel("12").setPrdid("20001").setMaxAdCacheMinute(5).build());
+                .setChannel("12").setPrdid("20001").build());
     }
 
     @Test
-    public void a_initSdkStartsOnceAndMakesTheAccount() throws Exception {
+    public void a_initSdkStartsOnceWithItsFirstParams() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // debug mode: a channel that is not a number fails the start, which stays undone

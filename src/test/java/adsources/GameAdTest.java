@@ -17,8 +17,6 @@ import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +32,15 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import wendu.dsbridgex5.DWebView;
 
 /** A game opened from home asks for ads through its page's bridge: what the page is answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameAdTest.HostedApp.class, shadows = GameAdTest.PageScripts.class)
-public class GameAdTest {
+public class GameAdTest extends WithBackend {
     /**
      * The app as Android starts it: the manifest's androidx.startup provider (which registers the ad
      * networks) is created before the Application's onCreate; Robolectric does not do that part.
@@ -68,17 +66,6 @@ public class GameAdTest {
         }
     }
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
 
     @After
     public void tearDown() {
@@ -87,7 +74,7 @@ public class GameAdTest {
 
     /** Home, then the embedded game the user continues from home's popup. */
     private GameContainerFragment openGame(String gameId) throws Exception {
-        return FromHome.openGame(server, gameId).getGameFragment();
+        return FromHome.openGame(backend, gameId).getGameFragment();
     }
 
     /** The page calls `method` through its DSBridge object, with its answers going to `callback`. */
@@ -122,10 +109,10 @@ public class GameAdTest {
 
     @Test
     public void loadedRewardVideoPlaysToItsRewardAndTheCashBackWindowFollows() throws Exception {
-        server.state.put("game.kind.g7", "inside");
-        server.state.put("game.cashBackOn.g7", true);
-        server.state.put("ad.network", "Sigmob");
-        server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        backend.state.put("game.kind.g7", "inside");
+        backend.state.put("game.cashBackOn.g7", true);
+        backend.state.put("ad.network", "Sigmob");
+        backend.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
         GameContainerFragment game = openGame("g7");
         // One reward video watched before: this one reaches the game's count for the cash-back.
         FromHome.playVideos((GameBusinessActivity) game.requireActivity(), "3001", 1);
@@ -145,8 +132,8 @@ public class GameAdTest {
 
     @Test
     public void sigmobInterstitialLoadedInAGameShows() throws Exception {
-        server.state.put("ad.network", "Sigmob");
-        server.state.put("ad.kind.3002", AdSourceType.INTERACTION.getCode());
+        backend.state.put("ad.network", "Sigmob");
+        backend.state.put("ad.kind.3002", AdSourceType.INTERACTION.getCode());
         GameContainerFragment game = openGame("g8");
 
         pageCalls(game, "loadAd", "3002", "it");

@@ -5,34 +5,21 @@ import static org.junit.Assert.assertEquals;
 import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.KuaiShouBiddingClient;
 import unnamed.ResponseCallback2;
 
 /** KuaiShou's S2S bid through the SDK backend (protobuf): the Resp the loaders take. */
 @RunWith(RobolectricTestRunner.class)
-public class KuaiShouBiddingTest {
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
+public class KuaiShouBiddingTest extends WithBackend {
     @After
     public void tearDown() {
         AdNetworkStandIn.reset();

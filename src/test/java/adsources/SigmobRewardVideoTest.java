@@ -11,9 +11,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +21,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import standin.AdNetworkStandIn;
 import unnamed.AdListener;
 import unnamed.AdListenerAdapter;
@@ -33,19 +31,9 @@ import unnamed.SigmobAdSource;
 /** Sigmob's server-to-server bid: its price becomes the reward video's, and no bid fails the load. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SigmobRewardVideoTest {
+public class SigmobRewardVideoTest extends WithBackend {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
 
     @Before
     public void setUp() {

@@ -9,8 +9,6 @@ import android.app.Activity;
 import com.daltatix.yhyyb.R;
 import com.talratra.guang.base.beans.UserInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,24 +16,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
 import unnamed.ServiceLocator;
 import unnamed.UserService;
 import unnamed.UserServiceImpl;
 
 /** Start, guide and WeChat sign-in, from the manifest's launcher as the app runs. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideLoginTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class GuideLoginTest extends WithBackend {
 
     private Activity guide() throws Exception {
         Activity splash = AppRun.launch();

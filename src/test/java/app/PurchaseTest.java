@@ -11,31 +11,18 @@ import android.app.Activity;
 
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
 import unnamed.PaymentSteps;
 import unnamed.SceneAdSdk;
 
 /** An in-app purchase by a signed-in user: paid through WeChat Pay, as the backend confirms. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class PurchaseTest extends WithBackend {
 
     private static FunctionInnerBuy.OrderStatus status(String tradeNo) throws Exception {
         AtomicReference<FunctionInnerBuy.OrderStatus> status = new AtomicReference<>();

@@ -31,10 +31,6 @@ import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +43,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 import unnamed.WebGameBridge;
 
 /**
@@ -57,18 +52,7 @@ import unnamed.WebGameBridge;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class ScreensTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class ScreensTest extends WithBackend {
 
     /** Launcher, guide, WeChat sign-in by touch; an embedded game of the list was played before. */
     private Activity home() throws Exception {

@@ -30,8 +30,6 @@ import com.daltatix.yhyyb.home.mine.MineFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import backend.BackendServer;
 import unnamed.GameBean;
 import unnamed.UserStatus;
 import unnamed.WebGameBridge;
@@ -55,19 +52,8 @@ import unnamed.WebGameBridge;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WebPagesTest {
+public class WebPagesTest extends WithBackend {
     private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
 
     /** Each test is a new user: no game played yet (else home opens with the continue-game popup). */
     @After

@@ -24,9 +24,7 @@ import com.daltatix.yhyyb.guide.GuideActivity;
 import com.daltatix.yhyyb.splash.SplashActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import unnamed.DialogNotification;
 import unnamed.GameBusinessNotification;
 
-/** Embedded games as the app runs them: the game launch, the desktop shortcut and its click, the dialogs over a game. */
+/** Embedded games as the app runs them: the desktop shortcut and its click, the dialogs over a game. */
 @RunWith(RobolectricTestRunner.class)
-public class EmbeddedGameTest {
+public class EmbeddedGameTest extends WithBackend {
     private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
     private final List<String> notices = new ArrayList<>();
-    private static BackendServer backend;
     private final DialogNotification listener = new DialogNotification() {
         @Override
         public void onDialogShow(String showTag) {
@@ -59,16 +56,6 @@ public class EmbeddedGameTest {
             notices.add("dismiss:" + showTag);
         }
     };
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
 
     @Before
     public void setUp() {

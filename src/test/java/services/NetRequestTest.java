@@ -11,8 +11,6 @@ import com.android.volley.VolleyError;
 import com.talratra.guang.base.net.YGServerError;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,30 +19,19 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import unnamed.IdUtils;
 import unnamed.NetRequest;
 
 /** The SDK's JSON request: an answer other than code 0 with data reaches the error listener, never the data one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NetRequestTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class NetRequestTest extends WithBackend {
 
     private VolleyError send(String path, String reply) throws Exception {
         if (reply != null) {
-            server.route("/test_service" + path, request -> reply);
+            backend.route("/test_service" + path, request -> reply);
         }
         AtomicReference<JSONObject> data = new AtomicReference<>();
         AtomicReference<VolleyError> error = new AtomicReference<>();

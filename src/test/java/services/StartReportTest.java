@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,29 +14,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import unnamed.AdSdkManager;
 import unnamed.SceneAdSdk;
 
 /** The SDK's start steps, from the launcher through WeChat sign-in: reports, analytics, device id, ad config. */
 @RunWith(RobolectricTestRunner.class)
-public class StartReportTest {
-    private static BackendServer server;
-
-    /** The backend answers before the Application starts (its start steps send at once). */
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class StartReportTest extends WithBackend {
 
     private static List<String> paths() {
-        return server.received.stream().map(r -> r.path).collect(Collectors.toList());
+        return backend.received.stream().map(r -> r.path).collect(Collectors.toList());
     }
 
     @Test
@@ -48,12 +34,12 @@ public class StartReportTest {
                 && paths().contains("/commerce_attribution_service/api/sdk/predictAttributionNew")
                 && AdSdkManager.getAdConfig() != null
                 && paths().contains("/play_space_service/api/user/updateFields")));
-        assertTrue(server.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/config/v2/combineGlobalConfig")));
+        assertTrue(backend.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/config/v2/combineGlobalConfig")));
         // the shuzilm id waits for the SDK's user, then is uploaded as the user's cdid
         assertTrue(paths().indexOf("/play_space_service/api/user/info") < paths().indexOf("/play_space_service/api/user/updateFields"));
         String cdid = SceneAdSdk.getTrackBuilder().getCdId();
         assertTrue(cdid != null && !cdid.matches("0*"));
-        assertEquals(cdid, server.state.get("service.cdid"));
+        assertEquals(cdid, backend.state.get("service.cdid"));
 
         SensorsDataAPI tracker = SensorsDataAPI.sharedInstance();
         assertNotNull(tracker.options);

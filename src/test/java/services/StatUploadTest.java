@@ -7,8 +7,6 @@ import static services.TrackingTest.has;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,31 +15,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import unnamed.ReportManager;
 import unnamed.RequestQueueProvider;
 
 /** The statistics cache: a batch the backend refuses stays cached; one it takes leaves the cache. */
 @RunWith(RobolectricTestRunner.class)
-public class StatUploadTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class StatUploadTest extends WithBackend {
 
     @Test
     public void aRefusedStatBatchGoesOutAgainWithTheNextEvent() throws Exception {
         List<JSONObject> batches = new CopyOnWriteArrayList<>();
         AtomicBoolean refuse = new AtomicBoolean(true);
-        server.route(STAT_PATH, r -> {
+        backend.route(STAT_PATH, r -> {
             batches.add(r.json());
             return refuse.get() ? "{\"code\":500,\"msg\":\"busy\"}" : "{\"code\":0,\"data\":{}}";
         });

@@ -9,33 +9,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import unnamed.EmbedGameManager;
 
 /** The game's events reach the analytics SDK (the SensorsData stand-in) and the statistics upload. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackingTest {
+public class TrackingTest extends WithBackend {
     static final String STAT_PATH = "/scenead_shence_service/api/common/uploadShenceData";
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
 
     static boolean has(JSONObject batch, String event) {
         JSONArray list = batch.optJSONArray("sensorList");
@@ -56,7 +43,7 @@ public class TrackingTest {
         assertTrue(AppRun.await(() -> events.stream().anyMatch(e -> e.name.equals("activity_status"))));
         SensorsDataAPI.Event status = events.stream().filter(e -> e.name.equals("activity_status")).findFirst().get();
         assertEquals("g1", status.properties.getString("embed_app_id"));
-        assertTrue(AppRun.await(() -> server.received.stream()
+        assertTrue(AppRun.await(() -> backend.received.stream()
                 .anyMatch(r -> r.path.equals(STAT_PATH) && has(r.json(), "activity_status"))));
     }
 }

@@ -21,8 +21,6 @@ import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,33 +28,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import adsources.GameAdTest;
+import app.WithBackend;
 import app.AppRun;
-import backend.BackendServer;
 import unnamed.ConfigManager;
 
 /** Opening a game from home: the container asks the backend for the game, loads its page, and the page's bridge calls reach the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameAdTest.HostedApp.class)
-public class GameContainerTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class GameContainerTest extends WithBackend {
 
     @Test
     public void hostedGameLoadsItsPageAndSyncsItsTask() throws Exception {
-        GameBusinessActivity game = FromHome.openGame(server, "g2");
+        GameBusinessActivity game = FromHome.openGame(backend, "g2");
         assertTrue(AppRun.await(() -> FromHome.webView(game).getUrl() != null));
-        assertEquals(server.url() + "/game/g2/index.html", FromHome.webView(game).getUrl());
+        assertEquals(backend.url() + "/game/g2/index.html", FromHome.webView(game).getUrl());
         assertEquals(1, FromHome.call(game, "syncTask", "{\"taskValue\":\"7\"}").getInt("state"));
-        assertEquals("7", server.state.get("game.task.g2"));
+        assertEquals("7", backend.state.get("game.task.g2"));
     }
 
     @Test
@@ -75,11 +62,11 @@ public class GameContainerTest {
 
     @Test
     public void insideGameShowsTheCashBackBarAndItsClaimWindow() throws Exception {
-        server.state.put("game.kind.g3", "inside");
-        server.state.put("game.cashBackOn.g3", true);
-        server.state.put("ad.network", "Sigmob");
-        server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
-        GameBusinessActivity game = FromHome.openGame(server, "g3");
+        backend.state.put("game.kind.g3", "inside");
+        backend.state.put("game.cashBackOn.g3", true);
+        backend.state.put("ad.network", "Sigmob");
+        backend.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        GameBusinessActivity game = FromHome.openGame(backend, "g3");
         assertNotNull(game.findViewById(R.id.ivMore));
         // The game's count of reward videos for the cash-back.
         FromHome.playVideos(game, "3001", 2);
@@ -89,7 +76,7 @@ public class GameContainerTest {
         AppRun.tap(game, game.findViewById(R.id.laReceive));
         // Received: the app shows its cash-back red packet page over the game.
         assertTrue(AppRun.await(() -> redPacketPage(game) != null));
-        assertEquals("finish", server.state.get("game.cashBack"));
+        assertEquals("finish", backend.state.get("game.cashBack"));
         assertFalse(GameCashBackRedPacketDialog.Companion.isShowing());
         redPacketPage(game).dismiss();
         // Once received, the floating entry shows; a tap on it asks the app for its red packet page again.
@@ -101,10 +88,10 @@ public class GameContainerTest {
 
     @Test
     public void hostedGameCashBackPageShowsAtMostTheDailyLimit() throws Exception {
-        server.state.put("game.cashBackOn.h1", true);
-        server.state.put("ad.network", "Sigmob");
-        server.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
-        GameBusinessActivity game = FromHome.openGame(server, "h1");
+        backend.state.put("game.cashBackOn.h1", true);
+        backend.state.put("ad.network", "Sigmob");
+        backend.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        GameBusinessActivity game = FromHome.openGame(backend, "h1");
         FromHome.playVideos(game, "3001", 2);
         // Launched: the task frame opens; once it closes, the container asks for the cash-back.
         FromHome.send(game, "finishGameLaunch", "{}");
@@ -126,41 +113,41 @@ public class GameContainerTest {
 
     @Test
     public void insideGamePostsAndTracksThroughItsBridge() throws Exception {
-        server.state.put("game.kind.g4", "inside");
-        GameBusinessActivity game = FromHome.openGame(server, "g4");
+        backend.state.put("game.kind.g4", "inside");
+        GameBusinessActivity game = FromHome.openGame(backend, "g4");
         JSONObject answer = FromHome.call(game, "postHttp", "{\"url\":\"/whale-game-statistics/log\",\"param\":{\"data\":\"p1\"}}");
         assertEquals(200, answer.getInt("code"));
         FromHome.send(game, "track", "{\"eventType\":\"level_up\",\"properties\":{}}");
-        assertTrue(AppRun.await(() -> String.valueOf(server.state.get("game.events")).contains("level_up")));
-        assertTrue(String.valueOf(server.state.get("game.events")).contains("p1"));
+        assertTrue(AppRun.await(() -> String.valueOf(backend.state.get("game.events")).contains("level_up")));
+        assertTrue(String.valueOf(backend.state.get("game.events")).contains("p1"));
         // getHttp GETs the page's url (its param in the query) and answers the reply.
-        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + server.url() + "/game/g4/index.html\",\"param\":{\"v\":\"2\"}}");
+        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + backend.url() + "/game/g4/index.html\",\"param\":{\"v\":\"2\"}}");
         assertEquals(200, page.getInt("code"));
         assertTrue(page.getString("body").contains("game"));
-        assertTrue(server.received.stream().anyMatch(r -> "GET".equals(r.method) && "2".equals(r.query.get("v"))));
+        assertTrue(backend.received.stream().anyMatch(r -> "GET".equals(r.method) && "2".equals(r.query.get("v"))));
     }
 
     @Test
     public void gameServicePageGetsItsUrlHomeInfoFilterAndTaskStateAndHearsOfAFailedVideo() throws Exception {
-        server.state.put("game.kind.s2", "service");
-        server.state.put("game.filter", true);
-        GameBusinessActivity game = FromHome.openGame(server, "s2");
-        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + server.url() + "/game/s2/index.html\",\"param\":{\"v\":\"1\"}}");
+        backend.state.put("game.kind.s2", "service");
+        backend.state.put("game.filter", true);
+        GameBusinessActivity game = FromHome.openGame(backend, "s2");
+        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + backend.url() + "/game/s2/index.html\",\"param\":{\"v\":\"1\"}}");
         assertEquals(200, page.getInt("code"));
         assertTrue(page.getString("body").contains("game"));
-        assertTrue(server.received.stream().anyMatch(r -> "GET".equals(r.method) && "1".equals(r.query.get("v"))));
+        assertTrue(backend.received.stream().anyMatch(r -> "GET".equals(r.method) && "1".equals(r.query.get("v"))));
         assertEquals("ok", FromHome.call(game, "getGameHomeInfo", "{}").getString("msg"));
         assertEquals("true", FromHome.answer(game, "getCommonFilter", "{}"));
         assertEquals(0, FromHome.call(game, "syncTask", "{\"taskValue\":\"7\"}").getInt("state"));
         // A video ad that can't load: the page is told (2) and the game service hears of it.
         assertEquals(2, FromHome.call(game, "loadAd", "{\"position\":\"3009\"}").getInt("status"));
-        assertTrue(AppRun.await(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/failed"))));
+        assertTrue(AppRun.await(() -> backend.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/failed"))));
     }
 
     @Test
     public void gameServicePageGetsItsUserCoinsTasksAndWithdraw() throws Exception {
-        server.state.put("game.kind.s1", "service");
-        GameBusinessActivity game = FromHome.openGame(server, "s1");
+        backend.state.put("game.kind.s1", "service");
+        GameBusinessActivity game = FromHome.openGame(backend, "s1");
         assertEquals("user-s1", FromHome.call(game, "getUserInfo", "{}").getJSONObject("data").getString("userId"));
         assertEquals(0, coin(FromHome.call(game, "getUserCoin", "{}")));
         assertEquals(2995, coin(FromHome.call(game, "modifyUserCoin", "{\"coin\":2995,\"type\":1}")));

@@ -10,8 +10,6 @@ import com.daltatix.yhyyb.game.bussiness.utils.webview_delegate.GameWebRequestDe
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
-import backend.BackendServer;
+import app.WithBackend;
 import unnamed.GameRequest;
 import unnamed.WebViewCallback;
 
@@ -29,18 +27,7 @@ import unnamed.WebViewCallback;
  * and then from the disk cache; pages and unproxied games are left to the WebView.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameResourceCacheTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class GameResourceCacheTest extends WithBackend {
 
     private static GameRequest game(String id, boolean proxy) {
         GameRequest request = GameRequest.Companion.createTestRequest(id, "g", "https://cdn.example/" + id + "/index.html");
@@ -77,11 +64,11 @@ public class GameResourceCacheTest {
 
         WebResourceResponse first = delegate.interceptRequest(get("https://cdn.example/game/cache1/main.js"));
         assertEquals("<html><body>game</body></html>", read(first));
-        int requests = server.received.size();
+        int requests = backend.received.size();
 
         WebResourceResponse second = delegate.interceptRequest(get("https://cdn.example/game/cache1/main.js"));
         assertEquals("<html><body>game</body></html>", read(second));
-        assertEquals(requests, server.received.size());
+        assertEquals(requests, backend.received.size());
 
         // The page itself (.html) is not a cached extension.
         assertNull(delegate.interceptRequest(get("https://cdn.example/game/cache1/index.html")));

@@ -1,7 +1,6 @@
 package com.talratra.guang.adcore.core.managers;
 
 import android.app.Activity;
-import android.app.Application;
 
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.SceneAdSdk;
