@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -131,6 +132,13 @@ public final class AppRun {
         }
         idle();
         return below == null ? null : below.get();
+    }
+
+    /** The first-run guide over home's list goes away when its highlighted game is tapped. */
+    public static void dismissGuide(Activity home) throws InterruptedException {
+        assertTrue(await(() -> home.findViewById(R.id.guide_view) != null));
+        tap(home, home.findViewById(R.id.guide_item_game));
+        assertTrue(home.findViewById(R.id.guide_view) == null);
     }
 
     public static void idle() {

@@ -87,9 +87,7 @@ public class HomeTest extends WithBackend {
         backend.state.put("game.cashBack", "finish");
         Activity home = home();
         assertTrue(AppRun.await(() -> home.findViewById(R.id.ivRedBag) != null && home.findViewById(R.id.ivRedBag).isShown()));
-        // the first-run guide over the list goes once its highlighted game is tapped
-        assertTrue(AppRun.await(() -> home.findViewById(R.id.guide_view) != null));
-        AppRun.tap(home, home.findViewById(R.id.guide_item_game));
+        AppRun.dismissGuide(home);
         AppRun.tap(home, home.findViewById(R.id.ivRedBag));
         assertNotNull(((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("GameCashBackRedPacketFragment"));
     }

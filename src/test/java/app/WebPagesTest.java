@@ -55,7 +55,7 @@ import unnamed.WebGameBridge;
 public class WebPagesTest extends WithBackend {
     private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
 
-    /** Each test is a new user: no game played yet (else home opens with the continue-game popup). */
+    /** Each test is a new user, with no game played (no continue-game popup). */
     @After
     public void tearDown() {
         AppRun.endAll();
@@ -134,13 +134,6 @@ public class WebPagesTest extends WithBackend {
         assertEquals("embed_game_app5", pinned.getId());
     }
 
-    /** The first-run guide over the list goes away when its highlighted game is tapped. */
-    private static void dismissGuide(Activity home) throws Exception {
-        assertTrue(AppRun.await(() -> home.findViewById(R.id.guide_view) != null));
-        AppRun.tap(home, home.findViewById(R.id.guide_item_game));
-        assertTrue(home.findViewById(R.id.guide_view) == null);
-    }
-
     /** Scrolls the list to the first game that is (or is not) embedded and taps its row. */
     private static void tapGame(Activity home, boolean embedded) {
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
@@ -160,7 +153,7 @@ public class WebPagesTest extends WithBackend {
         Activity home = home();
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
         assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
-        dismissGuide(home);
+        AppRun.dismissGuide(home);
 
         tapGame(home, false);
         Intent detail = started(component("com.talratra.guang.support.cpl.web.CplWebActivity"));
@@ -179,7 +172,7 @@ public class WebPagesTest extends WithBackend {
         // Once its page has launched, the game played leads home's recently played on the way back.
         assertTrue(AppRun.await(() -> game.getGameFragment().getBridgeInterfaceProxy().getCurrentRequest() != null));
         FromHome.send(game, "finishGameLaunch", "{}");
-        assertTrue(AppRun.await(() -> backend.received.stream().anyMatch(r -> r.path.endsWith("/inline/reportInnerPlayRecord"))));
+        assertTrue(AppRun.await(() -> !((List<?>) backend.state.get("app.plays")).isEmpty()));
         assertEquals(home, AppRun.back(game));
         assertTrue(AppRun.await(() -> {
             list.scrollToPosition(0);
@@ -191,7 +184,7 @@ public class WebPagesTest extends WithBackend {
     @Test
     public void titleLongPressOpensTheDebugScreenWhoseHostSwitchIsKept() throws Exception {
         Activity home = home();
-        dismissGuide(home);
+        AppRun.dismissGuide(home);
         AppRun.longPress(home, home.findViewById(R.id.game_title_img));
         Activity debug = AppRun.start(started(component("com.daltatix.yhyyb.home.TestFragment")));
         screenshot(debug, "target/debug-screen.png");

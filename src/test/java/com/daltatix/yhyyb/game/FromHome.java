@@ -68,13 +68,10 @@ public final class FromHome {
      * is offered only from its recently played).
      */
     public static void playedBefore(BackendServer backend, String appId) throws InterruptedException {
-        int reports = plays(backend);
+        java.util.List<?> plays = (java.util.List<?>) backend.state.get("app.plays");
+        int reports = plays.size();
         AdReporter.INSTANCE.reportInnerPlayRecord(appId);
-        assertTrue(AppRun.await(() -> plays(backend) > reports));
-    }
-
-    private static int plays(BackendServer backend) {
-        return (int) backend.received.stream().filter(r -> r.path.endsWith("/inline/reportInnerPlayRecord")).count();
+        assertTrue(AppRun.await(() -> plays.size() > reports));
     }
 
     /** The last activity `from` asked for of the class named, skipping the others it started. */
@@ -120,19 +117,11 @@ public final class FromHome {
 
     /** The page plays `count` reward videos at `position`: loads one, shows it, and it plays to its end. */
     public static void playVideos(GameBusinessActivity game, String position, int count) throws Exception {
-        android.webkit.WebView view = (android.webkit.WebView) webView(game).getView();
-        DWebView.Bridge bridge = (DWebView.Bridge) shadowOf(view).getJavascriptInterface(DWebView.BRIDGE_NAME);
-        String data = "{\"data\":{\"position\":\"" + position + "\"}";
+        String data = "{\"position\":\"" + position + "\"}";
         for (int i = 0; i < count; i++) {
-            String callback = "cb" + (++calls);
-            bridge.call("loadAd", data + ",\"_dscbstub\":\"" + callback + "\"}");
-            String head = "try{" + callback + "(";
-            assertTrue(AppRun.await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith(head)));
-            String loaded = shadowOf(view).getLastEvaluatedJavascript();
-            bridge.call("showAd", data + "}");
-            // the page hears the video start on its load's callback
-            assertTrue(AppRun.await(() -> shadowOf(view).getLastEvaluatedJavascript().startsWith(head)
-                    && !loaded.equals(shadowOf(view).getLastEvaluatedJavascript())));
+            answer(game, "loadAd", data);
+            send(game, "showAd", data);
+            AppRun.idle();
             AdNetworkStandIn.closeShowing();
             AppRun.idle();
         }

@@ -68,7 +68,6 @@ public class GameContainerTest extends WithBackend {
         backend.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
         GameBusinessActivity game = FromHome.openGame(backend, "g3");
         assertNotNull(game.findViewById(R.id.ivMore));
-        // The game's count of reward videos for the cash-back.
         FromHome.playVideos(game, "3001", 2);
         // The game has launched: the bar asks for the cash-back, the backend answers with the claim window.
         FromHome.send(game, "finishGameLaunch", "{}");
@@ -120,11 +119,7 @@ public class GameContainerTest extends WithBackend {
         FromHome.send(game, "track", "{\"eventType\":\"level_up\",\"properties\":{}}");
         assertTrue(AppRun.await(() -> String.valueOf(backend.state.get("game.events")).contains("level_up")));
         assertTrue(String.valueOf(backend.state.get("game.events")).contains("p1"));
-        // getHttp GETs the page's url (its param in the query) and answers the reply.
-        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + backend.url() + "/game/g4/index.html\",\"param\":{\"v\":\"2\"}}");
-        assertEquals(200, page.getInt("code"));
-        assertTrue(page.getString("body").contains("game"));
-        assertTrue(backend.received.stream().anyMatch(r -> "GET".equals(r.method) && "2".equals(r.query.get("v"))));
+        pageGets(game, "g4");
     }
 
     @Test
@@ -132,10 +127,7 @@ public class GameContainerTest extends WithBackend {
         backend.state.put("game.kind.s2", "service");
         backend.state.put("game.filter", true);
         GameBusinessActivity game = FromHome.openGame(backend, "s2");
-        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + backend.url() + "/game/s2/index.html\",\"param\":{\"v\":\"1\"}}");
-        assertEquals(200, page.getInt("code"));
-        assertTrue(page.getString("body").contains("game"));
-        assertTrue(backend.received.stream().anyMatch(r -> "GET".equals(r.method) && "1".equals(r.query.get("v"))));
+        pageGets(game, "s2");
         assertEquals("ok", FromHome.call(game, "getGameHomeInfo", "{}").getString("msg"));
         assertEquals("true", FromHome.answer(game, "getCommonFilter", "{}"));
         assertEquals(0, FromHome.call(game, "syncTask", "{\"taskValue\":\"7\"}").getInt("state"));
@@ -162,6 +154,14 @@ public class GameContainerTest extends WithBackend {
         assertEquals(-1, FromHome.call(game, "withdraw", "{\"withdrawId\":" + withdrawId + "}").getInt("code"));
         assertEquals(5, coin(FromHome.call(game, "getUserCoin", "{}")));
         assertFalse(FromHome.call(game, "isWechatBind", "{}").getBoolean("bind"));
+    }
+
+    /** The page's getHttp GETs its url (its param in the query) and answers the reply. */
+    private static void pageGets(GameBusinessActivity game, String appId) throws Exception {
+        JSONObject page = FromHome.call(game, "getHttp", "{\"url\":\"" + backend.url() + "/game/" + appId + "/index.html\",\"param\":{\"v\":\"" + appId + "\"}}");
+        assertEquals(200, page.getInt("code"));
+        assertTrue(page.getString("body").contains("game"));
+        assertTrue(backend.received.stream().anyMatch(r -> "GET".equals(r.method) && appId.equals(r.query.get("v"))));
     }
 
     private static int coin(JSONObject answer) throws Exception {
