@@ -68,14 +68,12 @@ final class AppRoutes {
         // or mini game opened from a page (packageName, miniSourceId).
         List<JSONObject> plays = new CopyOnWriteArrayList<>();
         server.state.put("app.plays", plays);
-        server.route(BASE + "/inline/reportInnerPlayRecord", r -> {
-            plays.add(r.json());
-            return ok(new JSONObject());
-        });
-        server.route(BASE + "/product/updateProductRecentlyTime", r -> {
-            plays.add(r.json());
-            return ok(new JSONObject());
-        });
+        for (String path : new String[]{"/inline/reportInnerPlayRecord", "/product/updateProductRecentlyTime"}) {
+            server.route(BASE + path, r -> {
+                plays.add(r.json());
+                return ok(new JSONObject());
+            });
+        }
         server.route(BASE + "/product/recentlyPlay", r -> ok(new JSONObject().put("games", recentlyPlayed(server, plays))));
 
         server.route(BASE + "/log/report", r -> ok(new JSONObject()));

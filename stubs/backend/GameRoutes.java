@@ -5,8 +5,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 final class GameRoutes {
+    private static final int WITHDRAW_COIN = 3000;
     private GameRoutes() {
     }
 
@@ -74,11 +76,11 @@ final class GameRoutes {
 
         // Event logs a game posts: kept in order.
         server.route("/whale-game-statistics/log", request -> {
-            events(server).put(request.json().opt("data"));
+            events(server).add(request.json().opt("data"));
             return ok(new JSONObject());
         });
         server.route("/whale-game-ad/log/encrypt/yema", request -> {
-            events(server).put(request.json().optString("data"));
+            events(server).add(request.json().optString("data"));
             return ok(new JSONObject());
         });
         registerGameService(server);
@@ -144,8 +146,6 @@ final class GameRoutes {
         }
     }
 
-    private static final int WITHDRAW_COIN = 3000;
-
     private static String changeCoins(JSONObject account, int change, JSONObject data) throws Exception {
         synchronized (account) {
             int coin = account.getInt("coin") + change;
@@ -165,16 +165,13 @@ final class GameRoutes {
 
     /** The game named by the request's common parameters (its "phead" header). */
     private static String gameAppId(BackendServer.Request request) throws Exception {
-        for (java.util.Map.Entry<String, List<String>> header : request.headers.entrySet()) {
-            if ("phead".equalsIgnoreCase(header.getKey())) {
-                return new JSONObject(first(header.getValue(), "{}")).optString("gameAppId");
-            }
-        }
-        return "";
+        return new JSONObject(first(request.headers.get("phead"), "{}")).optString("gameAppId");
     }
 
-    private static synchronized JSONArray events(BackendServer server) {
-        return (JSONArray) server.state.computeIfAbsent("game.events", k -> new JSONArray());
+    /** The logs kept so far (a list that the tests may read while the app posts more). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> events(BackendServer server) {
+        return (List<Object>) server.state.computeIfAbsent("game.events", k -> new CopyOnWriteArrayList<>());
     }
 
     private static String ok(JSONObject data) throws Exception {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ public final class AdSdkManager {
         AdConfigManager.getInstance(getApplication()).loadConfig(new ResponseCallback2<AdConfig>() {
             @Override
             public void onSuccess(AdConfig config) {
-                setAdConfig(config);
+                // kept by AdConfigManager (getAdConfig)
             }
 
             @Override
@@ -51,27 +52,19 @@ public final class AdSdkManager {
         positionConfigs.put(positionId, config);
     }
 
-
-    private static volatile AdConfig globalConfig;
-
     /** The last global ad config the backend gave, or null before one came. */
     public static AdConfig getAdConfig() {
-        return globalConfig;
+        return AdConfigManager.getAdConfig();
     }
 
-    public static void setAdConfig(AdConfig config) {
-        globalConfig = config;
-    }
-
-
-    private static volatile com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean highEcpmConfig;
+    private static volatile HighEcpmPositionConfigBean highEcpmConfig;
 
     /** The last high-price pool config the backend gave, or null before one came. */
-    public static com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean getHighEcpmConfig() {
+    public static HighEcpmPositionConfigBean getHighEcpmConfig() {
         return highEcpmConfig;
     }
 
-    public static void saveHighEcpmConfig(com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean config) {
+    public static void saveHighEcpmConfig(HighEcpmPositionConfigBean config) {
         highEcpmConfig = config;
     }
 }

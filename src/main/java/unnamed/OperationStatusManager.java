@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Whether the app is blocked from use (operation stopped or account logged out), asked of the
- * backend and kept for offline checks.
+ * Whether the app is blocked from use (operation stopped or account logged out); nothing in the
+ * app blocks it, so both checks answer false.
  */
 public final class OperationStatusManager {
     private static final OperationStatusManager INSTANCE = new OperationStatusManager();

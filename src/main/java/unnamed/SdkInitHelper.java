@@ -36,7 +36,7 @@ public class SdkInitHelper {
                 .setDebug(isDebug)
                 .setNetMode(appType)
                 .setAppVersion("2310101")
-                .setPrdid("YOUR_PRODUCT_ID")
+                .setPrdid("2310101")
                 .setShuMengAppKey("YOUR_SHUMENG_APP_KEY")
                 .setEnableMTrack(true)
                 .setNeedInitOaid(true)

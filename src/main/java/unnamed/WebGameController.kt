@@ -416,7 +416,10 @@ class WebGameController(
 	}
 
 	/**
-	 * GET of the page's url
+	 * GET请求页面的url
+	 *
+	 * @param params   参数
+	 * @param callback 回调
 	 */
 	override fun getRequest(params: JSONObject, callback: JsCallback) {
 		requestNetData.getUrl(params, callback)

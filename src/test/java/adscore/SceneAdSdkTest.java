@@ -8,14 +8,11 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.provider.Settings;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
 
 import app.WithBackend;
 import unnamed.SceneAdSdk;
@@ -23,7 +20,6 @@ import unnamed.YGSdkParams;
 
 /** The SDK start as the app's Application calls it. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 // A plain Application: the test starts the SDK itself, which the app's own Application would do first.
 @Config(application = Application.class)
 public class SceneAdSdkTest extends WithBackend {
@@ -34,7 +30,7 @@ public class SceneAdSdkTest extends WithBackend {
     }
 
     @Test
-    public void a_initSdkStartsOnceWithItsFirstParams() throws Exception {
+    public void initSdkStartsOnceWithItsFirstParams() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // debug mode: a channel that is not a number fails the start, which stays undone

@@ -66,7 +66,6 @@ public class GameAdTest extends WithBackend {
         }
     }
 
-
     @After
     public void tearDown() {
         AdNetworkStandIn.reset();
@@ -111,8 +110,7 @@ public class GameAdTest extends WithBackend {
     public void loadedRewardVideoPlaysToItsRewardAndTheCashBackWindowFollows() throws Exception {
         backend.state.put("game.kind.g7", "inside");
         backend.state.put("game.cashBackOn.g7", true);
-        backend.state.put("ad.network", "Sigmob");
-        backend.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        FromHome.rewardVideoAt(backend, "3001");
         GameContainerFragment game = openGame("g7");
         // One reward video watched before: this one reaches the game's count for the cash-back.
         FromHome.playVideos((GameBusinessActivity) game.requireActivity(), "3001", 1);

@@ -23,12 +23,9 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-
 
 /** Home tabs and the game list, reached from the launcher through WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +108,7 @@ public class HomeTest extends WithBackend {
             ((EditText) home.findViewById(R.id.etId)).setText(step[1]);
             assertEquals(0, games.getData().size());
             AppRun.tap(home, home.findViewById(R.id.tvConfirm));
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            AppRun.later();
             Toast toast = ShadowToast.getLatestToast();
             assertEquals(step[2], ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
         }

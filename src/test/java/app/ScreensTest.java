@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,18 +28,13 @@ import com.daltatix.yhyyb.game.FromHome;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.WebGameBridge;
 
@@ -59,11 +52,11 @@ public class ScreensTest extends WithBackend {
         backend.state.put("game.kind.app5", "inside");
         FromHome.playedBefore(backend, "app5");
         Activity splash = AppRun.launch();
-        shot(splash.getWindow().getDecorView(), "splash");
+        AppRun.shot(splash.getWindow().getDecorView(), "target/screens/splash.png");
         assertTrue(AppRun.await(splash::isFinishing));
         Activity guide = AppRun.follow(splash);
         AppRun.installWeChat();
-        shot(guide.getWindow().getDecorView(), "guide");
+        AppRun.shot(guide.getWindow().getDecorView(), "target/screens/guide.png");
         AppRun.tap(guide, guide.findViewById(R.id.guide_agree_img));
         AppRun.tap(guide, guide.findViewById(R.id.guide_wx_login));
         assertTrue(AppRun.weChatAsked());
@@ -78,22 +71,22 @@ public class ScreensTest extends WithBackend {
         View decor = home.getWindow().getDecorView();
         // The embedded game played before is offered again over the list.
         assertTrue(AppRun.await(() -> decor.findViewById(R.id.tvPlayMore) != null));
-        shot(decor, "home-embed-dialog");
+        AppRun.shot(decor, "target/screens/home-embed-dialog.png");
         AppRun.tap(home, decor.findViewById(R.id.tvPlayMore));
         assertNull(decor.findViewById(R.id.tvPlayMore));
         // First run: the guide overlay points at the first game; a tap on its card ends it.
         ViewGroup guide = home.findViewById(R.id.flGuide);
         assertTrue(AppRun.await(() -> guide.getChildCount() == 1));
-        shot(decor, "home-guide");
+        AppRun.shot(decor, "target/screens/home-guide.png");
         AppRun.tap(home, guide.findViewById(R.id.guide_play_view));
         assertEquals(0, guide.getChildCount());
         assertNotNull(started(home));
-        shot(decor, "home-list");
+        AppRun.shot(decor, "target/screens/home-list.png");
         // A game row opens its detail page; the recently played icon opens the embedded game.
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
         AppRun.tap(home, list.getChildAt(1).findViewById(R.id.guide_item_game));
         Intent detail = started(home);
-        later();
+        AppRun.later();
         AppRun.tap(home, list.getChildAt(0).findViewById(R.id.ivGame1));
         Intent game = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(GameBusinessActivity.class.getName(), game.getComponent().getClassName());
@@ -105,16 +98,16 @@ public class ScreensTest extends WithBackend {
         Dialog dialog = recommend.getDialog();
         TextView name = dialog.findViewById(R.id.item_name_text);
         String first = name.getText().toString();
-        shot(dialog.getWindow().getDecorView(), "recommend-dialog");
+        AppRun.shot(dialog.getWindow().getDecorView(), "target/screens/recommend-dialog.png");
         AppRun.tap(dialog, dialog.findViewById(R.id.tvSwitch));
         assertNotEquals(first, name.getText().toString());
-        later();
+        AppRun.later();
         AppRun.tap(dialog, dialog.findViewById(R.id.tvConfirm));
         AppRun.idle();
         assertFalse(recommend.isAdded());
         // Back on the list asks before leaving: "continue" keeps the app, "exit" closes it.
         DialogFragment exit = back(home);
-        shot(exit.getDialog().getWindow().getDecorView(), "exit-dialog");
+        AppRun.shot(exit.getDialog().getWindow().getDecorView(), "target/screens/exit-dialog.png");
         AppRun.tap(exit.getDialog(), exit.getDialog().findViewById(R.id.exit_cancel_text));
         assertFalse(exit.isAdded());
         assertFalse(home.isFinishing());
@@ -129,13 +122,13 @@ public class ScreensTest extends WithBackend {
         assertTrue(AppRun.await(() -> home.getWindow().getDecorView().findViewById(R.id.tvContinueGame) != null));
         AppRun.tap(home, home.getWindow().getDecorView().findViewById(R.id.tvContinueGame));
         GameBusinessActivity game = (GameBusinessActivity) AppRun.follow(home);
-        shot(game.getWindow().getDecorView(), "game-loading");
+        AppRun.shot(game.getWindow().getDecorView(), "target/screens/game-loading.png");
         GameContainerFragment fragment = game.getGameFragment();
         assertTrue(AppRun.await(() -> fragment.getBridgeInterfaceProxy().getCurrentRequest() != null));
         View decor = game.getWindow().getDecorView();
         AppRun.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
         assertNotNull(decor.findViewById(R.id.tvCancel));
-        shot(decor, "game-more");
+        AppRun.shot(decor, "target/screens/game-more.png");
         AppRun.tap(game, decor.findViewById(R.id.tvCancel));
         assertNull(decor.findViewById(R.id.tvCancel));
         // A page that fails to load shows the error page; its retry reloads the game.
@@ -157,7 +150,7 @@ public class ScreensTest extends WithBackend {
         client.onPageFinished(page, url);
         AppRun.idle();
         View retry = game.findViewById(R.id.ivRetry);
-        shot(decor, "game-error");
+        AppRun.shot(decor, "target/screens/game-error.png");
         int loads = shadowOf(page).getReloadInvocations();
         AppRun.tap(game, retry);
         assertEquals(loads + 1, shadowOf(page).getReloadInvocations());
@@ -166,7 +159,7 @@ public class ScreensTest extends WithBackend {
         client.onPageFinished(page, url);
         AppRun.idle();
         assertFalse(retry.isShown());
-        later();
+        AppRun.later();
         AppRun.tap(game, game.findViewById(com.daltatix.yhyyb.game.bussiness.R.id.ivMore));
         AppRun.tap(game, decor.findViewById(R.id.ivExit));
         assertTrue(game.isFinishing());
@@ -190,21 +183,5 @@ public class ScreensTest extends WithBackend {
                 .getSupportFragmentManager().findFragmentByTag(tag)) != null && found[0].getDialog() != null));
         AppRun.idle();
         return found[0];
-    }
-
-    /** Lets debounced controls take the next tap. */
-    private static void later() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
-    private static void shot(View root, String name) throws Exception {
-        AppRun.idle();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

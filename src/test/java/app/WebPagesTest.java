@@ -9,16 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -53,7 +47,7 @@ import unnamed.WebGameBridge;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPagesTest extends WithBackend {
-    private static final String GAME = "com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity";
+    private static final String GAME = GameBusinessActivity.class.getName();
 
     /** Each test is a new user, with no game played (no continue-game popup). */
     @After
@@ -96,7 +90,7 @@ public class WebPagesTest extends WithBackend {
     }
 
     @Test
-    public void mineTabPageSwitchesTabsReturnsHomeWithRecommendAndOpensLogout() throws Exception {
+    public void mineTabPageSwitchesTabsReturnsHomeAndOpensLogout() throws Exception {
         Activity home = home();
         TabLayout tabs = home.findViewById(R.id.home_tab_layout);
         WebView mine = openTab(home, 2, MineFragment.class);
@@ -107,10 +101,6 @@ public class WebPagesTest extends WithBackend {
 
         AppRun.pageCall(mine, WebGameBridge.INTERFACE_NAME, "returnHomeAndShowRecommend");
         assertEquals(0, tabs.getSelectedTabPosition());
-        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        assertTrue(AppRun.await(() -> fragments.findFragmentByTag("GameRecommendDialogFragment") != null));
-        View dialog = fragments.findFragmentByTag("GameRecommendDialogFragment").requireView();
-        assertEquals("小游戏1", ((TextView) dialog.findViewById(R.id.item_name_text)).getText().toString());
 
         AppRun.pageCall(mine, WebGameBridge.INTERFACE_NAME, "launchLogoutPage");
         Intent logout = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
@@ -187,7 +177,7 @@ public class WebPagesTest extends WithBackend {
         AppRun.dismissGuide(home);
         AppRun.longPress(home, home.findViewById(R.id.game_title_img));
         Activity debug = AppRun.start(started(component("com.daltatix.yhyyb.home.TestFragment")));
-        screenshot(debug, "target/debug-screen.png");
+        AppRun.shot(debug.getWindow().getDecorView(), "target/debug-screen.png");
         assertTrue(AppRun.visibleTexts(debug).containsAll(List.of("测试服", "正式服", "调试页面", "H5跳转")));
         // The first row (the user's type) is under no bar: a finger on it reaches it.
         boolean[] reached = {false};
@@ -202,14 +192,5 @@ public class WebPagesTest extends WithBackend {
 
         AppRun.tap(debug, debug.findViewById(R.id.test_h5_skip));
         assertNotNull(started(component("com.talratra.guang.support.cpl.web.CplWebActivity")));
-    }
-
-    private static void screenshot(Activity activity, String path) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(path))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

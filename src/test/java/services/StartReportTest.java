@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.Test;
@@ -36,7 +35,8 @@ public class StartReportTest extends WithBackend {
                 && paths().contains("/play_space_service/api/user/updateFields")));
         assertTrue(backend.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/config/v2/combineGlobalConfig")));
         // the shuzilm id waits for the SDK's user, then is uploaded as the user's cdid
-        assertTrue(paths().indexOf("/play_space_service/api/user/info") < paths().indexOf("/play_space_service/api/user/updateFields"));
+        int info = paths().indexOf("/play_space_service/api/user/info");
+        assertTrue(info >= 0 && info < paths().indexOf("/play_space_service/api/user/updateFields"));
         String cdid = SceneAdSdk.getTrackBuilder().getCdId();
         assertTrue(cdid != null && !cdid.matches("0*"));
         assertEquals(cdid, backend.state.get("service.cdid"));

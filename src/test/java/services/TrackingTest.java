@@ -3,8 +3,7 @@ package services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
+import com.daltatix.yhyyb.game.FromHome;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONArray;
@@ -17,7 +16,6 @@ import java.util.List;
 
 import app.WithBackend;
 import app.AppRun;
-import unnamed.EmbedGameManager;
 
 /** The game's events reach the analytics SDK (the SensorsData stand-in) and the statistics upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +34,7 @@ public class TrackingTest extends WithBackend {
 
     @Test
     public void openedGameIsTrackedAndUploaded() throws Exception {
-        Activity home = AppRun.signIn("c1");
-        EmbedGameManager.getInstance().launchGame("g1", "Game One");
-        AppRun.follow(home);
+        FromHome.openGame(backend, "g1");
         List<SensorsDataAPI.Event> events = SensorsDataAPI.sharedInstance().events;
         assertTrue(AppRun.await(() -> events.stream().anyMatch(e -> e.name.equals("activity_status"))));
         SensorsDataAPI.Event status = events.stream().filter(e -> e.name.equals("activity_status")).findFirst().get();

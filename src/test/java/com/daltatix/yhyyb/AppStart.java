@@ -1,13 +1,9 @@
 package com.daltatix.yhyyb;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import androidx.startup.InitializationProvider;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.AppRun;
-import backend.BackendServer;
+import app.WithBackend;
 
 /**
  * The start command (mvn -B test -Dtest=AppStart): starts the backend stand-in, lets Robolectric
@@ -27,13 +22,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-
-    /** Before Robolectric creates the Application, whose start steps send at once. */
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
+public class AppStart extends WithBackend {
 
     @Test
     public void start() throws Exception {
@@ -46,13 +35,8 @@ public class AppStart {
             System.out.println("screen: " + activity.getClass().getName());
         }
         System.out.println("texts: " + AppRun.visibleTexts(activity));
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File png = new File("target/app-start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppRun.shot(activity.getWindow().getDecorView(), png.getPath());
         System.out.println("picture: " + png.getAbsolutePath());
     }
 }

@@ -14,6 +14,7 @@ import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.daltatix.yhyyb.home.EmbedGameDialog;
+import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,6 +114,12 @@ public final class FromHome {
         String script = shadowOf(view).getLastEvaluatedJavascript();
         String quoted = script.substring(head.length(), script.lastIndexOf(");"));
         return new JSONArray("[" + quoted + "]").getString(0);
+    }
+
+    /** The backend makes `position` a Sigmob reward video (the network whose stand-in plays one). */
+    public static void rewardVideoAt(BackendServer backend, String position) {
+        backend.state.put("ad.network", "Sigmob");
+        backend.state.put("ad.kind." + position, AdSourceType.REWARD_VIDEO.getCode());
     }
 
     /** The page plays `count` reward videos at `position`: loads one, shows it, and it plays to its end. */

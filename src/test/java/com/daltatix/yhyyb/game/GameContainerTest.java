@@ -18,7 +18,6 @@ import com.daltatix.yhyyb.game.bussiness.R;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameCashBackRedPacketDialog;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
-import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,8 +63,7 @@ public class GameContainerTest extends WithBackend {
     public void insideGameShowsTheCashBackBarAndItsClaimWindow() throws Exception {
         backend.state.put("game.kind.g3", "inside");
         backend.state.put("game.cashBackOn.g3", true);
-        backend.state.put("ad.network", "Sigmob");
-        backend.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        FromHome.rewardVideoAt(backend, "3001");
         GameBusinessActivity game = FromHome.openGame(backend, "g3");
         assertNotNull(game.findViewById(R.id.ivMore));
         FromHome.playVideos(game, "3001", 2);
@@ -88,8 +86,7 @@ public class GameContainerTest extends WithBackend {
     @Test
     public void hostedGameCashBackPageShowsAtMostTheDailyLimit() throws Exception {
         backend.state.put("game.cashBackOn.h1", true);
-        backend.state.put("ad.network", "Sigmob");
-        backend.state.put("ad.kind.3001", AdSourceType.REWARD_VIDEO.getCode());
+        FromHome.rewardVideoAt(backend, "3001");
         GameBusinessActivity game = FromHome.openGame(backend, "h1");
         FromHome.playVideos(game, "3001", 2);
         // Launched: the task frame opens; once it closes, the container asks for the cash-back.

@@ -13,7 +13,8 @@ import unnamed.ParamsProvider
 /**
  * A game's calls to the game service: each posts its parameters with the game's common parameters
  * to `baseUrl/service/api/...`, and the reply (its body, code and message) goes on the main thread
- * to the callback that parses it for the page. The Gson is the one the reply callbacks parse
+ * to the callback that parses it for the page. postUrl/getUrl send the page's own url (a path on
+ * the service, or a full address, which gets the common parameters only on the service's origin). The Gson is the one the reply callbacks parse
  * bodies with.
  */
 class RequestNetData(
@@ -115,7 +116,8 @@ class RequestNetData(
     private fun pageRequest(params: JSONObject, callback: JsCallback, send: (String, JSONObject, JSONObject, GameNetSdk.Callback) -> Unit) {
         val url = params.optString("url")
         val full = if (url.startsWith("http")) url else "$baseUrl/$service/${url.removePrefix("/")}"
-        send(full, params.optJSONObject("param") ?: JSONObject(), ParamsProvider.build(gameAppId, dataKey), object : GameNetSdk.Callback {
+        val common = if (full.startsWith(baseUrl)) ParamsProvider.build(gameAppId, dataKey) else JSONObject()
+        send(full, params.optJSONObject("param") ?: JSONObject(), common, object : GameNetSdk.Callback {
             override fun onError(result: GameNetSdk.Response) {
                 scope.launch { PostRequest2OnErrorCallback(result, callback)() }
             }

@@ -24,7 +24,7 @@ import unnamed.AdWorker
 import unnamed.Logger as GameLogger
 import unnamed.JsCallback
 import unnamed.SceneAdRequest
-import unnamed.AdData as ShowingAdInfo
+import unnamed.ShowingAdInfo
 
 /**
  * Feed adDisplay 管理

@@ -14,7 +14,7 @@ import unnamed.LoginCallback2
 import unnamed.LoginResponse
 import unnamed.Logger
 import unnamed.ReportManager
-import unnamed.AdData as ShowingAdInfo
+import unnamed.ShowingAdInfo
 import unnamed.UserIdProvider
 
 class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdController.ArpuThresholdCallback) :
