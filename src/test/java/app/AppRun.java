@@ -100,12 +100,15 @@ public final class AppRun {
         idle();
     }
 
+    /** The next activity `from` (or the application) asked for, or null. */
+    public static Intent next(Activity from) {
+        Intent next = from != null ? shadowOf(from).getNextStartedActivity() : null;
+        return next != null ? next : shadowOf(app()).getNextStartedActivity();
+    }
+
     /** Starts the activity `from` (or the application) asked for last, or returns null. */
     public static Activity follow(Activity from) throws Exception {
-        Intent next = from != null ? shadowOf(from).getNextStartedActivity() : shadowOf(app()).getNextStartedActivity();
-        if (next == null && from != null) {
-            next = shadowOf(app()).getNextStartedActivity();
-        }
+        Intent next = next(from);
         Activity started = next == null ? null : start(next);
         // As the system does, a screen that finished itself is destroyed once the next one runs.
         for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {

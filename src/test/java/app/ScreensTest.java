@@ -80,12 +80,12 @@ public class ScreensTest extends WithBackend {
         AppRun.shot(decor, "target/screens/home-guide.png");
         AppRun.tap(home, guide.findViewById(R.id.guide_play_view));
         assertEquals(0, guide.getChildCount());
-        assertNotNull(started(home));
+        assertNotNull(AppRun.next(home));
         AppRun.shot(decor, "target/screens/home-list.png");
         // A game row opens its detail page; the recently played icon opens the embedded game.
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
         AppRun.tap(home, list.getChildAt(1).findViewById(R.id.guide_item_game));
-        Intent detail = started(home);
+        Intent detail = AppRun.next(home);
         AppRun.later();
         AppRun.tap(home, list.getChildAt(0).findViewById(R.id.ivGame1));
         Intent game = shadowOf(AppRun.app()).getNextStartedActivity();
@@ -166,11 +166,6 @@ public class ScreensTest extends WithBackend {
     }
 
     /** The page an activity (or the app) asked to open last. */
-    private static Intent started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(AppRun.app()).getNextStartedActivity();
-    }
-
     private static DialogFragment back(Activity home) throws Exception {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

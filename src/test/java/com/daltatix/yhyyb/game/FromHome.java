@@ -19,6 +19,8 @@ import com.talratra.guang.adcore.global.AdSourceType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.List;
+
 import app.AppRun;
 import backend.BackendServer;
 import standin.AdNetworkStandIn;
@@ -69,7 +71,7 @@ public final class FromHome {
      * is offered only from its recently played).
      */
     public static void playedBefore(BackendServer backend, String appId) throws InterruptedException {
-        java.util.List<?> plays = (java.util.List<?>) backend.state.get("app.plays");
+        List<?> plays = (List<?>) backend.state.get("app.plays");
         int reports = plays.size();
         AdReporter.INSTANCE.reportInnerPlayRecord(appId);
         assertTrue(AppRun.await(() -> plays.size() > reports));
