@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -18,6 +19,7 @@ final class AppRoutes {
     private static final String BASE = "/play_space_service/api";
     /** Games in the list; every third one has a preview video, every fifth one is embedded. */
     static final int GAME_COUNT = 23;
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     private AppRoutes() {
     }
@@ -46,10 +48,13 @@ final class AppRoutes {
                     .put("userInfo", new JSONObject().put("nickName", "微信用户").put("iconUrl", "")));
         });
 
+        // Each device's account: a guest until the device binds a WeChat account, then that one.
+        Map<String, JSONObject> devices = new ConcurrentHashMap<>();
         server.route(BASE + "/user/bindWechat", r -> {
             JSONObject body = r.json();
             JSONObject user = account(users, body.optString("openId"));
             user.put("nickName", body.optString("nickName"));
+            devices.put(deviceId(r), user);
             return ok(user);
         });
 
@@ -59,13 +64,14 @@ final class AppRoutes {
             return ok(new JSONObject());
         });
 
-        server.route(BASE + "/user/info", r -> ok(account(users, "guest")));
+        server.route(BASE + "/user/info", r -> ok(devices.computeIfAbsent(deviceId(r), d -> newAccount(false))));
 
         server.route(BASE + "/product/gameList", r -> page(server, r.json().optInt("pageNo", 1), r.json().optInt("pageSize", 10)));
         server.route(BASE + "/product/recommendList", r -> page(server, 1, r.json().optInt("pageSize", 20)));
 
         // The plays the app reports, oldest first: a game page that launched (inlinePrdId), an app
-        // or mini game opened from a page (packageName, miniSourceId).
+        // opened from a page (packageName), a WeChat mini program (miniSourceId, kept, but no listed
+        // game is one).
         List<JSONObject> plays = new CopyOnWriteArrayList<>();
         server.state.put("app.plays", plays);
         for (String path : new String[]{"/inline/reportInnerPlayRecord", "/product/updateProductRecentlyTime"}) {
@@ -86,15 +92,23 @@ final class AppRoutes {
         });
     }
 
-    private static JSONObject account(Map<String, JSONObject> users, String openId) throws Exception {
-        JSONObject user = users.get(openId);
-        if (user == null) {
-            long now = System.currentTimeMillis();
-            user = new JSONObject().put("userId", "u" + (users.size() + 1)).put("bindWeixinFlag", !"guest".equals(openId))
-                    .put("ctime", now).put("currentTimeStamp", now);
-            users.put(openId, user);
+    private static JSONObject account(Map<String, JSONObject> users, String openId) {
+        return users.computeIfAbsent(openId, o -> newAccount(true));
+    }
+
+    private static JSONObject newAccount(boolean bound) {
+        long now = System.currentTimeMillis();
+        try {
+            return new JSONObject().put("userId", "u" + ACCOUNTS.incrementAndGet()).put("bindWeixinFlag", bound).put("ctime", now).put("currentTimeStamp", now);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return user;
+    }
+
+    /** The device that asks: the deviceId of the common parameters the app sends as its Authorization header. */
+    private static String deviceId(BackendServer.Request request) throws Exception {
+        List<String> header = request.headers.get("Authorization");
+        return new JSONObject(header == null || header.isEmpty() ? "{}" : header.get(0)).optString("deviceId");
     }
 
     static JSONObject game(BackendServer server, int id) throws Exception {
@@ -114,7 +128,7 @@ final class AppRoutes {
 
     /**
      * The games played, latest first, each once: a listed game by its appId or packageName; a game
-     * page not in the list as its game detail names it (only the embedded container reports those).
+     * page not in the list by its appId alone (only the embedded container reports those).
      */
     private static JSONArray recentlyPlayed(BackendServer server, List<JSONObject> plays) throws Exception {
         JSONArray games = new JSONArray();

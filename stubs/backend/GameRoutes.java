@@ -88,7 +88,7 @@ final class GameRoutes {
 
     /**
      * The game service: one account a game (named by the common parameters' gameAppId): its coins,
-     * its WeChat binding, its rewards and withdrawals. Coins a call changes stay changed.
+     * its WeChat binding, its rewards, withdrawals and synced tasks. Coins a call changes stay changed.
      */
     private static void registerGameService(BackendServer server) {
         String base = "/energize-account/api/";
@@ -137,8 +137,17 @@ final class GameRoutes {
         });
         // The page's common filter: on once a test sets "game.filter".
         server.route(base + "user/filter", r -> ok(new JSONObject().put("filter", server.state.containsKey("game.filter"))));
+        // A page's task: a numeric task value is kept as synced; any other is refused.
+        server.route(base + "task/sync", r -> {
+            String task = r.json().optString("taskValue");
+            if (!task.matches("\\d+")) {
+                return new JSONObject().put("code", -1).put("msg", "no such task").toString();
+            }
+            account(server, r).getJSONArray("tasks").put(task);
+            return ok(new JSONObject());
+        });
         // The game service's other calls: accepted, with nothing to tell.
-        for (String path : new String[]{"game/productConfig", "game/homeInfo", "stat/list", "task/sync", "task/achievement",
+        for (String path : new String[]{"game/productConfig", "game/homeInfo", "stat/list", "task/achievement",
                 "withdraw/all", "withdraw/info", "withdraw/ingotHomeInfo", "withdraw/lotteryInfo", "ad/firstEcpm", "ad/failed",
                 "user/backup", "user/backup/query", "user/attribution", "user/active", "courtyard/build",
                 "cpBall/action", "cpBall/index"}) {
@@ -159,7 +168,7 @@ final class GameRoutes {
 
     private static JSONObject account(BackendServer server, BackendServer.Request request) throws Exception {
         String key = "game.service." + gameAppId(request);
-        server.state.putIfAbsent(key, new JSONObject().put("coin", 0).put("withdrawals", new JSONArray()));
+        server.state.putIfAbsent(key, new JSONObject().put("coin", 0).put("withdrawals", new JSONArray()).put("tasks", new JSONArray()));
         return (JSONObject) server.state.get(key);
     }
 

@@ -219,7 +219,7 @@ abstract class BaseGameAdController(
     }
     override fun openAd(jsonObject: JSONObject, callback: JsCallback) { // syncTask
         getState(jsonObject, callback)
-        getLoginState(jsonObject, callback)
+        getTaskList(jsonObject, callback)
     }
     override fun stopTimer(jsonObject: JSONObject, callback: JsCallback) { // getIngotWithdrawHomeInfo
         openWebPage(jsonObject, callback)

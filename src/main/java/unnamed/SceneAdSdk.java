@@ -25,6 +25,7 @@ import com.talratra.guang.base.beans.UserInfo;
 import com.talratra.guang.base.log.LogConfigE;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 import com.talratra.guang.convert.Convert;
+import com.talratra.guang.ext.NetworkReceiver;
 import com.talratra.guang.pack.activity.LogoutTipActivity;
 
 import java.lang.reflect.Field;
@@ -292,6 +293,7 @@ public class SceneAdSdk {
             initAsync(application);
             DeviceCollector.collect(SceneAdSdk.application);
             PushInitializer.getInstance().init(application);
+            new NetworkReceiver(application).register();
         }
         // A negative max cache minute leaves the requester's delay unchanged. Zero is passed
         // through.

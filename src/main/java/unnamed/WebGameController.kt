@@ -92,12 +92,15 @@ class WebGameController(
 
 	/**
 	 * 获取任务列表
+	 * 页面的任务同步到业务后端，回调 state：后端 code 为 0 时 1，否则 0
 	 *
 	 * @param params
 	 * @param callback
 	 */
 	override fun getTaskList(params: JSONObject, callback: JsCallback) {
-		requestNetData.fetchKeyList(params, callback)
+		requestNetData.fetchKeyList(params, JsCallback { reply ->
+			callback.callback(JSONObject().put("state", if (reply.optInt("code", -1) == 0) 1 else 0))
+		})
 	}
 
 	/**

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.SceneAdSdk;
 import unnamed.ServiceLocator;
 import unnamed.UserService;
 import unnamed.UserServiceImpl;
@@ -38,14 +39,17 @@ public class GuideLoginTest extends WithBackend {
         assertTrue(home.getClass().getName().endsWith(".home.HomeActivity"));
         UserInfo signedIn = ServiceLocator.getService(UserService.class).getUserInfo();
         assertTrue(signedIn.isBindWeixinFlag());
-        // The next start's user service reads the account UserManager kept (the backend's would be a guest).
+        // A debug-mode start's user service skips the kept account: the backend answers this device's bound one.
+        SceneAdSdk.initWithConfig(AppRun.app(), SceneAdSdk.getConfig().toBuilder().setDebug(true).build());
+        long asked = backend.received.stream().filter(r -> r.path.endsWith("/user/info")).count();
         UserService restarted = new UserServiceImpl();
         restarted.init(AppRun.app());
-        AtomicReference<UserInfo> kept = new AtomicReference<>();
-        restarted.requestUserInfo(kept::set, null);
-        assertTrue(AppRun.await(() -> kept.get() != null));
-        assertEquals(signedIn.getUserId(), kept.get().getUserId());
-        assertTrue(kept.get().isBindWeixinFlag());
+        AtomicReference<UserInfo> read = new AtomicReference<>();
+        restarted.requestUserInfo(read::set, null);
+        assertTrue(AppRun.await(() -> read.get() != null));
+        assertEquals(asked + 1, backend.received.stream().filter(r -> r.path.endsWith("/user/info")).count());
+        assertEquals(signedIn.getUserId(), read.get().getUserId());
+        assertTrue(read.get().isBindWeixinFlag());
         Activity splash = AppRun.launch();
         assertTrue(AppRun.await(splash::isFinishing));
         assertTrue(AppRun.follow(splash).getClass().getName().endsWith(".home.HomeActivity"));

@@ -46,6 +46,6 @@ public class StartReportTest extends WithBackend {
         assertEquals("$AppStart", tracker.events.get(0).name);
         // events carry the SDK's super properties
         assertEquals(SceneAdSdk.getDeviceId(AppRun.app()), tracker.events.get(0).properties.opt("device_id"));
-        assertEquals(SceneAdSdk.getEnvironment(), tracker.events.get(0).properties.optInt("app_version"));
+        assertEquals(SceneAdSdk.getEnvironment(), tracker.events.get(0).properties.getInt("app_version"));
     }
 }

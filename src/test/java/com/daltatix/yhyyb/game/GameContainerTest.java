@@ -67,9 +67,12 @@ public class GameContainerTest extends WithBackend {
         GameBusinessActivity game = FromHome.openGame(backend, "g3");
         assertNotNull(game.findViewById(R.id.ivMore));
         FromHome.playVideos(game, "3001", 2);
-        // The game has launched: the bar asks for the cash-back, the backend answers with the claim window.
-        FromHome.send(game, "finishGameLaunch", "{}");
+        // The second video reaches the game's ipu: the backend answers with the claim window.
         assertTrue(AppRun.await(GameCashBackRedPacketDialog.Companion::isShowing));
+        View shownOnAd = game.findViewById(R.id.laReceive);
+        // The game has launched: the bar asks again, and the answer shows the window afresh.
+        FromHome.send(game, "finishGameLaunch", "{}");
+        assertTrue(AppRun.await(() -> game.findViewById(R.id.laReceive) != null && game.findViewById(R.id.laReceive) != shownOnAd));
         AppRun.tap(game, game.findViewById(R.id.laReceive));
         // Received: the app shows its cash-back red packet page over the game.
         assertTrue(AppRun.await(() -> redPacketPage(game) != null));
@@ -120,14 +123,17 @@ public class GameContainerTest extends WithBackend {
     }
 
     @Test
-    public void gameServicePageGetsItsUrlHomeInfoFilterAndTaskStateAndHearsOfAFailedVideo() throws Exception {
+    public void gameServicePageGetsItsUrlHomeInfoFilterSyncsItsTaskAndHearsOfAFailedVideo() throws Exception {
         backend.state.put("game.kind.s2", "service");
         backend.state.put("game.filter", true);
         GameBusinessActivity game = FromHome.openGame(backend, "s2");
         pageGets(game, "s2");
         assertEquals("ok", FromHome.call(game, "getGameHomeInfo", "{}").getString("msg"));
         assertEquals("true", FromHome.answer(game, "getCommonFilter", "{}"));
-        assertEquals(0, FromHome.call(game, "syncTask", "{\"taskValue\":\"7\"}").getInt("state"));
+        // The page's task reaches the service; its answer follows the service's reply.
+        assertEquals(1, FromHome.call(game, "syncTask", "{\"taskValue\":\"7\"}").getInt("state"));
+        assertEquals("[\"7\"]", ((JSONObject) backend.state.get("game.service.s2")).getJSONArray("tasks").toString());
+        assertEquals(0, FromHome.call(game, "syncTask", "{\"taskValue\":\"\"}").getInt("state"));
         // A video ad that can't load: the page is told (2) and the game service hears of it.
         assertEquals(2, FromHome.call(game, "loadAd", "{\"position\":\"3009\"}").getInt("status"));
         assertTrue(AppRun.await(() -> backend.received.stream().anyMatch(r -> r.path.endsWith("/api/ad/failed"))));
