@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -19,7 +18,6 @@ final class AppRoutes {
     private static final String BASE = "/play_space_service/api";
     /** Games in the list; every third one has a preview video, every fifth one is embedded. */
     static final int GAME_COUNT = 23;
-    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     private AppRoutes() {
     }
@@ -64,7 +62,10 @@ final class AppRoutes {
             return ok(new JSONObject());
         });
 
-        server.route(BASE + "/user/info", r -> ok(devices.computeIfAbsent(deviceId(r), d -> newAccount(false))));
+        server.route(BASE + "/user/info", r -> {
+            String device = deviceId(r);
+            return ok(devices.containsKey(device) ? devices.get(device) : account(users, "guest-" + device));
+        });
 
         server.route(BASE + "/product/gameList", r -> page(server, r.json().optInt("pageNo", 1), r.json().optInt("pageSize", 10)));
         server.route(BASE + "/product/recommendList", r -> page(server, 1, r.json().optInt("pageSize", 20)));
@@ -92,17 +93,15 @@ final class AppRoutes {
         });
     }
 
-    private static JSONObject account(Map<String, JSONObject> users, String openId) {
-        return users.computeIfAbsent(openId, o -> newAccount(true));
-    }
-
-    private static JSONObject newAccount(boolean bound) {
-        long now = System.currentTimeMillis();
-        try {
-            return new JSONObject().put("userId", "u" + ACCOUNTS.incrementAndGet()).put("bindWeixinFlag", bound).put("ctime", now).put("currentTimeStamp", now);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    private static JSONObject account(Map<String, JSONObject> users, String openId) throws Exception {
+        JSONObject user = users.get(openId);
+        if (user == null) {
+            long now = System.currentTimeMillis();
+            user = new JSONObject().put("userId", "u" + (users.size() + 1)).put("bindWeixinFlag", !openId.startsWith("guest-"))
+                    .put("ctime", now).put("currentTimeStamp", now);
+            users.put(openId, user);
         }
+        return user;
     }
 
     /** The device that asks: the deviceId of the common parameters the app sends as its Authorization header. */

@@ -98,8 +98,12 @@ class WebGameController(
 	 * @param callback
 	 */
 	override fun getTaskList(params: JSONObject, callback: JsCallback) {
-		requestNetData.fetchKeyList(params, JsCallback { reply ->
-			callback.callback(JSONObject().put("state", if (reply.optInt("code", -1) == 0) 1 else 0))
+		requestNetData.fetchKeyList(params, object : JsCallback {
+			override fun callback(params: JSONObject) {
+				val stateObj = JSONObject()
+				stateObj.put("state", if (params.optInt("code", -1) == 0) 1 else 0)
+				callback.callback(stateObj)
+			}
 		})
 	}
 
