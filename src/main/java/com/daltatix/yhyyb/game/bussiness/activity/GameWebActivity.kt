@@ -39,6 +39,11 @@ class GameWebActivity : AppCompatActivity() {
                 finish()
             }
         }
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? GameWebFragment
+        if (restored != null) {
+            mGameFragment = restored
+            return
+        }
         val gameUrl = intent.getStringExtra("url")
         mGameFragment = GameWebFragmentImp().apply {
             arguments = Bundle().apply {
@@ -46,8 +51,7 @@ class GameWebActivity : AppCompatActivity() {
                 putString("url", gameUrl)
             }
         }
-        // Adds without a saved-state check, so a recreated activity adds another fragment on top
-        // of any restored one.
+        // Reached only when no fragment was restored into the container.
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, mGameFragment)
             .commitAllowingStateLoss()
