@@ -382,6 +382,7 @@ abstract class FeedAdDisplaySupport(
         // scope drops load, show and hide calls that have not run yet.
         destroyed = true
         mAdsContainer?.removeAllViews()
+        adViews.values.forEach { it.destroyAsync() }
         adViews.clear()
         scope.cancel()
     }
