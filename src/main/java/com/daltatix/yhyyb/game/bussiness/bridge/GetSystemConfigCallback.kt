@@ -2,11 +2,14 @@ package com.daltatix.yhyyb.game.bussiness.bridge
 
 import org.json.JSONObject
 import unnamed.JsCallback
+import unnamed.JsHandler
 
 /**
- * Holds no handler, so nothing is passed back when this runs.
+ * Hands the full JSON result to the handler's complete() as a string.
  */
-class GetSystemConfigCallback : JsCallback {
+class GetSystemConfigCallback(private val handler: JsHandler) :
+    JsCallback {
     override fun callback(jsonObject: JSONObject) {
+        handler.complete(jsonObject.toString())
     }
 }

@@ -612,7 +612,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     fun downloadApp(jsonObject: JSONObject, handler: JsHandler) {
-        downloadApp(jsonObject, DownloadAppCallback())
+        downloadApp(jsonObject, DownloadAppCallback(handler))
     }
 
     override fun downloadApp(jsonObject: JSONObject, callback: JsCallback) {
@@ -690,7 +690,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     fun getSystemConfig(jsonObject: JSONObject, handler: JsHandler) {
-        getSystemConfig(jsonObject, GetSystemConfigCallback())
+        getSystemConfig(jsonObject, GetSystemConfigCallback(handler))
     }
 
     @JavascriptInterface
