@@ -146,7 +146,11 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
                 // An empty body or a body without "data" ends the flow with status 0 and no login
                 // request.
                 if (!body.isNullOrBlank()) {
-                    val data = JSONObject(body).optJSONObject("data")
+                    val data = try {
+                        JSONObject(body).optJSONObject("data")
+                    } catch (e: Exception) {
+                        null
+                    }
                     if (data != null) {
                         val isManyUser = data.optInt("isManyUser", 0)
                         if (isManyUser == 1) {
@@ -329,7 +333,11 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
         override fun callback(jsonObject: JSONObject) {
             val body = jsonObject.optString("body")
             if (!body.isNullOrBlank()) {
-                val result = JSONObject(body).optJSONObject("result")
+                val result = try {
+                    JSONObject(body).optJSONObject("result")
+                } catch (e: Exception) {
+                    null
+                }
                 if (result != null) {
                     val status = result.optInt("status", 0)
                     reseboys.put("status", status)
@@ -343,7 +351,11 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
         override fun callback(jsonObject: JSONObject) {
             val body = jsonObject.optString("body")
             if (!body.isNullOrBlank()) {
-                val result = JSONObject(body).optJSONObject("result")
+                val result = try {
+                    JSONObject(body).optJSONObject("result")
+                } catch (e: Exception) {
+                    null
+                }
                 if (result != null) {
                     val status = result.optInt("status", 0)
                     reseboys.put("status", status)
