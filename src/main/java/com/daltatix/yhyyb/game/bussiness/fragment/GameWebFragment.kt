@@ -137,10 +137,13 @@ abstract class GameWebFragment : GameBaseFragment() {
                     result: JsResult?
                 ): Boolean {
                     // When the flag is off, returning true claims the alert without showing a
-                    // dialog; the JsResult is left unanswered.
+                    // dialog; the JsResult is confirmed so the page script continues.
                     return if (GameBusinessSdk.isAdEnabled()) {
                         super.onJsAlert(view, url, message, result)
-                    } else true
+                    } else {
+                        result?.confirm()
+                        true
+                    }
                 }
             }
             setWebChromeClient(webChromeClient)
