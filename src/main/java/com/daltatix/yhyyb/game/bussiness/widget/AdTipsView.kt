@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.daltatix.yhyyb.game.bussiness.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -75,6 +76,7 @@ class AdTipsView @JvmOverloads constructor(
     }
 
     fun hide() {
+        scope.coroutineContext.cancelChildren()
         visibility = GONE
         val parent = parent
         if (parent != null && parent is ViewGroup) {
