@@ -50,8 +50,7 @@ open class CashBackRedPacketDragViewLayout @JvmOverloads constructor(
         mScreenHeight = context.resources.displayMetrics.heightPixels
         mWidth = context.resources.getDimensionPixelSize(R.dimen.wan_dp_84)
         mHeight = context.resources.getDimensionPixelSize(R.dimen.wan_dp_84)
-        // With slop 0, any one-pixel move between events marks the gesture as a drag.
-        mTouchSlop = 0
+        mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
     //按下屏幕时,记录按下屏幕时手指所在位置
@@ -83,9 +82,9 @@ open class CashBackRedPacketDragViewLayout @JvmOverloads constructor(
                 updatePosition(false)
             }
             ACTION_UP -> {
-                // A click needs no drag and a press no longer than the tap timeout. A long still
-                // press does nothing.
-                var isClick: Boolean = System.currentTimeMillis() - downTime <= ViewConfiguration.getTapTimeout()
+                // A click needs no drag and a press no longer than the long-press timeout. A long
+                // still press does nothing.
+                var isClick: Boolean = System.currentTimeMillis() - downTime <= ViewConfiguration.getLongPressTimeout()
                 if (isDrag) {
                     isDrag = false
                     animateToEdge()
