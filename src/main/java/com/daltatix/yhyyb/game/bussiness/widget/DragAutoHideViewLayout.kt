@@ -45,7 +45,7 @@ open class DragAutoHideViewLayout @JvmOverloads constructor(
     init {
         mScreenWidth = context.resources.displayMetrics.widthPixels
         mScreenHeight = context.resources.displayMetrics.heightPixels
-        mTouchSlop = 0
+        mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
     private fun cancelAutoHide() {
@@ -179,7 +179,7 @@ open class DragAutoHideViewLayout @JvmOverloads constructor(
                 val upTime = System.currentTimeMillis()
                 // A tap is decided by press duration only. A long press without a drag does
                 // nothing.
-                click = (upTime - downTime) <= ViewConfiguration.getTapTimeout()
+                click = (upTime - downTime) <= ViewConfiguration.getLongPressTimeout()
 
                 if (isDrag) {
                     snapToEdge()
