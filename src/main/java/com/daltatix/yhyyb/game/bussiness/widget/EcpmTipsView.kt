@@ -13,6 +13,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.talratra.guang.adcore.global.AdSourceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -106,6 +107,7 @@ open class EcpmTipsView @JvmOverloads constructor(
     }
 
     fun hide() {
+        scope.coroutineContext.cancelChildren()
         visibility = View.GONE
 
         //从contentview里移除
