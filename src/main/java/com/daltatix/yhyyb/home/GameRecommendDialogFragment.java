@@ -108,13 +108,14 @@ public class GameRecommendDialogFragment extends DialogFragment {
 
     /**
      * Static so helpers and click handlers can close whichever instance is registered; clearing
-     * the reference makes repeat calls no-ops.
+     * the reference makes repeat calls no-ops. An instance its screen's recreation left behind is
+     * no longer added, and there is nothing to close.
      */
     public static void dissmiss() {
         if (dialog == null)
             return;
         GameRecommendDialogFragment f = dialog.get();
-        if (f != null) {
+        if (f != null && f.isAdded()) {
             f.dismissAllowingStateLoss();
         }
         dialog = null;
@@ -241,7 +242,7 @@ public class GameRecommendDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Nothing to recommend, so close at once but still report the view-created event.
         if (gameList.isEmpty()) {
-            dissmiss();
+            dismissAllowingStateLoss();
             FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
             return;
         }
