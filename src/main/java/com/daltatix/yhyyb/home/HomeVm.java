@@ -265,6 +265,8 @@ public class HomeVm extends ViewModel {
             hasMore.set(true);
         } else if (hasMore.get() && !isLoading.get()) {
             currentGamePage++;
+        } else {
+            return;
         }
         isLoading.set(true);
 
@@ -302,6 +304,7 @@ public class HomeVm extends ViewModel {
      */
     public void coldStartBall(RecentlyPlayInfo recentlyPlayInfo, boolean isHcComponent) {
         if (UserStatus.getInstance().isBallGameListGuideNeeded()) {
+            hasGuide = true;
             guideStatusLive.postValue(true);
         }
         if (isHcComponent){
