@@ -181,6 +181,7 @@ public abstract class AdLoader {
         loadState = STATE_LOADING;
         loadFinished = false;
         loadSucceeded = false;
+        shown = false;
         loadStartTime = SystemClock.uptimeMillis();
         adResult.setRequestStartTime(System.currentTimeMillis());
         startLoad();
