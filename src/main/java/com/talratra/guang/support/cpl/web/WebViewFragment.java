@@ -1,6 +1,9 @@
 package com.talratra.guang.support.cpl.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,12 +52,32 @@ public class WebViewFragment extends Fragment {
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        final String trustedHost = url != null ? Uri.parse(url).getHost() : null;
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String target) {
+                return openOutside(view, target, trustedHost);
+            }
+        });
         webView.addJavascriptInterface(new WebGameBridge(), WebGameBridge.INTERFACE_NAME);
         if (url != null) {
             webView.loadUrl(url);
         }
         return webView;
+    }
+
+    /** Hands a page on another host to an outside app; @return true when it left the WebView. */
+    private static boolean openOutside(WebView view, String target, String trustedHost) {
+        if (trustedHost == null || trustedHost.equalsIgnoreCase(Uri.parse(target).getHost())) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // nothing on the device opens it
+        }
+        return true;
     }
 
     /** @return true when the page went back in its own history. */
