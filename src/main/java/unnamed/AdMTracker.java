@@ -247,9 +247,11 @@ public class AdMTracker {
                 sessionData.setRequestEcpm(loader.getAdInfo().getRequestEcpm());
             }
             sessionData.setShowSuccess(false); // 失败
-            // error is dereferenced here, so a null error reaching this branch throws.
-            sessionData.setErrorCode(error.getCode());
-            sessionData.setErrorMessage(error.getMessage());
+            // Error code and message are recorded only when an error is given.
+            if (error != null) {
+                sessionData.setErrorCode(error.getCode());
+                sessionData.setErrorMessage(error.getMessage());
+            }
             Logger.d(TAG, "updateOnAdShowFail");
 
             finishShow(worker);
