@@ -136,30 +136,30 @@ public class AdMaterialDuplicateChecker {
                         "requestId：" + requestId);
 
         if (checking.compareAndSet(false, true)) {
-            ArrayMap<String, AdLoader> catchList = new ArrayMap<>();
+            try {
+                ArrayMap<String, AdLoader> catchList = new ArrayMap<>();
 
-            Logger2.debug(TAG, "开始检测普通池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders0 = AdCachePool.normalPool().getSortedLoaders();
-            // The requestId is passed as the material ID to compare against.
-            collectDuplicateLoaders(sortedLoaders0, productId, requestId, adPositionKey, catchList, "普通池-");
+                Logger2.debug(TAG, "开始检测普通池");
+                Collection<? extends SortedSet<CachedAdItem>> sortedLoaders0 = AdCachePool.normalPool().getSortedLoaders();
+                // The requestId is passed as the material ID to compare against.
+                collectDuplicateLoaders(sortedLoaders0, productId, requestId, adPositionKey, catchList, "普通池-");
 
-            Logger2.debug(TAG, "开始检测高价池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders1 = AdCachePool.highEcpmPool().getSortedLoaders();
-            collectDuplicateLoaders(sortedLoaders1, productId, requestId, adPositionKey, catchList, "高价池-");
+                Logger2.debug(TAG, "开始检测高价池");
+                Collection<? extends SortedSet<CachedAdItem>> sortedLoaders1 = AdCachePool.highEcpmPool().getSortedLoaders();
+                collectDuplicateLoaders(sortedLoaders1, productId, requestId, adPositionKey, catchList, "高价池-");
 
-            Logger2.debug(TAG, "开始检测共享池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders2 = AdCachePool.sharePool().getSortedLoaders();
-            collectDuplicateLoaders(sortedLoaders2, productId, requestId, adPositionKey, catchList, "共享池-");
+                Logger2.debug(TAG, "开始检测共享池");
+                Collection<? extends SortedSet<CachedAdItem>> sortedLoaders2 = AdCachePool.sharePool().getSortedLoaders();
+                collectDuplicateLoaders(sortedLoaders2, productId, requestId, adPositionKey, catchList, "共享池-");
 
-            Logger2.debug(TAG, "开始检测兜底池");
-            Collection<? extends SortedSet<CachedAdItem>> sortedLoaders3 = AdCachePool.bottomPool().getSortedLoaders();
-            collectDuplicateLoaders(sortedLoaders3, productId, requestId, adPositionKey, catchList, "兜底池-");
+                Logger2.debug(TAG, "开始检测兜底池");
+                Collection<? extends SortedSet<CachedAdItem>> sortedLoaders3 = AdCachePool.bottomPool().getSortedLoaders();
+                collectDuplicateLoaders(sortedLoaders3, productId, requestId, adPositionKey, catchList, "兜底池-");
 
-            reloadDuplicateLoaders(context, catchList);
-
-            // This reset is not in a finally block, so if any step above throws, checking stays
-            // true and every later check is skipped.
-            checking.set(false);
+                reloadDuplicateLoaders(context, catchList);
+            } finally {
+                checking.set(false);
+            }
             Logger2.debug(TAG, "缓存池检测重复素材[结束]");
         } else {
             Logger2.debug(TAG, "上一轮检查正在进行中，本次跳过");
