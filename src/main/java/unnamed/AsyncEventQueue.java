@@ -34,6 +34,7 @@ public final class AsyncEventQueue implements Runnable, Subscriber {
 
     @Override
     public void run() {
+        boolean stoppedIdle = false;
         try {
             try {
                 while (true) {
@@ -46,6 +47,7 @@ public final class AsyncEventQueue implements Runnable, Subscriber {
                             pendingPost = queue.pollNow();
                             if (pendingPost == null) {
                                 running = false;
+                                stoppedIdle = true;
                                 return;
                             }
                         }
@@ -57,7 +59,11 @@ public final class AsyncEventQueue implements Runnable, Subscriber {
             }
         } finally {
             // Also reset after an interruption, so the next enqueue starts a fresh worker.
-            running = false;
+            if (!stoppedIdle) {
+                synchronized (this) {
+                    running = false;
+                }
+            }
         }
     }
 
