@@ -275,13 +275,15 @@ public class BannerAdRender extends BaseBannerRender {
         mediaView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Removed first so the resize runs only for the first global layout.
+                if (mediaView.getWidth() == 0 || mediaView.getHeight() == 0) {
+                    return;
+                }
+                // Removed once the media view has a size, so the resize runs only for the first
+                // sized layout.
                 mediaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // MediaView完成渲染
                 int width = mediaView.getWidth();
                 int height = mediaView.getHeight();
-                // A zero height gives Infinity or NaN here; if that survives the branches below,
-                // the container height becomes 0.
                 double mediaRadio = width / (double) height;
                 // Under fixed style, landscape media keeps its ratio and portrait or square
                 // becomes 16:9. Otherwise landscape becomes 9:16, so a 1080-wide container gets
