@@ -306,8 +306,10 @@ abstract class CashBackGameBridge(protected val gameRequest: GameRequest) {
         val duration = jsonObject.optLong("duration")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The pattern is a 0 ms delay and then one pulse of the given duration, and repeat -1
-            // means it plays once. A missing "duration" gives 0.
-            vibrator.vibrate(VibrationEffect.createWaveform(longArrayOf(0, duration), -1))
+            // means it plays once. A missing "duration" gives 0, and then nothing plays.
+            if (duration > 0) {
+                vibrator.vibrate(VibrationEffect.createWaveform(longArrayOf(0, duration), -1))
+            }
         } else {
             vibrator.vibrate(longArrayOf(0, duration), -1)
         }
