@@ -626,7 +626,7 @@ public abstract class CompareGroup extends AdGroupBase {
                     this.fillCounter.setWtfCallSuccessPriority(this.priorityS);
                 } else {
                     // 其他代码位回调了、或者当前分层已填充、或者当前广告未满足回调条件
-                    if (fillLoader == null || isHigherEcpm(fillLoader, loader)) {
+                    if (fillLoader == null || isHigherEcpm(loader, fillLoader)) {
                         fillLoader = loader;
                     }
                     // 不触发加载成功回调，放缓存池
