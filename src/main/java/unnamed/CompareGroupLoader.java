@@ -305,6 +305,10 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
      * s2s竞胜，获取广告源加载失败
      */
     private void onS2sWinnerTimeout(AdLoader winner) {
+        if (winner == highPoolLoader) {
+            Logger.d(tag, logTag + "高价池Bidding 竟价失败，但高于阈值，强制拉填充超时", debugLog);
+            return;
+        }
         // The flag is set before onFillFinished, so a fill result that arrives late for this
         // loader is kept aside rather than delivered.
         s2sTimedOut = true;
@@ -1410,6 +1414,7 @@ public abstract class CompareGroupLoader extends AdGroupBase implements Observer
                 Logger.i(tag, logTag + "S2S竞胜广告位，获取广告源加载失败，positionId：" + s2sWinner.getPositionId());
                 Logger.d(tag, logTag + "positionId：" + s2sWinner.getPositionId(), debugLog);
                 onFillFinished(s2sWinner);
+                return;
             }
         }
 
