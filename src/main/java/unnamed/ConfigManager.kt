@@ -24,16 +24,16 @@ internal object ConfigManager {
         MmkvStore.store(GameBusinessSdk.instance.application).putLong("lastOnlineDateTime", time)
     }
 
-    fun readLastOnlineDateTime() {
-        MmkvStore.store(GameBusinessSdk.instance.application).getLong("lastOnlineDateTime", 0)
+    fun readLastOnlineDateTime(): Long {
+        return MmkvStore.store(GameBusinessSdk.instance.application).getLong("lastOnlineDateTime", 0)
     }
 
     fun setOnlineTime(time: Long) {
         MmkvStore.store(GameBusinessSdk.instance.application).putLong("onlineTime", time)
     }
 
-    fun readOnlineTime() {
-        MmkvStore.store(GameBusinessSdk.instance.application).getLong("onlineTime", 0)
+    fun readOnlineTime(): Long {
+        return MmkvStore.store(GameBusinessSdk.instance.application).getLong("onlineTime", 0)
     }
 
     fun setBooleanByKey(key: String, value: Boolean) {
