@@ -12,8 +12,8 @@ import java.util.Map;
 public class DateUtils {
 
     /**
-     * One ThreadLocal per pattern, because SimpleDateFormat is not thread-safe. The map itself is
-     * guarded only by the synchronized getFormatter.
+     * One ThreadLocal per pattern and locale, because SimpleDateFormat is not thread-safe. The map
+     * itself is guarded only by the synchronized getFormatter.
      */
     private static Map<String, ThreadLocal<SimpleDateFormat>> formatCache = new HashMap<>();
 
@@ -79,7 +79,8 @@ public class DateUtils {
     }
 
     private synchronized static SimpleDateFormat getFormatter(final String pattern, final Locale locale) {
-        ThreadLocal<SimpleDateFormat> formatLocal = formatCache.get(pattern);
+        final String cacheKey = pattern + "|" + (null == locale ? Locale.getDefault() : locale);
+        ThreadLocal<SimpleDateFormat> formatLocal = formatCache.get(cacheKey);
 
         if (null == formatLocal) {
             formatLocal = new ThreadLocal<SimpleDateFormat>() {
@@ -97,7 +98,7 @@ public class DateUtils {
             // A pattern is cached only if it builds on this thread; an invalid pattern gives null
             // and is retried on the next call.
             if (null != formatLocal.get()) {
-                formatCache.put(pattern, formatLocal);
+                formatCache.put(cacheKey, formatLocal);
             }
         }
 
