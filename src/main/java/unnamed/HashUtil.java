@@ -63,7 +63,7 @@ public class HashUtil
         byte[] md5Bytes = md5Bytes(fileBytes);
         // Base64.DEFAULT wraps lines and ends the output with a newline, so string comparisons
         // must allow for it.
-        return Base64.encodeToString(md5Bytes, Base64.DEFAULT);
+        return md5Bytes == null ? null : Base64.encodeToString(md5Bytes, Base64.DEFAULT);
     }
 
     /**
