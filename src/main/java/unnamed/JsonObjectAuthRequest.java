@@ -73,17 +73,19 @@ public class JsonObjectAuthRequest extends JsonObjectRequest {
                                  int successCode) {
         super(method, url, jsonRequest, listener, errorListener);
         this.authorization = authorization;
-        try {
-            // authorization must be JSON text; when it is not, the exception is logged and the
-            // header value is kept as given.
-            JSONObject jsonObject = new JSONObject(authorization);
-            // Only when signatureD is present is deviceId removed from the header value.
-            if (jsonObject.has("signatureD")) {
-                jsonObject.remove("deviceId");
-                this.authorization = jsonObject.toString();
+        if (authorization != null) {
+            try {
+                // authorization, when given, must be JSON text; when it is not, the exception is
+                // logged and the header value is kept as given.
+                JSONObject jsonObject = new JSONObject(authorization);
+                // Only when signatureD is present is deviceId removed from the header value.
+                if (jsonObject.has("signatureD")) {
+                    jsonObject.remove("deviceId");
+                    this.authorization = jsonObject.toString();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         this.successCode = successCode;
     }
