@@ -140,7 +140,7 @@ public final class JsonRequest extends NetRequest {
         } else {
             Logger2.verbose("ygsdk_NET_REQUEST", "RequestData:" + (requestObject != null ? requestObject.toString() : ""));
         }
-        Logger2.verbose("ygsdk_NET_REQUEST", "hearerStr:" + authToken);
+        Logger2.verbose("ygsdk_NET_REQUEST", "hearerStr:" + (authToken != null ? "<hidden>" : "null"));
         Logger2.verbose("ygsdk_NET_REQUEST", "============================");
         return result;
     }
@@ -151,7 +151,7 @@ public final class JsonRequest extends NetRequest {
         Logger2.verbose("ygsdk_NET_REQUEST", "Method:" + method);
         Logger2.verbose("ygsdk_NET_REQUEST", "RequestUrl:" + url);
         Logger2.verbose("ygsdk_NET_REQUEST", "RequestData:" + (requestObject != null ? requestObject.toString() : ""));
-        Logger2.verbose("ygsdk_NET_REQUEST", "hearerStr:" + hearerStr);
+        Logger2.verbose("ygsdk_NET_REQUEST", "hearerStr:" + (hearerStr != null ? "<hidden>" : "null"));
         Logger2.verbose("ygsdk_NET_REQUEST", "Response:" + (response != null ? response.toString() : ""));
         Logger2.verbose("ygsdk_NET_REQUEST", "============================");
         if (successListener != null) {
@@ -165,7 +165,7 @@ public final class JsonRequest extends NetRequest {
         Logger2.verbose("ygsdk_NET_REQUEST", "Method:" + method);
         Logger2.verbose("ygsdk_NET_REQUEST", "RequestUrl:" + url);
         Logger2.verbose("ygsdk_NET_REQUEST", "RequestData:" + (requestObject != null ? requestObject.toString() : ""));
-        Logger2.verbose("ygsdk_NET_REQUEST", "hearerStr:" + hearerStr);
+        Logger2.verbose("ygsdk_NET_REQUEST", "hearerStr:" + (hearerStr != null ? "<hidden>" : "null"));
         Logger2.verbose("ygsdk_NET_REQUEST", "Response:" + (error != null ? error.getMessage() : ""));
         Logger2.verbose("ygsdk_NET_REQUEST", "============================");
         if (errorListener != null) {
