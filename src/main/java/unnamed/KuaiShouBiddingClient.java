@@ -73,8 +73,7 @@ public class KuaiShouBiddingClient extends BaseNetController {
             adImpInfo.put("adCount", 1);
             // Only one impression slot is sent, with adCount fixed at 1.
             adImpInfoList.put(0, adImpInfo);
-            // The key string includes a trailing space and is sent exactly as written.
-            params.put("adImpInfos ", adImpInfoList);
+            params.put("adImpInfos", adImpInfoList);
             String url = "https://open.e.kuaishou.com/rest/e/v4/open/univ";
             Logger2.logLine("ygsdk_NET_REQUEST", "============================");
             Logger2.log("ygsdk_NET_REQUEST", "发起请求：" + url);
