@@ -51,8 +51,8 @@ public final class LogFileCleaner {
             return;
         }
         String[] files = this.logDir.list();
-        // list() returns null when the directory cannot be read, which would throw here.
-        if (files.length == 0) {
+        // list() returns null when the directory cannot be read; nothing is cleaned then.
+        if (files == null || files.length == 0) {
             return;
         }
         List<String> sortList = new ArrayList<String>();
