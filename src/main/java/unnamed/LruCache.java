@@ -119,10 +119,12 @@ public class LruCache<T, Y> {
             Iterator<Map.Entry<T, Entry<Y>>> iterator = map.entrySet().iterator();
             Map.Entry<T, Entry<Y>> entry = iterator.next();
             Entry<Y> value = entry.getValue();
-            currentSize -= value.weight;
+            if (value != null) {
+                currentSize -= value.weight;
+            }
             T key = entry.getKey();
             iterator.remove();
-            onEntryEvicted(key, value.value);
+            onEntryEvicted(key, value != null ? value.value : null);
         }
     }
 
