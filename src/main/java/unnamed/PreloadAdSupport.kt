@@ -25,9 +25,9 @@ class PreloadAdSupport {
      * 释放所有的广告
      */
     fun releaseAll() {
-        // Every controller is initialized before the map is cleared.
+        // Every controller is destroyed before the map is cleared.
         for (key in ads.keys) {
-            ads[key]?.initialize()
+            ads[key]?.destroy()
         }
         ads.clear()
         failedFlags.clear()
