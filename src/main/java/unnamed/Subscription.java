@@ -15,8 +15,8 @@ public final class Subscription {
     }
 
     /**
-     * Targets compare by identity; hashCode stays consistent only if equal methods share a
-     * signature hash.
+     * Targets compare by identity; hashCode uses the method's own hashCode, which equal methods
+     * share.
      */
     @Override
     public boolean equals(Object other) {
@@ -30,6 +30,6 @@ public final class Subscription {
 
     @Override
     public int hashCode() {
-        return target.hashCode() + method.signature.hashCode();
+        return target.hashCode() + method.hashCode();
     }
 }
