@@ -6,7 +6,7 @@ import org.hamcrest.Description;
  * A convenience class to write matchers that match only type-safe instances of Java objects.
  */
 public abstract class TypedMatcher<T> extends BaseMatcher<T> {
-    private static final FeatureMethodFinder MATCHES_SAFELY_FEATURE = new FeatureMethodFinder("matchesSafely", 1, 0);
+    private static final FeatureMethodFinder MATCHES_SAFELY_FEATURE = new FeatureMethodFinder("matchesItem", 1, 0);
     private final Class<?> expectedType;
 
     /**
