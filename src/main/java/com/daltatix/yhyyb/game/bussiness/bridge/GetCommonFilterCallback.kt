@@ -12,9 +12,12 @@ class GetCommonFilterCallback(val handler: BridgeHandler) : JsCallback {
         // A blank body skips parsing and still completes the handler, so the caller is never left
         // waiting.
         if (body != null && !StringUtils2.isBlank(body)) {
-            // A body that is not valid JSON makes this constructor throw JSONException before the
-            // handler completes.
-            val filterObject = JSONObject(body).optJSONObject("data")
+            // A body that is not valid JSON completes the handler with no value.
+            val filterObject = try {
+                JSONObject(body).optJSONObject("data")
+            } catch (e: Exception) {
+                null
+            }
             if (filterObject != null) {
                 // A missing or non-boolean "filter" reads as false, completing with "false".
                 val isFilter = filterObject.optBoolean("filter", false)

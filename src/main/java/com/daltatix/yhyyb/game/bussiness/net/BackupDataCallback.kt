@@ -11,8 +11,11 @@ suspend fun backupDataCallback(
     val body = jsonObject.optString("body", "{}")
     val defaultJson = JSONObject()
     if (!body.isBlank()) {
-        val bodyJson = JSONObject(body)
-        val data = bodyJson.optJSONObject("data")
+        val data = try {
+            JSONObject(body).optJSONObject("data")
+        } catch (e: Exception) {
+            null
+        }
         if (data != null) {
             val datas = data.optJSONObject("datas")
             // The callback gets exactly one call, with an empty object whenever body, data or

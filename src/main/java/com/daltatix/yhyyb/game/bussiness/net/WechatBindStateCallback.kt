@@ -14,8 +14,11 @@ class WechatBindStateCallback(
         }
         val body = jsonObject.optString("body", "{}")
         if (!body.isBlank()) {
-            // A malformed body throws here before the callback runs.
-            val responseOBJ = JSONObject(body).optJSONObject("data")
+            val responseOBJ = try {
+                JSONObject(body).optJSONObject("data")
+            } catch (e: Exception) {
+                null
+            }
             if (responseOBJ != null && responseOBJ.optJSONObject("wxUser") != null) {
                 data.put("isBind", true)
             }
