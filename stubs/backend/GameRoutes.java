@@ -60,8 +60,12 @@ final class GameRoutes {
             server.route(path, request -> ok(new JSONObject()));
         }
 
-        // WeChat users of the game's own backend, by openid.
+        // WeChat users of the game's own backend, by openid. While "game.users.down" is set, the
+        // service is down and a proxy answers with its error page instead.
         server.route("/whale-game-user/login/checkUsers", request -> {
+            if (server.state.containsKey("game.users.down")) {
+                return "<html><body>502 Bad Gateway</body></html>";
+            }
             String openid = request.json().optString("wxOpenid");
             boolean known = server.state.containsKey("game.user." + openid);
             return ok(new JSONObject().put("isManyUser", 0).put("registered", known));

@@ -121,6 +121,18 @@ public final class AppRun {
         return started;
     }
 
+    /** The system recreates `activity` (a configuration change such as a rotation); returns the new one. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return controller.get();
+            }
+        }
+        throw new AssertionError("not started here: " + activity);
+    }
+
     /** Back from `top`: it finishes and goes, and the screen started before it runs again. */
     public static Activity back(Activity top) {
         top.finish();

@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,22 @@ public class WebPagesTest extends WithBackend {
             TextView first = home.findViewById(R.id.tvGame1);
             return first != null && "小游戏5".equals(first.getText().toString());
         }));
+    }
+
+    /** The detail page's call back home brings the recommend dialog; home recreated (a rotation) keeps no empty one open. */
+    @Test
+    public void recommendDialogRecreatedWithoutItsGamesCloses() throws Exception {
+        Activity home = home();
+        RecyclerView list = home.findViewById(R.id.game_recycler_view);
+        assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
+        AppRun.dismissGuide(home);
+        tapGame(home, false);
+        Activity page = AppRun.start(started(component("com.talratra.guang.support.cpl.web.CplWebActivity")));
+        AppRun.pageCall(AppRun.webView(page.getWindow().getDecorView()), WebGameBridge.INTERFACE_NAME, "returnHomeAndShowRecommend");
+        String tag = "GameRecommendDialogFragment";
+        assertTrue(AppRun.await(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tag) != null));
+        FragmentActivity again = (FragmentActivity) AppRun.recreate(home);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     @Test

@@ -122,6 +122,18 @@ public class GameContainerTest extends WithBackend {
         pageGets(game, "g4");
     }
 
+    /** The page binds the signed-in WeChat: status 1 once the game's user service logs the user in, 0 when it answers an error page. */
+    @Test
+    public void insideGameBindsWeChatThroughItsUserService() throws Exception {
+        backend.state.put("game.kind.g5", "inside");
+        AppRun.installWeChat();
+        GameBusinessActivity game = FromHome.openGame(backend, "g5");
+        backend.state.put("game.users.down", true);
+        assertEquals(0, FromHome.call(game, "bindWechat", "{}").getInt("status"));
+        backend.state.remove("game.users.down");
+        assertEquals(1, FromHome.call(game, "bindWechat", "{}").getInt("status"));
+    }
+
     @Test
     public void gameServicePageGetsItsUrlHomeInfoFilterSyncsItsTaskAndHearsOfAFailedVideo() throws Exception {
         backend.state.put("game.kind.s2", "service");
