@@ -92,7 +92,7 @@ public class NetRequest
                                                        ? requestObject.toString()
                                                        : ""));
         }
-        Logger2.verbose(LOG_TAG, "hearerStr:" + hearerStr);
+        Logger2.verbose(LOG_TAG, "hearerStr:" + (hearerStr != null ? "<hidden>" : "null"));
 
         Logger2.verbose(LOG_TAG, "============================");
         return request;
@@ -107,7 +107,7 @@ public class NetRequest
         Logger2.verbose(LOG_TAG, "RequestData:" + (requestObject != null
                                                    ? requestObject.toString()
                                                    : ""));
-        Logger2.verbose(LOG_TAG, "hearerStr:" + hearerStr);
+        Logger2.verbose(LOG_TAG, "hearerStr:" + (hearerStr != null ? "<hidden>" : "null"));
         Logger2.verbose(LOG_TAG, "Response:" + (response != null ? response.toString() : ""));
         Logger2.verbose(LOG_TAG, "============================");
         // With no listener set, the response is only logged.
@@ -126,7 +126,7 @@ public class NetRequest
         Logger2.verbose(LOG_TAG, "RequestData:" + (requestObject != null
                                                    ? requestObject.toString()
                                                    : ""));
-        Logger2.verbose(LOG_TAG, "hearerStr:" + hearerStr);
+        Logger2.verbose(LOG_TAG, "hearerStr:" + (hearerStr != null ? "<hidden>" : "null"));
         Logger2.verbose(LOG_TAG, "Response:" + (error != null ? error.getMessage() : ""));
         Logger2.verbose(LOG_TAG, "============================");
         if (errorListener != null)
