@@ -22,7 +22,7 @@ class FromAppDialogListener(private val fragment: GameContainerFragment) : Dialo
         when (uiBuilder) {
             is LiveUiBuilder -> {
                 Logger.info("try2CashBackRedPacketReceiveOnStart")
-                fragment.bridgeInterfaceProxy.onHostStop()
+                fragment.bridgeInterfaceProxy.tryReceiveCashBackOnStart()
             }
         }
     }
@@ -35,8 +35,8 @@ class FromAppDialogListener(private val fragment: GameContainerFragment) : Dialo
         if (showTag != uiBuilder.toString()) {
             return
         }
-        // Any matching dialog shown over a loaded game calls onHostDestroy, whatever the builder
-        // type.
-        fragment.bridgeInterfaceProxy.onHostDestroy()
+        // Any matching dialog shown over a loaded game calls queryCashBackAfterReceive, whatever
+        // the builder type.
+        fragment.bridgeInterfaceProxy.queryCashBackAfterReceive()
     }
 }

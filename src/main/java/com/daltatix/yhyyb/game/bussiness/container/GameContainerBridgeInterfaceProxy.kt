@@ -681,19 +681,19 @@ class GameContainerBridgeInterfaceProxy(
     }
 
     // 页面操作
-    fun onHostResume(){
+    fun onReady(){
         gameBridge?.onReady()
     }
 
-    fun onHostDestroy(){
+    fun queryCashBackAfterReceive(){
         gameBridge?.queryCashBackAfterReceive()
     }
 
-    fun onHostStop(){
+    fun tryReceiveCashBackOnStart(){
         gameBridge?.tryReceiveCashBackOnStart()
     }
 
-    fun onHostPause(){
+    fun markPopupShown(){
         gameBridge?.markPopupShown()
     }
 

@@ -81,11 +81,11 @@ abstract class GameContainerFragment : GameWebFragment() {
         val builder = if (gameRequest.gameDetail?.isInlineIsInside == true) {
             BasicUiBuilder(requireContext(), object : BasicUiBuilder.Callback {
                 override fun onPauseClick() {
-                    bridgeInterfaceProxy.onHostPause()
+                    bridgeInterfaceProxy.markPopupShown()
                 }
 
                 override fun onStopClick() {
-                    bridgeInterfaceProxy.onHostStop()
+                    bridgeInterfaceProxy.tryReceiveCashBackOnStart()
                 }
 
                 override fun onMoreClick() {
@@ -109,11 +109,11 @@ abstract class GameContainerFragment : GameWebFragment() {
             LiveUiBuilder(requireContext(), object : LiveUiBuilder.Callback {
 
                 override fun onPauseClick() {
-                    bridgeInterfaceProxy.onHostPause()
+                    bridgeInterfaceProxy.markPopupShown()
                 }
 
                 override fun onStopClick() {
-                    bridgeInterfaceProxy.onHostStop()
+                    bridgeInterfaceProxy.tryReceiveCashBackOnStart()
                 }
 
                 override fun onMoreClick() {
@@ -295,11 +295,11 @@ abstract class GameContainerFragment : GameWebFragment() {
     }
 
     /**
-     * Pausing the host calls onHostResume on the proxy.
+     * Pausing the host calls the proxy's onReady, the game bridge's ready (active) report.
      */
     override fun onPause() {
         super.onPause()
-        bridgeInterfaceProxy.onHostResume()
+        bridgeInterfaceProxy.onReady()
     }
 
     /**
