@@ -79,8 +79,8 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
 
         // The lambda needs an effectively final copy, because viewName is reassigned above.
         String finalViewName = viewName;
-        NavigationHelper.loginWxForFlag(getApplicationContext(), (recordLogin, isSuccess, newReportPlatform, newReportKey) ->
-                openHomeAfterLogin(finalViewName, recordLogin, isSuccess, newReportPlatform, newReportKey));
+        NavigationHelper.loginWxForFlag(getApplicationContext(), (success, data, code, msg) ->
+                openHomeAfterLogin(finalViewName, success, data, code, msg));
 
         // Time spent on the guide, measured from initView. It is logged right after login starts,
         // not after the login completes.
@@ -91,14 +91,14 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void openHomeAfterLogin(String viewName, boolean recordLogin, Boolean isSuccess, String newReportPlatform, String newReportKey) {
+    private void openHomeAfterLogin(String viewName, boolean success, Boolean data, String code, String msg) {
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         // The guide is finished so Back from home does not return to it.
         finish();
         EventTracker.newEvent("click")
                 .putString("view", viewName)
-                .putString("button", recordLogin ? "button_wechat_ag" : "button_wechat_re")
+                .putString("button", success ? "button_wechat_ag" : "button_wechat_re")
                 .send();
     }
 
@@ -136,8 +136,8 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         String str = "用户协议" + "与" + "隐私政策";
         // The span ranges come from the same literals as the string, so the indices stay correct
         // if the separator text changes length.
-        int fIndex = str.indexOf("隐私政策");
-        int fLength = "隐私政策".length();
+        int privacyStart = str.indexOf("隐私政策");
+        int privacyLength = "隐私政策".length();
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(new UnderlineSpan(), 0, "用户协议".length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
@@ -159,7 +159,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
                 textPaint.setColor(0xff999999);
             }
         }, 0, "用户协议".length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new UnderlineSpan(), fIndex, fIndex + fLength, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), privacyStart, privacyStart + privacyLength, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
@@ -176,7 +176,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
                 super.updateDrawState(textPaint);
                 textPaint.setColor(0xff999999);
             }
-        }, fIndex, fIndex + fLength, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+        }, privacyStart, privacyStart + privacyLength, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 
@@ -236,7 +236,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
                 // The pager's position grows without bound. Modulo 3 maps it onto the three guide
                 // images, for example position 7 shows page 1 (guide_2).
                 position %= viewPagerTotal;
-                holder.binding.guideItemImage0.setImageResource(getGuide0(position));
+                holder.binding.guideItemImage0.setImageResource(guideImageRes(position));
             }
 
             @Override
@@ -320,7 +320,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
         return PageGuideBinding.inflate(inflater, parent, false);
     }
 
-    private int getGuide0(int pos) {
+    private int guideImageRes(int pos) {
         switch (pos) {
             case 0:
                 return R.mipmap.guide_1;

@@ -202,7 +202,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
         return gameListFragment;
     }
 
-    private void onRealNameResult(boolean confirmed, Boolean isAdult, String result, String message) {
+    private void onRealNameResult(boolean confirmed, Boolean isAdult, String code, String message) {
         loadData(true);
     }
 

@@ -173,7 +173,7 @@ public class GameRecommendDialogFragment extends DialogFragment {
         dialog = new WeakReference<>(f);
     }
 
-    private void showOneGame(boolean sensor) {
+    private void showOneGame(boolean trackExposure) {
         GameBean bean = getCurrent();
         if (bean == null)
             return;
@@ -183,7 +183,7 @@ public class GameRecommendDialogFragment extends DialogFragment {
                 , NavigationHelper.createHiddenMediaController(getContext()), view -> {
                     onGameItemClick(view);
                 });
-        if (sensor) {
+        if (trackExposure) {
             EventTracker.newEvent("ball")
                     .putString("frame", "frame_game_recommend")
                     .putString("app_name", bean.gameName)

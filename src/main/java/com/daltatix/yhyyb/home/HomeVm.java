@@ -110,8 +110,8 @@ public class HomeVm extends ViewModel {
         }
         GameApi.getRedBagStatus(new ResponseCallback<Boolean>() {
             @Override
-            public void onResult(boolean success, Boolean aBoolean, String code, String msg) {
-                onRedBagStatusForList(recentlyPlayInfo, success, aBoolean, code, msg);
+            public void onResult(boolean success, Boolean redBagStatus, String code, String msg) {
+                onRedBagStatusForList(recentlyPlayInfo, success, redBagStatus, code, msg);
             }
         });
     }
@@ -187,17 +187,17 @@ public class HomeVm extends ViewModel {
      */
     private void embedGameSecondLaunchBall(RecentlyPlayInfo recentlyPlayInfo) {
         boolean isEmbGuide = ConfigHelper.isAbGroup("embeddedGuide", "B");
-        String todayStr = UserStatus.getInstance().getEmbedGuideDate();
+        String embedGuideDate = UserStatus.getInstance().getEmbedGuideDate();
         /**
          * 获取当前毫秒数
          */
         long millis = System.currentTimeMillis();
         // The date is formatted to day precision, so the comparison means "already shown today",
         // not an exact time.
-        String currentData = TimeUtils.millis2String(millis, "yyyy-MM-dd");
+        String today = TimeUtils.millis2String(millis, "yyyy-MM-dd");
         // 开启嵌入引导且记录日期为今天时不再处理
         if (isEmbGuide){
-            if (todayStr.equals(currentData)){
+            if (embedGuideDate.equals(today)){
                 return;
             }
         }

@@ -50,7 +50,7 @@ public class RewardDialogFragment extends DialogFragment {
      * Runs after the WeChat login check. The dialog is closed first in both branches, then either
      * the withdraw page opens or a toast asks for login.
      */
-    private void onRewardCallback(boolean isLogin, Boolean status, String originalId, String wxResultCode) {
+    private void onRewardCallback(boolean isLogin, Boolean data, String code, String msg) {
         dismissDialogInner();
         if (isLogin) {
             // 已经登录微信，跳转到提现页面
@@ -85,8 +85,8 @@ public class RewardDialogFragment extends DialogFragment {
         if (rewardBean.isWithdrawal) {
             // 可提现时先校验微信登录
             NavigationHelper.loginWxForFlag(getContext(),
-                    (isLogin, status, originalId, wxResultCode) ->
-                            onRewardCallback(isLogin, status, originalId, wxResultCode));
+                    (isLogin, data, code, msg) ->
+                            onRewardCallback(isLogin, data, code, msg));
         } else {
             EventTracker.newEvent("click")
                     .putString("button", "button_withdrawal_acceptance")

@@ -10,17 +10,17 @@ interface CocosIBridgeInterface {
     /**
      * 禁用或启用 OnBackPressed 监听
      */
-    fun enableOnBackpressed(body: JSONObject)
+    fun enableOnBackpressed(params: JSONObject)
 
     /**
      * 打开 SceneSdk 页面
      */
-    fun launchSceneSdkPage(context: JSONObject)
+    fun launchSceneSdkPage(params: JSONObject)
 
     /**
      * 是否首次启动关闭了
      */
-    fun isStartClosed(context: JSONObject): Boolean
+    fun isStartClosed(params: JSONObject): Boolean
 
 
     /**
@@ -31,17 +31,17 @@ interface CocosIBridgeInterface {
     /**
      * 对请求体签名
      */
-    fun signRequestBody(context: JSONObject): String
+    fun signRequestBody(params: JSONObject): String
 
     /**
      * 获取顶部偏移量（安全区域）
      */
-    fun getLiuHaiHeight(context: JSONObject): Int
+    fun getLiuHaiHeight(params: JSONObject): Int
 
     /**
      * 获取底部偏移量（安全区域）
      */
-    fun getBottomBannerHeight(context: JSONObject): Int
+    fun getBottomBannerHeight(params: JSONObject): Int
 
     /**
      * 请求给后台游戏用户信息
@@ -51,7 +51,7 @@ interface CocosIBridgeInterface {
     /**
      * 请求取消注销账号
      */
-    fun cancelAccount(context: JSONObject)
+    fun cancelAccount(params: JSONObject)
 
     /**
      * 打开系统通知设置
@@ -77,17 +77,17 @@ interface CocosIBridgeInterface {
     /**
      * 是否测试服
      */
-    fun isTestServer(context: JSONObject): Boolean
+    fun isTestServer(params: JSONObject): Boolean
 
     /**
      * 弹出用户隐私政策
      */
-    fun showPrivacyPolicy(context: JSONObject)
+    fun showPrivacyPolicy(params: JSONObject)
 
     /**
      * 弹出用户协议
      */
-    fun showUserProtocol(context: JSONObject)
+    fun showUserProtocol(params: JSONObject)
 
     /**
      * 获取应用名称
@@ -102,12 +102,12 @@ interface CocosIBridgeInterface {
     /**
      * 记录日志
      */
-    fun recordLog(context: JSONObject)
+    fun recordLog(params: JSONObject)
 
     /**
      * 震动
      */
-    fun vibrate(context: JSONObject)
+    fun vibrate(params: JSONObject)
 
     /**
      * 申请日历权限
@@ -135,102 +135,102 @@ interface CocosIBridgeInterface {
     /**
      * 退出游戏
      */
-    fun exitGame(context: JSONObject)
+    fun exitGame(params: JSONObject)
 
     /**
      * 在线超时后，退出游戏程序
      */
-    fun exitGameForOnlineOverHour(context: JSONObject)
+    fun exitGameForOnlineOverHour(params: JSONObject)
 
     /**
      * 加载底部Banner广告
      */
-    fun loadBannerAdView(context: JSONObject)
+    fun loadBannerAdView(params: JSONObject)
 
     /**
      * 显示底部Banner广告
      */
-    fun showBannerAdView(context: JSONObject)
+    fun showBannerAdView(params: JSONObject)
 
     /**
      * 隐藏底部Banner广告
      */
-    fun hideBannerAdView(context: JSONObject)
+    fun hideBannerAdView(params: JSONObject)
 
     /**
      * 提现规则
      */
-    fun showWithdrawRule(context: JSONObject)
+    fun showWithdrawRule(params: JSONObject)
 
     /**
      * 通知配置
      */
-    fun notifyConfig(context: JSONObject)
+    fun notifyConfig(params: JSONObject)
 
     /**
      * 更新签到红点
      */
-    fun updateSignInStatus(context: JSONObject)
+    fun updateSignInStatus(params: JSONObject)
 
     /**
      * 执行下载任务
      */
-    fun executeDownloadTask(context: JSONObject)
+    fun executeDownloadTask(params: JSONObject)
 
     /**
      * There is no doc here. The name and body type are the only contract shown.
      */
-    fun setKeyIsEnergyFull(context: JSONObject)
+    fun setKeyIsEnergyFull(params: JSONObject)
 
     /**
      * 判断App是否安装
      */
-    fun isAppInstall(context: JSONObject?): Boolean
+    fun isAppInstall(params: JSONObject?): Boolean
 
     /**
      * 判断活动类型
      */
-    fun justActivityType(context: JSONObject?): Int
+    fun justActivityType(params: JSONObject?): Int
 
     /**
      * 判断App是否正在下载
      */
-    fun isAppDownloading(context: JSONObject?): Boolean
+    fun isAppDownloading(params: JSONObject?): Boolean
 
     /**
      * 判断网络是否连接
      */
-    fun isNetworkConnected(context: JSONObject): Boolean
+    fun isNetworkConnected(params: JSONObject): Boolean
 
     /**
      * 判断隐私协议是否勾选
      */
-    fun isPrivacyAgree(context: JSONObject): Boolean
+    fun isPrivacyAgree(params: JSONObject): Boolean
 
     /**
      * 下载apk 执行安装
      */
-    fun downloadNewVersionApk(context: JSONObject)
+    fun downloadNewVersionApk(params: JSONObject)
 
     /**
      * 修改游戏数据本地缓存文件
      */
-    fun modifyDataFile(context: JSONObject)
+    fun modifyDataFile(params: JSONObject)
 
     /**
      * 跳转到新成语答题
      */
-    fun toNewIdiomAnswer(context: JSONObject)
+    fun toNewIdiomAnswer(params: JSONObject)
 
     /**
      * 设置震动
      */
-    fun setVibrator(context: JSONObject)
+    fun setVibrator(params: JSONObject)
 
     /**
      * 显示客服页面
      */
-    fun showCustomerService(context: JSONObject)
+    fun showCustomerService(params: JSONObject)
 
     /**
      * 加载横幅广告(中台)

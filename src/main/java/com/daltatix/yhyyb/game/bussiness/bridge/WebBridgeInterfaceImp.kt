@@ -571,7 +571,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun setVibrator(jsonObject: JSONObject) {
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             getActivity()?.also { activity ->
                 val mVibrator = activity.getSystemService(Context.VIBRATOR_SERVICE)
                         as Vibrator

@@ -108,8 +108,8 @@ class GameCashBackRedPacketDialog(
                 // flight.
                 ThreadUtils.getMainHandler().removeCallbacks(delayShowCloseRunnable)
                 binding?.ivClose?.visibility = View.INVISIBLE
-                AdReporter.receiveDebate { status, isFinish, rewardType, msg ->
-                    if (!status) {
+                AdReporter.receiveDebate { success, received, code, msg ->
+                    if (!success) {
                         ToastUtils.showShort("领取失败，请稍后重试")
                         Logger.error("红包返现活动领取失败，$msg")
                         // On failure the close icon shows again 3000 ms later, letting the user

@@ -247,8 +247,8 @@ abstract class GameContainerFragment : GameWebFragment() {
      * dialog instead of leaving; an unloaded game lets the host handle back.
      */
     override fun onBackPressed(): Boolean {
-        val super1 = super.onBackPressed()
-        if (!super1) {
+        val handledBySuper = super.onBackPressed()
+        if (!handledBySuper) {
             return if (bGameLoaded) {
                 showMoreDialog()
                 true

@@ -16,7 +16,7 @@ class GameBusinessFragment : GameContainerFragment() {
      * Lazy so requireContext runs only after attach; built once and reused for every
      * getLoadingView call.
      */
-    private val loadingView2 by lazy {
+    private val businessLoadingView by lazy {
         GameBusinessLoadingView(requireContext()).apply {
             layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         }
@@ -24,7 +24,7 @@ class GameBusinessFragment : GameContainerFragment() {
 
     override val loadingView: GameContainerLoadingView
         get() {
-        return loadingView2
+        return businessLoadingView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

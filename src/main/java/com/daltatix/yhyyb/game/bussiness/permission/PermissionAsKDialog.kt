@@ -29,14 +29,14 @@ internal class PermissionAsKDialog : DialogFragment() {
     private lateinit var permissionAskEvent: PermissionAskEvent
     private lateinit var childPermissionAskEvent: PermissionAskEvent
     private var requestIndex: Int = 0
-    private var requestStatus = true
+    private var allGranted = true
     private val permissionToastMap = mapOf(
         android.Manifest.permission.READ_PHONE_STATE to "<b>设备信息权限使用说明</b><br>用于识别设备，进行信息推送和安全保证等功能",
         android.Manifest.permission.WRITE_EXTERNAL_STORAGE to "<b>存储权限使用说明</b><br>用于读写数据，进行" + GameBusinessSdk.getAccountId() + "应用内容等数据更新",
         android.Manifest.permission.READ_EXTERNAL_STORAGE to "<b>存储权限使用说明</b><br>用于读写数据，进行" + GameBusinessSdk.getAccountId() + "应用内容等数据更新"
     )
 
-    private val requestPermission =
+    private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
                 childPermissionAskEvent.onGranted()
@@ -92,7 +92,7 @@ internal class PermissionAsKDialog : DialogFragment() {
             }
             // The index is post-incremented here, so by the time the result arrives it points at
             // the next permission to ask.
-            requestPermission.launch(permissionList[requestIndex++])
+            permissionLauncher.launch(permissionList[requestIndex++])
         } else {
             // Skipped permissions still advance the index and count as a denial, so the final
             // result reports denied.
@@ -130,7 +130,7 @@ internal class PermissionAsKDialog : DialogFragment() {
                 } else {
                     // A single denial earlier in the list makes the overall outcome denied, even
                     // if the last permission was granted.
-                    if (requestStatus) {
+                    if (allGranted) {
                         permissionAskEvent.onGranted()
                     } else {
                         permissionAskEvent.onDenied()
@@ -144,7 +144,7 @@ internal class PermissionAsKDialog : DialogFragment() {
             }
 
             override fun onDenied() {
-                requestStatus = false
+                allGranted = false
                 if (permissionList.size > requestIndex) {
                     startRequest()
                 } else {
@@ -175,7 +175,7 @@ internal class PermissionAsKDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // The launcher is unregistered on dismiss so a late result cannot touch this dismissed
         // dialog.
-        requestPermission.unregister()
+        permissionLauncher.unregister()
         super.onDismiss(dialog)
     }
 

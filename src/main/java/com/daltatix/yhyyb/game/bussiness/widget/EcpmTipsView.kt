@@ -30,7 +30,7 @@ open class EcpmTipsView @JvmOverloads constructor(
      * Uses the main dispatcher so the delayed view updates run on the UI thread.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
-    private var contentView: TextView? = null
+    private var contentText: TextView? = null
 
     init {
         initView()
@@ -38,7 +38,7 @@ open class EcpmTipsView @JvmOverloads constructor(
 
     private fun initView(){
         val rootView = LayoutInflater.from(context).inflate(R.layout.wan_game_business_layout_ecpm_tips, null)
-        contentView = rootView?.findViewById(R.id.tv_content)
+        contentText = rootView?.findViewById(R.id.tv_content)
         addView(rootView)
         visibility = View.GONE
     }
@@ -54,7 +54,7 @@ open class EcpmTipsView @JvmOverloads constructor(
         }
         scope.launch {
             delay(1000)
-            contentView?.text = text
+            contentText?.text = text
 
             //添加到当前激活的页面
             attachToTopActivity(type)

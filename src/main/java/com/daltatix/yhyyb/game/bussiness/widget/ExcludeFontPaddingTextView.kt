@@ -53,14 +53,14 @@ class ExcludeFontPaddingTextView : AppCompatTextView {
                 paint.getTextBounds(text.toString(), 0, text.length, mRect)
                 val originHeight = fm.descent - fm.ascent
                 val mTextHeight = Math.max(textSize.toInt(), mRect.bottom - mRect.top)
-                val spacingMan = Math.min(
+                val minGap = Math.min(
                         abs(fm.ascent - mRect.top),
                         fm.descent - mRect.bottom
                 )
                 // For example, ascent -40 and descent 10 give originHeight 50. A 36 px ink height
                 // then gives extra 7, so each side is trimmed by 7 when both glyph gaps allow it.
                 val extra = (originHeight - mTextHeight) / 2
-                if (extra < spacingMan) {
+                if (extra < minGap) {
                     fm.ascent = (fm.ascent + extra)
                     fm.descent = (fm.descent - extra)
                 } else {

@@ -41,7 +41,7 @@ abstract class FeedAdDisplaySupport(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private var ecpmTipsView: EcpmTipsView? = null
-    private val adViews = mutableMapOf<String, AdWorker>()
+    private val adWorkers = mutableMapOf<String, AdWorker>()
     private val shownFlags = mutableMapOf<String, Boolean>()
 
     /**
@@ -73,7 +73,7 @@ abstract class FeedAdDisplaySupport(
         shownFlags[gmAdPosition] = false
         // One worker and container are kept per GG position and reused when the position loads
         // again. The container stays INVISIBLE until showAdView places it.
-        val adWorker = adViews[gmAdPosition] ?: kotlin.run {
+        val adWorker = adWorkers[gmAdPosition] ?: kotlin.run {
             val adContainer = FrameLayout(mContext)
             adContainer.visibility = View.INVISIBLE
             // The width comes from the caller and the height wraps the ad content. optInt gives 0
@@ -92,7 +92,7 @@ abstract class FeedAdDisplaySupport(
                 setEmbedded(true)
             }
             val adWorker = AdWorker(mContext, SceneAdRequest(gmAdPosition), trackSource)
-            adViews[gmAdPosition] = adWorker
+            adWorkers[gmAdPosition] = adWorker
             adWorker
         }
         adWorker.initListener(object : AdLoadListener {
@@ -104,7 +104,7 @@ abstract class FeedAdDisplaySupport(
                     return
                 }
                 GameLogger.log("信息流：${gmAdPosition}:onAdLoaded")
-                val currentWorker = adViews[gmAdPosition]
+                val currentWorker = adWorkers[gmAdPosition]
                 val shown = shownFlags[gmAdPosition]
                 // The flag is reset on every load, and only the first onAdLoaded after that
                 // reaches the game. Repeated load callbacks must not report twice or call show
@@ -142,7 +142,7 @@ abstract class FeedAdDisplaySupport(
                                 // layout that gives it a real height above 10. The listener is
                                 // kept in the view tag so it can remove itself after reporting
                                 // once.
-                                val runnable = ViewTreeObserver.OnGlobalLayoutListener {
+                                val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                                     val viewWidthPost =
                                         it.width
                                     val viewHeightPost = it.height
@@ -158,10 +158,10 @@ abstract class FeedAdDisplaySupport(
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
-                                        val currentRunnable = it.tag
-                                        if (currentRunnable is ViewTreeObserver.OnGlobalLayoutListener) {
+                                        val currentListener = it.tag
+                                        if (currentListener is ViewTreeObserver.OnGlobalLayoutListener) {
                                             it.viewTreeObserver.removeOnGlobalLayoutListener(
-                                                currentRunnable
+                                                currentListener
                                             )
                                             it.tag = null
                                         }
@@ -170,12 +170,12 @@ abstract class FeedAdDisplaySupport(
                                 }
                                 // A repeated load on the same container replaces any listener
                                 // still pending, so only one size report is made per layout wait.
-                                val oldRunnable = it.tag
-                                if (oldRunnable is ViewTreeObserver.OnGlobalLayoutListener) {
-                                    it.viewTreeObserver?.removeOnGlobalLayoutListener(oldRunnable)
+                                val oldListener = it.tag
+                                if (oldListener is ViewTreeObserver.OnGlobalLayoutListener) {
+                                    it.viewTreeObserver?.removeOnGlobalLayoutListener(oldListener)
                                 }
-                                it.tag = runnable
-                                it.viewTreeObserver.addOnGlobalLayoutListener(runnable)
+                                it.tag = layoutListener
+                                it.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
                             } else {
                                 result.put("width", viewWidth)
                                 result.put("height", height)
@@ -239,7 +239,7 @@ abstract class FeedAdDisplaySupport(
                     ecpmTipsView?.hide()
                 }
                 adWorker.destroyAsync()
-                adViews.remove(gmAdPosition)
+                adWorkers.remove(gmAdPosition)
                 onAdViewRemoved()
                 GameLogger.log("信息流：${gmAdPosition}:onAdClosed")
             }
@@ -257,7 +257,7 @@ abstract class FeedAdDisplaySupport(
                 }
                 handler.callback(result)
                 adWorker.destroyAsync()
-                adViews.remove(gmAdPosition)
+                adWorkers.remove(gmAdPosition)
                 GameLogger.log("信息流：${gmAdPosition}:onAdFailed $error")
             }
 
@@ -275,7 +275,7 @@ abstract class FeedAdDisplaySupport(
         }
         val gmAdPosition: String = jsonObject.optString("position")
         GameLogger.log("信息流：hideAdView：" + gmAdPosition)
-        val adWorker = adViews[gmAdPosition]
+        val adWorker = adWorkers[gmAdPosition]
         if (adWorker != null) {
             if (GameBusinessSdk.instance.isAdEnabled()) {
                 ecpmTipsView?.hide()
@@ -287,7 +287,7 @@ abstract class FeedAdDisplaySupport(
                 mAdsContainer?.removeView(it)
             }
             adWorker.destroyAsync()
-            adViews.remove(gmAdPosition)
+            adWorkers.remove(gmAdPosition)
         }
     }
 
@@ -299,7 +299,7 @@ abstract class FeedAdDisplaySupport(
     private fun showAdView(jsonObject: JSONObject) {
         val gmAdPosition: String = jsonObject.optString("position")
         GameLogger.log("信息流：showAdView：" + gmAdPosition)
-        val adWorker = adViews[gmAdPosition] ?: return
+        val adWorker = adWorkers[gmAdPosition] ?: return
         // The ad is placed only after onAdLoaded has marked this position as loaded.
         if (shownFlags[gmAdPosition] != true) {
             return
@@ -382,8 +382,8 @@ abstract class FeedAdDisplaySupport(
         // scope drops load, show and hide calls that have not run yet.
         destroyed = true
         mAdsContainer?.removeAllViews()
-        adViews.values.forEach { it.destroyAsync() }
-        adViews.clear()
+        adWorkers.values.forEach { it.destroyAsync() }
+        adWorkers.clear()
         scope.cancel()
     }
 

@@ -274,8 +274,8 @@ internal abstract class VideoAdSupport(
                     }
                 }
                 adController?.getAdInfo()?.let {
-                    val sceneName = adController?.getAdConfig()?.sourceName ?: ""
-                    adData = AdData.create(it, position, gamePosition, sceneName)
+                    val sourceName = adController?.getAdConfig()?.sourceName ?: ""
+                    adData = AdData.create(it, position, gamePosition, sourceName)
                     onAdPreload(it)
                     if (adData != null) {
                         onShowingAdInfo(adData!!)
@@ -345,8 +345,8 @@ internal abstract class VideoAdSupport(
                 if (GameBusinessSdk.isAdEnabled()) {
                     ecpmTipsView?.hide()
                     if (adController?.getAdInfo()?.sourceType == AdSourceType.REWARD_VIDEO) {
-                        val hasReward = "[test]广告关闭，" + (if (isReward) "已获取激励" else "未获取激励")
-                        ToastUtils.showLong(hasReward)
+                        val closeToast = "[test]广告关闭，" + (if (isReward) "已获取激励" else "未获取激励")
+                        ToastUtils.showLong(closeToast)
                     }
                 }
                 // Closing always triggers a preload for the same position, so the next loadAd can

@@ -81,12 +81,12 @@ class LuWanInsideGameBridge(gameRequest: GameRequest, callback: BaseGameAdContro
         GameBusinessSdk.instance.getNotification()?.requestWechatLogin(object : LoginCallback2 {
             override fun onSuccess(data: LoginResponse) {
                 requestData.checkAndLogin(
-                    uid = data.unionId,
+                    unionId = data.unionId,
                     nickname = data.nickName,
                     openid = data.openId,
                     iconUrl = data.headImg,
-                ) { callback1 ->
-                    val status = callback1.optInt("status", 0)
+                ) { loginResult ->
+                    val status = loginResult.optInt("status", 0)
                     // status comes from the business server's bind response, not from the WeChat
                     // login itself. It defaults to 0 when the response has no status. nickname,
                     // iconurl and openid are returned to the game even when binding failed.

@@ -128,7 +128,7 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
     }
 
     fun checkAndLogin(
-        uid: String,
+        unionId: String,
         nickname: String,
         openid: String,
         iconUrl: String,
@@ -136,10 +136,10 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
     ) {
         // This object is the single result handed to the JS callback; status stays 0 unless a
         // login response carries result.status.
-        val reseboys = JSONObject()
-        reseboys.put("status", 0)
-        reseboys.put("nickname", nickname)
-        reseboys.put("iconurl", iconUrl)
+        val loginResult = JSONObject()
+        loginResult.put("status", 0)
+        loginResult.put("nickname", nickname)
+        loginResult.put("iconurl", iconUrl)
         checkUsers(openid, object : JsCallback {
             override fun callback(jsonObject: JSONObject) {
                 val body = jsonObject.optString("body")
@@ -159,16 +159,16 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
                             // least one entry; only the first entry's token is used to select a
                             // user.
                             val changeToken = userBalanceVoList.getJSONObject(0).optString("token")
-                            selectUser(changeToken, openid, ManyUserLoginCallback(reseboys, callback))
+                            selectUser(changeToken, openid, ManyUserLoginCallback(loginResult, callback))
                         } else {
-                            // uid is sent to loginUser as wxUnionid.
-                            loginUser(iconUrl, nickname, openid, uid, SingleUserLoginCallback(reseboys, callback))
+                            // unionId is sent to loginUser as wxUnionid.
+                            loginUser(iconUrl, nickname, openid, unionId, SingleUserLoginCallback(loginResult, callback))
                         }
                     } else {
-                        callback.callback(reseboys)
+                        callback.callback(loginResult)
                     }
                 } else {
-                    callback.callback(reseboys)
+                    callback.callback(loginResult)
                 }
             }
         })
@@ -329,7 +329,7 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
      * Both login callbacks copy result.status into the shared result object and always invoke the
      * JS callback, even when the body is empty or has no result.
      */
-    class ManyUserLoginCallback(private val reseboys: JSONObject, private val jsCallback: JsCallback) : JsCallback {
+    class ManyUserLoginCallback(private val loginResult: JSONObject, private val jsCallback: JsCallback) : JsCallback {
         override fun callback(jsonObject: JSONObject) {
             val body = jsonObject.optString("body")
             if (!body.isNullOrBlank()) {
@@ -340,14 +340,14 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
                 }
                 if (result != null) {
                     val status = result.optInt("status", 0)
-                    reseboys.put("status", status)
+                    loginResult.put("status", status)
                 }
             }
-            jsCallback.callback(reseboys)
+            jsCallback.callback(loginResult)
         }
     }
 
-    class SingleUserLoginCallback(private val reseboys: JSONObject, private val jsCallback: JsCallback) : JsCallback {
+    class SingleUserLoginCallback(private val loginResult: JSONObject, private val jsCallback: JsCallback) : JsCallback {
         override fun callback(jsonObject: JSONObject) {
             val body = jsonObject.optString("body")
             if (!body.isNullOrBlank()) {
@@ -358,10 +358,10 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
                 }
                 if (result != null) {
                     val status = result.optInt("status", 0)
-                    reseboys.put("status", status)
+                    loginResult.put("status", status)
                 }
             }
-            jsCallback.callback(reseboys)
+            jsCallback.callback(loginResult)
         }
     }
 }
