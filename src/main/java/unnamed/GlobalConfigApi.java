@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class GlobalConfigApi extends BaseNetController {
     private static final String TAG = "AdNetController";
 
-    public GlobalConfigApi(Context investInfo) {
-        super(investInfo);
+    public GlobalConfigApi(Context context) {
+        super(context);
     }
 
     @Override
@@ -24,23 +24,23 @@ public class GlobalConfigApi extends BaseNetController {
     }
 
     @Override
-    public String buildUrl(String echoUrl) {
+    public String buildUrl(String path) {
         String base = IdUtils.getBaseUrl();
         // Example: base host, "commerce_adp_assist_service" and
         // "/api/ad/config/v2/combineGlobalConfig" are joined into one request URL.
-        return IdUtils.buildUrl(base, getServiceName(), echoUrl);
+        return IdUtils.buildUrl(base, getServiceName(), path);
     }
 
 
     /**
      * 请求合并后的全局配置
      *
-     * @param console
-     * @param investInfo
+     * @param listener
+     * @param errorListener
      */
-    public void fetchCombinedConfig(Response2.ResponseListener<JSONObject> console, Response2.ErrorListener investInfo) {
-        String taxpayerIdentifier = "/api/ad/config/v2/combineGlobalConfig";
-        String url = buildUrl(taxpayerIdentifier);
+    public void fetchCombinedConfig(Response2.ResponseListener<JSONObject> listener, Response2.ErrorListener errorListener) {
+        String path = "/api/ad/config/v2/combineGlobalConfig";
+        String url = buildUrl(path);
         // If a put throws, the JSONException is swallowed and the fields added so far are still
         // posted.
         JSONObject dataObject = null;
@@ -49,54 +49,52 @@ public class GlobalConfigApi extends BaseNetController {
             // 广告相关数据
             dataObject.put("supportGroupPackages", SceneAdSdk.getConfig().isSupportGroupPackages());
             dataObject.put("operationCount", OperationCounter.getInstance().getCount());
-            AdWorker.WorkerFacade facade = null;
-            if (facade.isEnabled()) {
-                facade.setConfig(dataObject);
+            if (AdWorker.WorkerFacade.isEnabled()) {
+                AdWorker.WorkerFacade.setConfig(dataObject);
             }
         } catch (JSONException ignored) {
         }
         // The retry policy is 10000 ms timeout, one retry and a backoff multiplier of 1.0, so the
         // retry waits just as long.
-        NetRequest usersService = NetRequest.builder(SceneAdSdk.getApplication())
+        NetRequest configRequest = NetRequest.builder(SceneAdSdk.getApplication())
                 .setUrl(url).setRequestObject(dataObject)
-                .setSuccessListener(console).setErrorListener(investInfo).setMethod(Request.Method.POST)
+                .setSuccessListener(listener).setErrorListener(errorListener).setMethod(Request.Method.POST)
                 .setRetryPolicy(new RetryPolicy(10000, 1, 1.0F))
                 .build();
-        usersService.request();
+        configRequest.request();
     }
 
     /**
      * Same request as the combined config but sent as protobuf, with the response mapped to
      * AdConfig.
      */
-    public void fetchGlobalConfig(Response2.ResponseListener<AdConfig> console, Response2.ErrorListener investInfo) {
+    public void fetchGlobalConfig(Response2.ResponseListener<AdConfig> listener, Response2.ErrorListener errorListener) {
         String globalConfig = "/api/pb/globalConfig";
         String uri = buildUrl(globalConfig);
 
         // The count is narrowed to int to fit the protobuf request field.
         int operationCount = (int) OperationCounter.getInstance().getCount();
-        GlobalConfigBeanPb.Req.Builder defaultProperties = GlobalConfigBeanPb.Req.newBuilder().setOperationCount(operationCount)
+        GlobalConfigBeanPb.Req.Builder reqBuilder = GlobalConfigBeanPb.Req.newBuilder().setOperationCount(operationCount)
                 .setSupportGroupPackages(SceneAdSdk.getConfig().isSupportGroupPackages());
-        AdWorker.WorkerFacade facade = null;
-        if (facade.isEnabled()) {
-            defaultProperties.putAllCustomTagMap(facade.getConfigMap());
+        if (AdWorker.WorkerFacade.isEnabled()) {
+            reqBuilder.putAllCustomTagMap(AdWorker.WorkerFacade.getConfigMap());
         }
 
-        ProtobufRequest<GlobalConfigBeanPb.Resp> usersService = ProtobufRequest.newBuilder(SceneAdSdk.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                .setRequestMessage(defaultProperties.build())
+        ProtobufRequest<GlobalConfigBeanPb.Resp> configRequest = ProtobufRequest.newBuilder(SceneAdSdk.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
+                .setRequestMessage(reqBuilder.build())
                 .setUrl(uri)
                 .setMethod(Request.Method.POST)
                 .setSuccessListener(resp -> {
                     // With no listener the response is dropped and never mapped.
-                    if (console != null) {
+                    if (listener != null) {
                         AdConfig adConfig = GlobalConfigMapper.toAdConfig(resp);
-                        console.onResponse(adConfig);
+                        listener.onResponse(adConfig);
                     }
                 })
-                .setErrorListener(investInfo)
+                .setErrorListener(errorListener)
                 .setRetryPolicy(new RetryPolicy(10000, 1, 1.0F))
                 .build();
-        usersService.request();
+        configRequest.request();
     }
 
 }
