@@ -41,7 +41,7 @@ public interface AdLoaderPool {
      *
      * @return Set<CachedAdItem>
      */
-    Set<CachedAdItem> getLoadersByAdPositionFiltered(String vPosId, boolean equals);
+    Set<CachedAdItem> getLoadersByAdPositionFiltered(String vPosId, boolean onlyCsj);
 
     /**
      * 放入缓存适配器
@@ -51,7 +51,7 @@ public interface AdLoaderPool {
     /**
      * 获取缓存适配器
      */
-    AdLoader pollLoader(String key, String na, int na2);
+    AdLoader pollLoader(String key, String strategyType, int retryCount);
 
 
     /** The best ad under key loaded in the given session, of a kind (0 waterfall, 1 bidding); left in the pool. */

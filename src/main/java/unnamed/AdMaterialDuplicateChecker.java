@@ -230,9 +230,9 @@ public class AdMaterialDuplicateChecker {
         if(adLoaderBase==null || adLoaderBase.getAdWorker() == null) {
             return false;
         }
-        AdWorker adRequest = adLoaderBase.getAdWorker();
+        AdWorker adWorker = adLoaderBase.getAdWorker();
         // 排除广告位来源于高价池的素材
-        if(adRequest.isFillHighEcpm()) {
+        if(adWorker.isFillHighEcpm()) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
@@ -240,7 +240,7 @@ public class AdMaterialDuplicateChecker {
             return false;
         }
         // 排除广告位来源于兜底池的素材
-        if(adRequest.isFillBottomPool()) {
+        if(adWorker.isFillBottomPool()) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
@@ -248,15 +248,15 @@ public class AdMaterialDuplicateChecker {
             return false;
         }
         // 排除广告位来源于启动预加载的素材
-        if (adRequest.isFlag256()) {
+        if (adWorker.isFlag256()) {
             Logger2.info(TAG, "素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载" + "-来源于启动预加载");
             return false;
         }
         // 普通池是否有缓存
-        String code = adRequest.getEffectivePosId();
-        if(AdCachePool.normalPool().peekCacheLoader(code) != null) {
+        String posId = adWorker.getEffectivePosId();
+        if(AdCachePool.normalPool().peekCacheLoader(posId) != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
@@ -264,10 +264,10 @@ public class AdMaterialDuplicateChecker {
             return false;
         }
         // 高价池是否有缓存
-        boolean supportCache = (adRequest.getConfig() != null && adRequest.getConfig().isEnableCache());
+        boolean supportCache = (adWorker.getConfig() != null && adWorker.getConfig().isEnableCache());
         // The high-price pool is checked only when the request config does not support caching.
         if(!supportCache
-                && AdCachePool.highEcpmPool().getHighEcpmLoader(adRequest.getPositionKeyString(), false)
+                && AdCachePool.highEcpmPool().getHighEcpmLoader(adWorker.getPositionKeyString(), false)
                 != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
@@ -276,8 +276,8 @@ public class AdMaterialDuplicateChecker {
             return false;
         }
         // 共享池是否有缓存
-        if(AdCachePool.sharePool().getSharedLoader(adRequest.getPositionKey(),
-                adRequest.getPosIdValue(), adRequest.getVPosId(),
+        if(AdCachePool.sharePool().getSharedLoader(adWorker.getPositionKey(),
+                adWorker.getPosIdValue(), adWorker.getVPosId(),
                 false) != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
@@ -287,7 +287,7 @@ public class AdMaterialDuplicateChecker {
         }
 
         // 兜底池是否有缓存
-        if (AdCachePool.bottomPool().peekCacheLoader(adRequest.getAdPositionTypeString()) != null) {
+        if (AdCachePool.bottomPool().peekCacheLoader(adWorker.getAdPositionTypeString()) != null) {
             Logger2.info(TAG,"素材重复检测：" +
                     "广告[物理位" + adLoaderBase.getPhysicalPositionId() + "代码位" + adLoaderBase.getCodePositionId() +
                     "]无需加载"
@@ -315,10 +315,10 @@ public class AdMaterialDuplicateChecker {
         // 以该物理位构建请求参数
         SceneAdRequest sceneAdRequest = new SceneAdRequest(adLoaderBase.getPhysicalPositionId());
         // 构建一个request，触发广告的加载
-        AdWorker adRequest = new AdWorker(context, sceneAdRequest);
+        AdWorker adWorker = new AdWorker(context, sceneAdRequest);
         // The new request is built only from the physical position ID; the other settings of the
         // duplicate loader are not carried over.
-        adRequest.loadFlag2048();
+        adWorker.loadFlag2048();
     }
 
     /**

@@ -136,7 +136,7 @@ public final class AdNetworkClient extends BaseNetworkPresenter {
             NetRequest.builder(context)
                     .setUrl(url).setRequestObject(object)
                     .setMethod(1)
-                    .setSuccessListener(object1 -> responseCallback2.onSuccess(JSON.parseObject(object1.toString(), S2SResultResponse.class)))
+                    .setSuccessListener(response -> responseCallback2.onSuccess(JSON.parseObject(response.toString(), S2SResultResponse.class)))
                     .setErrorListener(e1 -> responseCallback2.onFail(e1.getMessage()))
                     .build().request();
         } catch (JSONException e) {

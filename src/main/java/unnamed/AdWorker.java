@@ -1080,9 +1080,9 @@ public class AdWorker {
         this.allSourcesFailed = false;
         cacheHit = false;
         AdConfig config = AdSdkManager.getAdConfig();
-        List<String> snoList = config != null ? config.closedPosIds : null;
+        List<String> closedPosIds = config != null ? config.closedPosIds : null;
         // Positions that the server lists as closed fail at once without any request.
-        if (snoList != null && snoList.size() > 0 && snoList.contains(posId)) {
+        if (closedPosIds != null && closedPosIds.size() > 0 && closedPosIds.contains(posId)) {
             Logger2.notice(logTag, "=========================该广告位服务器已配置为[关闭]，不再发起广告请求===========================");
             if (adListener != null) {
                 adListener.onAdFailed("该广告位服务器已配置为[关闭]，不再发起广告请求");
@@ -1755,7 +1755,7 @@ public class AdWorker {
         }
 
         AdLoader dataReportSharePoolLoader = AdCachePool.sharePool().getSharedLoader(posTypes, getPosIdValue(), getVPosId(), false);
-        boolean bottomLoader = AdCachePool.sharePool().hasSharedCache(posId, posTypes);
+        boolean sharedCacheAvailable = AdCachePool.sharePool().hasSharedCache(posId, posTypes);
         if (null != dataReportSharePoolLoader) {
             Logger2.info(logTag, "共享广告池中查询广告 " + dataReportSharePoolLoader.getAdPositionId());
             Logger2.info(logTag, "共享广告池中查询广告ECPM " + dataReportSharePoolLoader.getEcpm());
@@ -1781,7 +1781,7 @@ public class AdWorker {
         AdLoader targetLoader = pickHigherEcpm(dataReportNormalPoolLoader, pickHigherEcpm(headHightLoader, dataReportSharePoolLoader));
         // A shared-pool loader on its own is not enough to skip the real-time request. It counts
         // only when the shared pool reports a cache for this position or its type.
-        if (headHightLoader == null && dataReportNormalPoolLoader == null && !bottomLoader) {
+        if (headHightLoader == null && dataReportNormalPoolLoader == null && !sharedCacheAvailable) {
             Logger2.debug(logTag, "普通缓存为空 且 共享池没有该物理位或虚拟位的缓存，继续走实时请求");
             targetLoader = null;
         }
@@ -1789,8 +1789,8 @@ public class AdWorker {
             // 高价池广告未被选中时，记录自身和最终选中广告的ecpm
             if (null != headHightLoader && targetLoader != headHightLoader) {
                 headHightLoader.getAdResult().setOwnEcpm(headHightLoader.getEcpm());
-                double bidCha = targetLoader.getEcpm();
-                headHightLoader.getAdResult().setWinnerEcpm(bidCha);
+                double winnerEcpm = targetLoader.getEcpm();
+                headHightLoader.getAdResult().setWinnerEcpm(winnerEcpm);
             }
             Logger2.info(logTag, "最终加载的缓存广告位 " + targetLoader.getAdPositionId());
             // On a peek the loader stays in its pool, so its reference is retained here. When

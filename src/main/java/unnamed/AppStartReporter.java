@@ -125,10 +125,10 @@ public class AppStartReporter extends BaseNetworkPresenter {
             params.put("isVpn", VpnDetector.isVpnActive());
             params.put("isSimCardReady", DeviceInfo.isSimCardReady());
 
-            String pjName = PackageCheckManager.getInstance().getHitPackage();
-            if (!TextUtils.isEmpty(pjName)) {
+            String hitPackage = PackageCheckManager.getInstance().getHitPackage();
+            if (!TextUtils.isEmpty(hitPackage)) {
                 JSONArray array = new JSONArray();
-                array.put(pjName);
+                array.put(hitPackage);
                 params.put("packageNameList", array);
             }
             params.put("newAttribution", 1);

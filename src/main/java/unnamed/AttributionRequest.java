@@ -75,7 +75,7 @@ public class AttributionRequest extends BaseNetworkPresenter
             }
 
             Logger2.debug("ygsdk_USER", "predictAttribution传参 " + body.toString());
-            NetRequest prop = NetRequest
+            NetRequest attributionRequest = NetRequest
                     .builder(context)
                     .setUrl(fullUrl)
                     .setRequestObject(body)
@@ -83,7 +83,7 @@ public class AttributionRequest extends BaseNetworkPresenter
                     .setErrorListener(errorListener)
                     .setMethod(1)
                     .build();
-            prop.request();
+            attributionRequest.request();
         }
         catch (Exception e)
         {
@@ -103,7 +103,7 @@ public class AttributionRequest extends BaseNetworkPresenter
             body.put("userBehavior", userBehavior);
             createDataHelper().setUrl(fullUrl)
                     .setRequestObject(body)
-                    .setSuccessListener(responseListener -> Logger2.debug("ygsdk_BEHAVIOR", "自定义归因回传调用成功"))
+                    .setSuccessListener(response -> Logger2.debug("ygsdk_BEHAVIOR", "自定义归因回传调用成功"))
                     .setErrorListener(errorResponse -> Logger2.debug("ygsdk_BEHAVIOR", "自定义归因回传失败" + errorResponse.getMessage()))
                     .setMethod(1)
                     .build()
@@ -126,7 +126,7 @@ public class AttributionRequest extends BaseNetworkPresenter
 
             createDataHelper().setUrl(fullUrl)
                     .setRequestObject(body)
-                    .setSuccessListener(responseListener -> {
+                    .setSuccessListener(response -> {
                         Logger2.debug("ygsdk_BEHAVIOR", "code：" + code + "，value：" + value + "，通用行为回传调用成功");
                         // The last argument follows the outcome: true here on success, false in
                         // the error branch.

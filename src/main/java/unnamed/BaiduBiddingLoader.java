@@ -37,8 +37,8 @@ public abstract class BaiduBiddingLoader extends AdLoader {
     /** 竞价分,初始为Double类型最小值 */
     private double ecpm = Double.MIN_VALUE;
 
-    public BaiduBiddingLoader(Context context, AdConfigHolder holder, PositionConfigBean.PositionConfigItem positionConfig, AdListener2 listener2, AdListener listener, String systemName) {
-        super(context, holder, positionConfig, listener2, listener, systemName);
+    public BaiduBiddingLoader(Context context, AdConfigHolder holder, PositionConfigBean.PositionConfigItem positionConfig, AdListener2 listener2, AdListener listener, String sceneAdId) {
+        super(context, holder, positionConfig, listener2, listener, sceneAdId);
     }
 
     /**

@@ -24,8 +24,8 @@ public class BaiduFeedLoader extends BaiduBiddingLoader {
     private NativeResponse nativeResponse;
     private NativeAdWrapper<?> nativeAd;
 
-    public BaiduFeedLoader(Context context, AdConfigHolder adConfigHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 adListener, AdListener adResultLoader, String sceneId) {
-        super(context, adConfigHolder, positionConfigItem, adListener, adResultLoader, sceneId);
+    public BaiduFeedLoader(Context context, AdConfigHolder adConfigHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 adListener, AdListener params, String sceneId) {
+        super(context, adConfigHolder, positionConfigItem, adListener, params, sceneId);
         // The manager is bound to placementId once, in the constructor. Every later loadAd call
         // reuses it.
         baiduNativeManager = new BaiduNativeManager(context, placementId, true);

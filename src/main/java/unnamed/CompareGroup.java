@@ -154,14 +154,14 @@ public abstract class CompareGroup extends AdGroupBase {
     }
 
     @Override
-    public AdLoader getAdLoader(boolean whether) {
-        AdLoader adLoader = getCachedLoader(whether);
+    public AdLoader getAdLoader(boolean needFetch) {
+        AdLoader adLoader = getCachedLoader(needFetch);
         if (adLoader != null) {
             return adLoader; // 如果当前组有可用的缓存，则直接返回
         }
         if (nextGroup != null) {
             // 递归获取下一个组的广告
-            return nextGroup.getAdLoader(whether);
+            return nextGroup.getAdLoader(needFetch);
         }
         return null;
     }

@@ -182,10 +182,10 @@ internal object ConfigManager {
         // Stored as "<yyyyMMdd>_<count>". With today's date and "_3" this returns 3. An earlier
         // date, a missing part or a non-numeric count gives 0, so the daily count resets without
         // any write.
-        val tagNamePhone: String = MmkvStore.store(GameBusinessSdk.instance.application).getString("KEY_CASH_BACK_RED_PACKET_DAY_SHOW_COUNT", "").orEmpty();
-        if (tagNamePhone.isEmpty()) return 0
-        val array = tagNamePhone.split("_")
-        return if (tagNamePhone.isEmpty() || array.size < 2) {
+        val dayShowRecord: String = MmkvStore.store(GameBusinessSdk.instance.application).getString("KEY_CASH_BACK_RED_PACKET_DAY_SHOW_COUNT", "").orEmpty();
+        if (dayShowRecord.isEmpty()) return 0
+        val array = dayShowRecord.split("_")
+        return if (dayShowRecord.isEmpty() || array.size < 2) {
             0
         } else {
             if (array[0] == TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd")) array[1].toIntOrNull() ?: 0 else 0
@@ -200,18 +200,18 @@ internal object ConfigManager {
         // while an earlier date, a missing entry or one without "_" restarts at "<today>_1". The
         // total rises in every branch, for example from 10 to 11.
         val store = MmkvStore.store(GameBusinessSdk.instance.application)
-        val tagNamePhone: String = store.getString("KEY_CASH_BACK_RED_PACKET_DAY_SHOW_COUNT", "").orEmpty();
+        val dayShowRecord: String = store.getString("KEY_CASH_BACK_RED_PACKET_DAY_SHOW_COUNT", "").orEmpty();
         // Computed once, so the comparison and the written entry use the same date even across
         // midnight.
         var today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd")
-        if (tagNamePhone.isEmpty()) {
+        if (dayShowRecord.isEmpty()) {
             store.putString("KEY_CASH_BACK_RED_PACKET_DAY_SHOW_COUNT", "${today}_1")
             val counter = store.getInt("KEY_CASH_BACK_RED_PACKET_TOTAL_SHOW_COUNT", 0);
             store.putInt("KEY_CASH_BACK_RED_PACKET_TOTAL_SHOW_COUNT", counter + 1);
         } else {
-            val array = tagNamePhone.split("_")
+            val array = dayShowRecord.split("_")
 
-            if (tagNamePhone.isEmpty() || array.size < 2) {
+            if (dayShowRecord.isEmpty() || array.size < 2) {
                 store.putString("KEY_CASH_BACK_RED_PACKET_DAY_SHOW_COUNT", "${today}_1")
             } else {
                 if (array[0] == today) {

@@ -34,8 +34,8 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
 
     public boolean renderControlEnabled;
 
-    public CsjBiddingLoader(Context context, AdConfigHolder adInfoResult, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 adListener, AdListener adResultLoader, String sceneId) {
-        super(context, adInfoResult, positionConfigItem, adListener, adResultLoader, sceneId);
+    public CsjBiddingLoader(Context context, AdConfigHolder adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 adListener, AdListener params, String sceneId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneId);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
             return;
         }
 
-        ResponseCallback2<CSJS2SBiddingBean.Resp> query = new ResponseCallback2<CSJS2SBiddingBean.Resp>() {
+        ResponseCallback2<CSJS2SBiddingBean.Resp> biddingCallback = new ResponseCallback2<CSJS2SBiddingBean.Resp>() {
             @Override
             public void onSuccess(CSJS2SBiddingBean.Resp response) {
                 // The response is handled on the main thread, so bidAdm is written and the result
@@ -128,7 +128,7 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
                 postS2sFailure(String.valueOf(510), errorMessage);
             }
         };
-        S2sBiddingApi.getInstance().requestCsjBidding(getS2sToken(), adPositionId, placementId, s2sExtraParam, query);
+        S2sBiddingApi.getInstance().requestCsjBidding(getS2sToken(), adPositionId, placementId, s2sExtraParam, biddingCallback);
 
     }
 
@@ -282,15 +282,15 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
     public void storeRequestIds(Map<String, Object> map) {
         // A null map is ignored, and only String values are copied.
         if (map != null) {
-            Object sram = map.get("request_id");
-            Object ads = map.get("tag_id");
-            Logger2.debug(logTag + "_CSJ", "request_id：" + sram);
-            Logger2.debug(logTag + "_CSJ", "tag_id：" + ads);
-            if (sram instanceof String) {
-                adInfo.setRequestId((String) sram);
+            Object requestId = map.get("request_id");
+            Object tagId = map.get("tag_id");
+            Logger2.debug(logTag + "_CSJ", "request_id：" + requestId);
+            Logger2.debug(logTag + "_CSJ", "tag_id：" + tagId);
+            if (requestId instanceof String) {
+                adInfo.setRequestId((String) requestId);
             }
-            if (ads instanceof String) {
-                adInfo.setTagId((String) ads);
+            if (tagId instanceof String) {
+                adInfo.setTagId((String) tagId);
             }
         }
     }
@@ -321,12 +321,12 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
         if (lossNoticeUrls == null) {
             return;
         }
-        boolean checkRequest = isS2sBidding();
-        if (!checkRequest) {
+        boolean isS2s = isS2sBidding();
+        if (!isS2s) {
             return;
         }
         String winPrice = String.valueOf(this.winPrice);
-        String winnerSourceSlotId = "102";
+        String lossReason = "102";
 
         // This stays empty when there is no winner loader or its source type is not listed, so
         // _win_bidder_ is replaced with "".
@@ -360,10 +360,10 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
         for (String l : list) {
 
             // 替换宏
-            l = l.replace("_loss_reason_", winnerSourceSlotId)
+            l = l.replace("_loss_reason_", lossReason)
                     .replace("_win_price_", winPrice)
                     .replace("_win_bidder_", winner);
-            Logger2.debug(logTag + "_CSJ", "竞价失败回传：_loss_reason_ " + winnerSourceSlotId + "， _win_price_ " + winPrice + "，_win_bidder_ " + winner + ", url :" + l);
+            Logger2.debug(logTag + "_CSJ", "竞价失败回传：_loss_reason_ " + lossReason + "， _win_price_ " + winPrice + "，_win_bidder_ " + winner + ", url :" + l);
             HttpRequestBuilder.newBuilder(SceneAdSdk.getApplication())
                     .url(l)
                     .success(this::logLossCallbackOk)
@@ -379,8 +379,8 @@ public abstract class CsjBiddingLoader extends BaseAdAdapter {
             return;
         }
         // Win notices are likewise sent only for S2S bids.
-        boolean checkRequest = isS2sBidding();
-        if (!checkRequest) {
+        boolean isS2s = isS2sBidding();
+        if (!isS2s) {
             return;
         }
         List<String> list = JSON.parseArray(winNoticeUrls, String.class);

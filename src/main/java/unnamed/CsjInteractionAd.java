@@ -20,8 +20,8 @@ public class CsjInteractionAd extends CsjBiddingLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public CsjInteractionAd(Context context, AdConfigHolder adRequestContext, PositionConfigBean.PositionConfigItem configItem, AdListener2 adListener, AdListener trackSource, String sceneAdId) {
-        super(context, adRequestContext, configItem, adListener, trackSource, sceneAdId);
+    public CsjInteractionAd(Context context, AdConfigHolder adSource, PositionConfigBean.PositionConfigItem configItem, AdListener2 adListener, AdListener trackSource, String sceneAdId) {
+        super(context, adSource, configItem, adListener, trackSource, sceneAdId);
     }
 
     @Override

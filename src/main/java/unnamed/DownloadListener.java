@@ -9,7 +9,7 @@ public abstract class DownloadListener {
     /**
      * The argument is ignored; this only logs that priority is no longer handled.
      */
-    public DownloadListener(int uiThreadHandler) {
+    public DownloadListener(int priority) {
         DownloadLog.i(this, "not handle priority any more");
     }
 

@@ -11,7 +11,7 @@ public class FlatMapIterator2 extends PrimitiveIterators.DoubleIterator {
     private final PrimitiveIterators.DoubleIterator source;
     private final DoubleToRFunction<? extends CloseableDoubleStream> mapper;
     private PrimitiveIterators.DoubleIterator currentIter;
-    private CloseableDoubleStream currentTd;
+    private CloseableDoubleStream currentStream;
 
     public FlatMapIterator2(PrimitiveIterators.DoubleIterator source, DoubleToRFunction<? extends CloseableDoubleStream> mapper) {
         this.source = source;
@@ -38,26 +38,26 @@ public class FlatMapIterator2 extends PrimitiveIterators.DoubleIterator {
         // Closes the previous inner stream before pulling the next value; null mappings are
         // skipped, and an empty stream stays open until the next pass closes it.
         while (this.source.hasNext()) {
-            if (currentTd != null) {
-                currentTd.close();
-                currentTd = null;
+            if (currentStream != null) {
+                currentStream.close();
+                currentStream = null;
             }
             double value = this.source.nextDouble();
-            CloseableDoubleStream and = this.mapper.apply(value);
-            if (and == null) {
+            CloseableDoubleStream innerStream = this.mapper.apply(value);
+            if (innerStream == null) {
                 continue;
             }
-            currentTd = and;
-            if (and.doubleIterator().hasNext()) {
-                this.currentIter = and.doubleIterator();
+            currentStream = innerStream;
+            if (innerStream.doubleIterator().hasNext()) {
+                this.currentIter = innerStream.doubleIterator();
                 return true;
             }
         }
 
         // Source drained, so the last inner stream is closed here.
-        if (currentTd != null) {
-            currentTd.close();
-            currentTd = null;
+        if (currentStream != null) {
+            currentStream.close();
+            currentStream = null;
         }
 
         return false;

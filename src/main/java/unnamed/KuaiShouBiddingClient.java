@@ -91,7 +91,7 @@ public class KuaiShouBiddingClient extends BaseNetController {
                     long result = response.optLong("result", -1);
                     String errorMsg = response.optString("errorMsg", "");
                     long llsid = response.optLong("llsid", -1);
-                    String eUsd = response.optString("egid", "");
+                    String egid = response.optString("egid", "");
                     String cookie = response.optString("cookie", "");
                     String impAdInfo = response.optString("impAdInfo", "");
                     String extra = response.optString("extra", "");
@@ -100,7 +100,7 @@ public class KuaiShouBiddingClient extends BaseNetController {
                             .setResult(result)//
                             .setErrorMsg(errorMsg)//
                             .setLlsid(llsid)//
-                            .setEgid(eUsd)//
+                            .setEgid(egid)//
                             .setCookie(cookie)//
                             .setImpAdInfo(impAdInfo)//
                             .setExtra(extra);

@@ -205,8 +205,7 @@ public class NetRequest
             return IdUtils.packArray(requestArray);
         }
 
-        JSONObject encryptionMark = IdUtils.packObject(requestObject);
-        return encryptionMark;
+        return IdUtils.packObject(requestObject);
     }
 
     /**

@@ -13,10 +13,10 @@ public class PathItemList {
         items.add(item);
     }
 
-    public void drawAll(Path canvas) {
+    public void drawAll(Path path) {
         // 从后向前依次应用
         for (int i = items.size() - 1; i >= 0; i--) {
-            PathUtils.apply(canvas, items.get(i));
+            PathUtils.apply(path, items.get(i));
         }
     }
 }

@@ -18,9 +18,9 @@ public final class PooledMessage {
 		// Reuses the most recently recycled message. All three fields are reset, so no stale obj,
 		// target or next survives.
 		synchronized (pool) {
-			int flush = pool.size();
-			if (flush > 0) {
-				PooledMessage element = pool.remove(flush - 1);
+			int poolSize = pool.size();
+			if (poolSize > 0) {
+				PooledMessage element = pool.remove(poolSize - 1);
 				element.obj = arg;
 				element.target = target;
 				element.next = null;

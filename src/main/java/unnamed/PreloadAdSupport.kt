@@ -70,8 +70,8 @@ class PreloadAdSupport {
         // A ready ad is reported straight away with its cached ecpm, without a new request.
         if (isAdValid(position)) {
             listeners[position]?.onAdLoaded()
-            val integer = ecpms[position]
-            callback?.onResult(integer)
+            val ecpm = ecpms[position]
+            callback?.onResult(ecpm)
             return
         }
         failedFlags.remove(position)

@@ -21,8 +21,8 @@ public class RecentPlayReporter {
      * caller.
      */
     public static void reportRecentlyPlayedMiniGame(final String miniSourceId) {
-        String configName = "/api/product/updateProductRecentlyTime";
-        String url = IdUtils.buildUrl(buildBaseUrl(), "play_space_service", configName);
+        String path = "/api/product/updateProductRecentlyTime";
+        String url = IdUtils.buildUrl(buildBaseUrl(), "play_space_service", path);
         Logger2.info("ygsdk_DEBUGGING_CPL", "小游戏请求最近试玩，miniSourceId：" + miniSourceId);
 
         JSONObject requestBody = new JSONObject();
@@ -55,8 +55,8 @@ public class RecentPlayReporter {
      */
     public static void reportRecentlyPlayedApp(final String packageName) {
         String baseUrl = buildBaseUrl();
-        String configName = "/api/product/updateProductRecentlyTime";
-        String url = IdUtils.buildUrl(baseUrl, "play_space_service", configName);
+        String path = "/api/product/updateProductRecentlyTime";
+        String url = IdUtils.buildUrl(baseUrl, "play_space_service", path);
         Logger2.info("ygsdk_DEBUGGING_CPL", "APP请求最近试玩，packageName：" + packageName);
 
         JSONObject requestBody = new JSONObject();

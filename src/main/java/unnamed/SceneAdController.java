@@ -25,7 +25,7 @@ public class SceneAdController implements ThreeIntCallback {
 
     private String adPositionId;
 
-    private GyroscopeMonitor extHelper;
+    private GyroscopeMonitor gyroscopeMonitor;
 
     private PrefsStore spStore;
 
@@ -69,10 +69,10 @@ public class SceneAdController implements ThreeIntCallback {
                         if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // The monitor is created once per controller and reused. Each
                             // reward-video show restarts it.
-                            if (extHelper == null) {
-                                extHelper = GyroscopeMonitor.create(context, SceneAdController.this);
+                            if (gyroscopeMonitor == null) {
+                                gyroscopeMonitor = GyroscopeMonitor.create(context, SceneAdController.this);
                             }
-                            extHelper.start();
+                            gyroscopeMonitor.start();
                             new NetController(context).update(false);
                             // This reuses the same "SceneAdExt_SP" store that canShowRewardVideo
                             // reads. Incrementing the count here is what eventually makes loads
@@ -104,8 +104,8 @@ public class SceneAdController implements ThreeIntCallback {
                         if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // stop is skipped when the monitor was never created, for example when
                             // risk control was switched on after the show.
-                            if (extHelper != null) {
-                                extHelper.stop();
+                            if (gyroscopeMonitor != null) {
+                                gyroscopeMonitor.stop();
                             }
                             // The flag is true only if accept fired between the load that reset it
                             // and this close.

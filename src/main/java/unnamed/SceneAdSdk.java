@@ -584,9 +584,9 @@ public class SceneAdSdk {
 
     public static void notifyPageActivity(Activity activity) {
         checkInitialized();
-        List<AdConfigHolder> pageActivities = AdSourceManager.getInstance().getAdSources();
-        for (int i = 0; i < pageActivities.size(); i++) {
-            pageActivities.get(i).notifyActivity(activity);
+        List<AdConfigHolder> adSources = AdSourceManager.getInstance().getAdSources();
+        for (int i = 0; i < adSources.size(); i++) {
+            adSources.get(i).notifyActivity(activity);
         }
     }
 

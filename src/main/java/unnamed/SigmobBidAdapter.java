@@ -31,8 +31,8 @@ public abstract class SigmobBidAdapter extends BaseAdAdapter {
 
     public SigmobBidAdapter(final Context context, final AdConfigHolder configHolder,
                             final PositionConfigBean.PositionConfigItem posConfig, final AdListener2 adListener,
-                            final AdListener trackSource, final String platformPosId) {
-        super(context, configHolder, posConfig, adListener, trackSource, platformPosId);
+                            final AdListener trackSource, final String sceneAdId) {
+        super(context, configHolder, posConfig, adListener, trackSource, sceneAdId);
     }
 
     private String getSdkToken() {

@@ -28,8 +28,8 @@ public class SigmobRewardVideoLoader extends SigmobBidAdapter {
     private WindRewardVideoAd rewardVideoAd;
 
 
-    public SigmobRewardVideoLoader(Context context, AdConfigHolder configHolder, PositionConfigBean.PositionConfigItem localConfig, AdListener2 listener, AdListener listener1, String type) {
-        super(context, configHolder, localConfig, listener, listener1, type);
+    public SigmobRewardVideoLoader(Context context, AdConfigHolder configHolder, PositionConfigBean.PositionConfigItem localConfig, AdListener2 listener, AdListener params, String sceneAdId) {
+        super(context, configHolder, localConfig, listener, params, sceneAdId);
     }
 
     @Override

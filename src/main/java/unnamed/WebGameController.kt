@@ -232,9 +232,9 @@ class WebGameController(
 	 * @param params  参数
 	 */
 	override fun reportLoginCode(params: JSONObject) {
-		val msg = params.optString("code")
+		val code = params.optString("code")
 		val data = params.optString("data")
-		requestNetData.sendCodeData(msg, data)
+		requestNetData.sendCodeData(code, data)
 	}
 
 	/**
