@@ -31,7 +31,7 @@ public class BasicNetwork implements Network {
 
     @Deprecated
     public final HttpStack httpStack;
-    private final BaseHttpStack protocol;
+    private final BaseHttpStack baseHttpStack;
 
     public final ByteArrayPool byteArrayPool;
 
@@ -45,7 +45,7 @@ public class BasicNetwork implements Network {
         this.httpStack = httpStack;
         // A legacy stack is wrapped, so performRequest only ever calls the BaseHttpStack
         // interface.
-        this.protocol = new LegacyHttpStackAdapter(httpStack);
+        this.baseHttpStack = new LegacyHttpStackAdapter(httpStack);
         this.byteArrayPool = pool;
     }
 
@@ -54,7 +54,7 @@ public class BasicNetwork implements Network {
     }
 
     public BasicNetwork(BaseHttpStack httpStack, ByteArrayPool pool) {
-        this.protocol = httpStack;
+        this.baseHttpStack = httpStack;
         // The same stack also fills the deprecated httpStack field, so that field is never left
         // null.
         this.httpStack = httpStack;
@@ -87,7 +87,7 @@ public class BasicNetwork implements Network {
                 // the 304 branch below.
                 Map<String, String> additionalRequestHeaders = HttpHeaderParser.getCacheHeaders(request.getCacheEntry());
 
-                httpResponse = protocol.executeRequest(request, additionalRequestHeaders);
+                httpResponse = baseHttpStack.executeRequest(request, additionalRequestHeaders);
 
                 int statusCode = httpResponse.getStatusCode();
                 headers = httpResponse.getHeaders();

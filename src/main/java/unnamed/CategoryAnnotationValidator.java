@@ -39,9 +39,9 @@ public final class CategoryAnnotationValidator extends AnnotationValidator {
     }
 
     @Override
-    public List<Exception> validateAnnotatedMethod(FrameworkMethod description) {
+    public List<Exception> validateAnnotatedMethod(FrameworkMethod method) {
         List<Exception> errors = new ArrayList<Exception>();
-        for (Annotation annotation : description.getAnnotations()) {
+        for (Annotation annotation : method.getAnnotations()) {
             for (Class<? extends Annotation> invalidCombinationAnnotation : invalidCombinationAnnotations) {
                 if (annotation.annotationType().isAssignableFrom(invalidCombinationAnnotation)) {
                     addCombinationError(errors, invalidCombinationAnnotation);

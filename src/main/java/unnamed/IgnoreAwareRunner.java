@@ -53,13 +53,13 @@ public class IgnoreAwareRunner implements Test, Filterable, Sortable, Describabl
     }
 
     @Override
-    public void sort(Sorter runner2) {
-        runner2.apply(this.runner);
+    public void sort(Sorter sorter) {
+        sorter.apply(this.runner);
     }
 
     @Override
-    public void run(TestResult runner) {
-        this.runner.run(this.adapterCache.getNotifier(runner, null));
+    public void run(TestResult result) {
+        this.runner.run(this.adapterCache.getNotifier(result, null));
     }
 
     @Override

@@ -43,12 +43,12 @@ public class JUnitRunner {
 
     /** Run the tests contained in <code>classes</code> on a new {@link JUnitRunner}.
      *
-     * @param params - describes how the test classes are run
+     * @param computer - describes how the test classes are run
      * @param classes Classes in which to find tests
      */
-    public static Result runWithRequest(Computer params, Class<?>... classes) {
+    public static Result runWithRequest(Computer computer, Class<?>... classes) {
         JUnitRunner core = new JUnitRunner();
-        return core.runClassesWith(params, classes);
+        return core.runClassesWith(computer, classes);
     }
 
     /** Run the tests contained in <code>classes</code> on a new {@link JUnitRunner}.
@@ -109,9 +109,9 @@ public class JUnitRunner {
         return runRequest(jUnitCommandLineParseResult.createRequest(createRequest()));
     }
 
-    public Result runFilter(Test caller) {
+    public Result runFilter(Test test) {
         // Runs the given Test through a JUnit 3.8-style runner.
-        return runRunner(new JUnit38ClassRunner(caller));
+        return runRunner(new JUnit38ClassRunner(test));
     }
 
     /**
@@ -119,8 +119,8 @@ public class JUnitRunner {
      *
      * @return a {@link Result} describing the details of the test run and the failed tests.
      */
-    public Result runClassesWith(Computer params, Class<?>... classes) {
-        return runRequest(Request.classes(params, classes));
+    public Result runClassesWith(Computer computer, Class<?>... classes) {
+        return runRequest(Request.classes(computer, classes));
     }
 
     /**

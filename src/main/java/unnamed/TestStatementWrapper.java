@@ -12,24 +12,24 @@ import org.junit.internal.AssumptionViolatedException;
 public class TestStatementWrapper implements MethodRule {
 
     @Override
-    public Statement apply(final Statement base, final FrameworkMethod description, final Object target) {
+    public Statement apply(final Statement base, final FrameworkMethod method, final Object target) {
         try {
             return new Statement() {
                 @Override
                 public void evaluate() throws Throwable {
                     // This runs outside the inner try, so if it throws, neither onFailure nor
                     // afterTest runs.
-                    beforeTest(description);
+                    beforeTest(method);
                     try {
                         base.evaluate();
-                        onSuccess(description);
+                        onSuccess(method);
                     } catch (AssumptionViolatedException e) {
                         throw e;
                     } catch (Throwable e) {
-                        onFailure(e, description);
+                        onFailure(e, method);
                         throw e;
                     } finally {
-                        afterTest(description);
+                        afterTest(method);
                     }
                 }
             };
@@ -38,19 +38,19 @@ public class TestStatementWrapper implements MethodRule {
         }
     }
 
-    public void onFailure(Throwable e, FrameworkMethod description) {
+    public void onFailure(Throwable e, FrameworkMethod method) {
 
     }
 
-    public void afterTest(FrameworkMethod description) {
+    public void afterTest(FrameworkMethod method) {
 
     }
 
-    public void beforeTest(FrameworkMethod description) {
+    public void beforeTest(FrameworkMethod method) {
 
     }
 
-    public void onSuccess(FrameworkMethod description) {
+    public void onSuccess(FrameworkMethod method) {
 
     }
 
