@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
+import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JsCallback
 
@@ -9,8 +10,9 @@ class WithdrawHomeInfoCallback(
 ) {
     fun run() {
         var body = jsonObject.optString("body", "{}")
-        // A blank body becomes "{}" so the callback always gets an object.
+        // A blank body becomes "{}", and one that is not JSON (an error page) an empty object, so
+        // the callback always gets an object.
         body = if (!body.isBlank()) body else "{}"
-        callback?.callback(JSONObject(body))
+        callback?.callback(try { JSONObject(body) } catch (e: JSONException) { JSONObject() })
     }
 }
