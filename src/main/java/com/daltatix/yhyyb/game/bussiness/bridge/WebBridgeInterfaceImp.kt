@@ -571,6 +571,8 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     override fun setVibrator(jsonObject: JSONObject) {
+        // A missing or zero "time" plays nothing, as the platform refuses a waveform of zeros.
+        if (jsonObject.optInt("time") <= 0) return
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             getActivity()?.also { activity ->
                 val mVibrator = activity.getSystemService(Context.VIBRATOR_SERVICE)
