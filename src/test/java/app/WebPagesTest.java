@@ -126,6 +126,15 @@ public class WebPagesTest extends WithBackend {
     }
 
     /** Scrolls the list to the first game that is (or is not) embedded and taps its row. */
+    /** Once the list has loaded and its guide is gone, a listed game's row opens its detail page. */
+    private static Activity detailPage(Activity home) throws Exception {
+        RecyclerView list = home.findViewById(R.id.game_recycler_view);
+        assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
+        AppRun.dismissGuide(home);
+        tapGame(home, false);
+        return AppRun.start(started(component("com.talratra.guang.support.cpl.web.CplWebActivity")));
+    }
+
     private static void tapGame(Activity home, boolean embedded) {
         RecyclerView list = home.findViewById(R.id.game_recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -142,13 +151,7 @@ public class WebPagesTest extends WithBackend {
     @Test
     public void gameRowsOpenTheDetailPageOrTheGameContainer() throws Exception {
         Activity home = home();
-        RecyclerView list = home.findViewById(R.id.game_recycler_view);
-        assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
-        AppRun.dismissGuide(home);
-
-        tapGame(home, false);
-        Intent detail = started(component("com.talratra.guang.support.cpl.web.CplWebActivity"));
-        Activity page = AppRun.start(detail);
+        Activity page = detailPage(home);
         WebView web = AppRun.webView(page.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.url() + "/"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/product/detail?productId=1&"));
@@ -165,6 +168,7 @@ public class WebPagesTest extends WithBackend {
         FromHome.send(game, "finishGameLaunch", "{}");
         assertTrue(AppRun.await(() -> !((List<?>) backend.state.get("app.plays")).isEmpty()));
         assertEquals(home, AppRun.back(game));
+        RecyclerView list = home.findViewById(R.id.game_recycler_view);
         assertTrue(AppRun.await(() -> {
             list.scrollToPosition(0);
             TextView first = home.findViewById(R.id.tvGame1);
@@ -176,11 +180,7 @@ public class WebPagesTest extends WithBackend {
     @Test
     public void recommendDialogRecreatedWithoutItsGamesCloses() throws Exception {
         Activity home = home();
-        RecyclerView list = home.findViewById(R.id.game_recycler_view);
-        assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10));
-        AppRun.dismissGuide(home);
-        tapGame(home, false);
-        Activity page = AppRun.start(started(component("com.talratra.guang.support.cpl.web.CplWebActivity")));
+        Activity page = detailPage(home);
         AppRun.pageCall(AppRun.webView(page.getWindow().getDecorView()), WebGameBridge.INTERFACE_NAME, "returnHomeAndShowRecommend");
         String tag = "GameRecommendDialogFragment";
         assertTrue(AppRun.await(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tag) != null));

@@ -1,6 +1,5 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
-import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JsCallback
 
@@ -13,7 +12,7 @@ class IngotWithdrawHomeInfoCallback(
         // A blank body becomes "{}", and one that is not JSON (an error page) an empty object, so
         // the callback always gets an object.
         body = if (!body.isBlank()) body else "{}"
-        callback.callback(try { JSONObject(body) } catch (e: JSONException) { JSONObject() })
+        callback.callback(try { JSONObject(body) } catch (e: Exception) { JSONObject() })
 
     }
 }

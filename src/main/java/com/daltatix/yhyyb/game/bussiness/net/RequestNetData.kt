@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.net
 
+import com.daltatix.yhyyb.game.bussiness.container.bridge.isSameOrigin
 import com.google.gson.Gson
 import com.relax.game.utils.net.GameNetSdk
 import kotlinx.coroutines.CoroutineScope
@@ -116,9 +117,7 @@ class RequestNetData(
     private fun pageRequest(params: JSONObject, callback: JsCallback, send: (String, JSONObject, JSONObject, GameNetSdk.Callback) -> Unit) {
         val url = params.optString("url")
         val full = if (url.startsWith("http")) url else "$baseUrl/$service/${url.removePrefix("/")}"
-        val onService = full.startsWith(baseUrl) &&
-            (baseUrl.endsWith("/") || full.length == baseUrl.length || full[baseUrl.length] in "/?#")
-        val common = if (onService) ParamsProvider.build(gameAppId, dataKey) else JSONObject()
+        val common = if (isSameOrigin(full, baseUrl)) ParamsProvider.build(gameAppId, dataKey) else JSONObject()
         send(full, params.optJSONObject("param") ?: JSONObject(), common, object : GameNetSdk.Callback {
             override fun onError(result: GameNetSdk.Response) {
                 scope.launch { PostRequest2OnErrorCallback(result, callback)() }

@@ -13,6 +13,22 @@ import unnamed.ParamsProvider
 import unnamed.Encryptor
 import unnamed.UrlProvider
 
+/** Same scheme, host and port; used to keep the common parameters on the service's own origin. */
+internal fun isSameOrigin(url: String, base: String): Boolean {
+    return try {
+        val target = URI(url)
+        val origin = URI(base)
+        // A URL without a host, such as a bare path or an unparsable string, never counts as
+        // same-origin, and any parse exception also yields false.
+        target.host != null &&
+            target.scheme.equals(origin.scheme, ignoreCase = true) &&
+            target.host.equals(origin.host, ignoreCase = true) &&
+            target.port == origin.port
+    } catch (e: Exception) {
+        false
+    }
+}
+
 class LuWanRequestNetData(private val gameAppId: String, private val dataKey: String) {
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -25,21 +41,6 @@ class LuWanRequestNetData(private val gameAppId: String, private val dataKey: St
     private fun joinUrl(base: String, path: String): String {
         // A slash is added only when the path lacks one, so "/a" and "a" both become base + "/a".
         return if (path.startsWith("/")) "$base$path" else "$base/$path"
-    }
-
-    private fun isSameOrigin(url: String, base: String): Boolean {
-        return try {
-            val target = URI(url)
-            val origin = URI(base)
-            // A URL without a host, such as a bare path or an unparsable string, never counts as
-            // same-origin, and any parse exception also yields false.
-            target.host != null &&
-                target.scheme.equals(origin.scheme, ignoreCase = true) &&
-                target.host.equals(origin.host, ignoreCase = true) &&
-                target.port == origin.port
-        } catch (e: Exception) {
-            false
-        }
     }
 
     private fun sendRequest(url: String, params: JSONObject, cb: JsCallback?) {
