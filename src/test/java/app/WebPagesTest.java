@@ -188,6 +188,14 @@ public class WebPagesTest extends WithBackend {
         assertNull(again.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
+    /** Home recreated (a rotation): the mine tab switched to is the page shown, reloaded with the tab it came from. */
+    @Test
+    public void homeRecreatedSwitchesToItsShownMinePage() throws Exception {
+        Activity again = AppRun.recreate(home());
+        WebView mine = openTab(again, 2, MineFragment.class);
+        assertTrue(shadowOf(mine).getLastLoadedUrl().contains("from=view_game_list"));
+    }
+
     @Test
     public void titleLongPressOpensTheDebugScreenWhoseHostSwitchIsKept() throws Exception {
         Activity home = home();

@@ -258,6 +258,11 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < homeTabs.size(); i++) {
             HomeTab tab = homeTabs.get(i);
+            // After a recreation the adapter shows the page the system restored under its tag.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) {
+                homeTabs.set(i, tab = new HomeTab(restored, tab.iconRes, tab.title, tab.viewId));
+            }
             fragments.add(tab.fragment);
         }
 
