@@ -133,6 +133,18 @@ public final class AppRun {
         throw new AssertionError("not started here: " + activity);
     }
 
+    /** The system hands `intent` to the running `activity` (a single-task screen started again). */
+    public static void newIntent(Activity activity, Intent intent) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.newIntent(intent);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not started here: " + activity);
+    }
+
     /** Back from `top`: it finishes and goes, and the screen started before it runs again. */
     public static Activity back(Activity top) {
         top.finish();

@@ -21,6 +21,7 @@ import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.game.FromHome;
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity;
 import com.daltatix.yhyyb.guide.GuideActivity;
+import com.daltatix.yhyyb.home.HomeActivity;
 import com.daltatix.yhyyb.splash.SplashActivity;
 
 import org.junit.After;
@@ -104,6 +105,15 @@ public class EmbeddedGameTest extends WithBackend {
         assertEquals(GuideActivity.class.getName(), lastStarted());
         assertNull(lastStarted());
         assertTrue(transit.isFinishing());
+    }
+
+    /** A shortcut's launch that reaches the running home (a single-task screen) opens the game there. */
+    @Test
+    public void shortcutLaunchReachingTheRunningHomeOpensTheGame() throws Exception {
+        Activity home = AppRun.signIn("c1");
+        HomeActivity.launchWithGame(home, "g1", "Game One");
+        AppRun.newIntent(home, AppRun.next(home));
+        assertEquals("g1", FromHome.started(home, GAME).getStringExtra("KEY_GAME_ID"));
     }
 
     @Test

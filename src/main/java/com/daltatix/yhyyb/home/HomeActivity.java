@@ -429,6 +429,8 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger2.log("Wan", "HomeActivity-onNewIntent");
+        setIntent(intent);
+        dispatch();
     }
 
     @Override
