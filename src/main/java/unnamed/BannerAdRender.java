@@ -285,15 +285,14 @@ public class BannerAdRender extends BaseBannerRender {
                 int width = mediaView.getWidth();
                 int height = mediaView.getHeight();
                 double mediaRadio = width / (double) height;
-                // Under fixed style, landscape media keeps its ratio and portrait or square
-                // becomes 16:9. Otherwise landscape becomes 9:16, so a 1080-wide container gets
-                // height 1920, and portrait keeps its ratio.
-                if (height < width) {
-                    if (imageStyle != IMAGE_STYLE_FIXED_RATIO) {
+                // Landscape media keeps its ratio. Under fixed style portrait or square becomes
+                // 16:9; otherwise portrait becomes 9:16, so a 1080-wide container gets height 1920.
+                if (height >= width) {
+                    if (imageStyle == IMAGE_STYLE_FIXED_RATIO) {
+                        mediaRadio = 16.0f / 9;
+                    } else if (height > width) {
                         mediaRadio = 9.0 / 16;
                     }
-                } else if (imageStyle == IMAGE_STYLE_FIXED_RATIO) {
-                    mediaRadio = 16.0f / 9;
                 }
                 int viewWidth = container.getWidth();
                 int viewHeight = container.getHeight();
