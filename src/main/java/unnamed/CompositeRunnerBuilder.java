@@ -33,9 +33,9 @@ public class CompositeRunnerBuilder extends RunnerBuilder {
 
         List<RunnerBuilder> builders = Arrays.asList(
                 junit3Builder(),
+                annotatedBuilder(),
                 suiteMethodBuilder(),
                 selectBuilder(),
-                annotatedBuilder(),
                 ignoredBuilder()
         );
 
