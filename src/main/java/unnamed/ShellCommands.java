@@ -40,7 +40,7 @@ public class ShellCommands {
                     if (numBytes > 0) {
                         sb.append(new String(buffer, 0, numBytes));
                     }
-                } while (numBytes >= bufferSize);
+                } while (numBytes >= 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -64,8 +64,12 @@ public class ShellCommands {
             out.write(10);
             out.flush();
             out.close();
+            // Both outputs are read while sh runs, so neither pipe can fill up and block it.
+            final BufferedInputStream err = new BufferedInputStream(process.getErrorStream());
+            new Thread(() -> readStream(err)).start();
+            String output = readStream(in);
             process.waitFor();
-            return readStream(in);
+            return output;
         } catch (Exception e) {
 
             return null;
