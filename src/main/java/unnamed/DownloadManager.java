@@ -67,6 +67,7 @@ public final class DownloadManager {
 
         private void run() {
             HttpURLConnection connection = null;
+            notify(l -> l.onPending(this));
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 int total = connection.getContentLength();
@@ -83,17 +84,14 @@ public final class DownloadManager {
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                         written += n;
-                        int done = written;
-                        notify(l -> l.onProgress(this, done, total));
                         int reached = total > 0 ? (int) ((long) written * BLOCK_COUNT / total) : 0;
                         if (reached > block && reached < BLOCK_COUNT) {
                             block = reached;
-                            int index = block;
-                            notify(l -> l.onBlockComplete(this, index, BLOCK_COUNT));
+                            int done = written;
+                            notify(l -> l.onProgress(this, done, total));
                         }
                     }
                 }
-                notify(l -> l.onPending(this));
                 notify(l -> l.onComplete(this));
             } catch (Exception e) {
                 notify(l -> l.onError(this, e));

@@ -89,7 +89,7 @@ public class WebAppBridge {
                 .setPath(filePath).setListener(
                         new DownloadListener() {
                             @Override
-                            public void onPending(DownloadTask task) {
+                            public void onComplete(DownloadTask task) {
                                 Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载完成" + task.getPath());
                                 progress[0] = 100;
                                 invokeJsCallback(webView, callbackJs, appId, 100, 8);
@@ -110,7 +110,7 @@ public class WebAppBridge {
                             }
 
                             @Override
-                            public void onProgress(DownloadTask task, int bytesWritten, int totalSize) {
+                            public void onPaused(DownloadTask task, int soFarBytes, int totalBytes) {
                                 Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载暂停");
                                 invokeJsCallback(webView, callbackJs, appId, progress[0], 4);
                             }
@@ -122,19 +122,19 @@ public class WebAppBridge {
                             }
 
                             @Override
-                            public void onPaused(DownloadTask task, int bytesWritten, int totalSize) {
+                            public void onPending(DownloadTask task) {
                                 invokeJsCallback(webView, callbackJs, appId, progress[0], 1);
                             }
 
                             @Override
-                            public void onBlockComplete(DownloadTask task, int blockIndex, int blockSize) {
-                                progress[0] = (int) ((100.0f * blockIndex) / blockSize);
-                                Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载进度 " + progress[0] + "% =" + blockIndex + "*100.0/" + blockSize);
+                            public void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
+                                progress[0] = (int) ((100.0f * soFarBytes) / totalBytes);
+                                Logger2.debug("ygsdk_DEBUGGING_CPL", "download: 下载进度 " + progress[0] + "% =" + soFarBytes + "*100.0/" + totalBytes);
                                 invokeJsCallback(webView, callbackJs, appId, progress[0], 2);
                             }
 
                             @Override
-                            public void onComplete(DownloadTask task) {
+                            public void onBlockComplete(DownloadTask task, int soFarBytes, int totalBytes) {
 
                             }
                         }
