@@ -132,7 +132,7 @@ public final class GroupFactory {
             }
         }
 
-        /** The winner is told it won, with the price it beat. */
+        /** The winner is told it won, with the second price the comparison set on it. */
         @Override
         public void onLoaderSettled(AdLoader current, AdLoader compareLoader) {
             current.markWinner();

@@ -312,8 +312,8 @@ class MiniGameAdHandler : CashBackGameBridge {
                     return "广告ecpm：${adInfo.ecpm}\narpu：${savedArpu}${ipuText}"
                 }
 
-                // ecpm is added to the arpu total at preload time, not at display, so preloaded
-                // ads that are never shown still count.
+                // Called from onAdShowed, so only an ad that is shown adds its ecpm to the arpu
+                // total.
                 override fun onAdPreload(adInfo: AdInfo) {
                     // 保存广告ecpm信息，用于arpu计算
                     saveAdArpu(adInfo)
