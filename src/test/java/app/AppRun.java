@@ -123,23 +123,22 @@ public final class AppRun {
 
     /** The system recreates `activity` (a configuration change such as a rotation); returns the new one. */
     public static Activity recreate(Activity activity) {
-        for (ActivityController<? extends Activity> controller : STARTED) {
-            if (controller.get() == activity) {
-                controller.recreate();
-                idle();
-                return controller.get();
-            }
-        }
-        throw new AssertionError("not started here: " + activity);
+        ActivityController<? extends Activity> controller = controllerOf(activity);
+        controller.recreate();
+        idle();
+        return controller.get();
     }
 
     /** The system hands `intent` to the running `activity` (a single-task screen started again). */
     public static void newIntent(Activity activity, Intent intent) {
+        controllerOf(activity).newIntent(intent);
+        idle();
+    }
+
+    private static ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : STARTED) {
             if (controller.get() == activity) {
-                controller.newIntent(intent);
-                idle();
-                return;
+                return controller;
             }
         }
         throw new AssertionError("not started here: " + activity);
